@@ -1,0 +1,10 @@
+package com.velbevo.sns.game.data.listener;
+
+/**
+ * 发布接口.
+ *
+
+ */
+
+public interface PublishUiInterface extends BaseUiInterface {
+}
