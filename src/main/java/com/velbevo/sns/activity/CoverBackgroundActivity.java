@@ -24,7 +24,6 @@ import com.velbevo.sns.bean.BaseBean;
 import com.velbevo.sns.http.NetRequest;
 import com.velbevo.sns.listener.CallBack;
 import com.velbevo.sns.utils.AliOssUtil;
-import com.velbevo.sns.utils.ScreenUtils;
 import com.velbevo.sns.utils.SystemUtils;
 import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.video.SimpleRxGalleryFinal;
@@ -76,10 +75,10 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             int imageheight = resource.getHeight();
                             int imagewidth = resource.getHeight();
-                            int toheight = (ScreenUtils.getScreenWidth(CoverBackgroundActivity.this) * imagewidth) / imageheight;
+                            int toheight = (SystemUtils.getDisplayWidth(CoverBackgroundActivity.this) * imagewidth) / imageheight;
                             ViewGroup.LayoutParams layoutParams = ivCoverBackground.getLayoutParams();
                             layoutParams.height = toheight;
-                            layoutParams.width = ScreenUtils.getScreenWidth(CoverBackgroundActivity.this);
+                            layoutParams.width = SystemUtils.getDisplayWidth(CoverBackgroundActivity.this);
                             ivCoverBackground.setImageBitmap(resource);
                         }
 

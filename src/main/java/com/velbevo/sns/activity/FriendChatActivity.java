@@ -102,7 +102,7 @@ import com.velbevo.sns.view.NoticeViewFlipperLayout;
 import com.velbevo.sns.voice.AudioPlayerUtil;
 import com.velbevo.sns.voice.AudioRecorderUtil;
 import com.velbevo.sns.voice.PopupWindowFactory;
-import com.velbevo.sns.voice.TimeUtils;
+import com.velbevo.sns.utils.TimeUtils;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -1431,7 +1431,7 @@ public class FriendChatActivity extends BaseActivity implements
              */
             @Override
             public void onProgress(double db, long time) {
-                mTextView.setText(TimeUtils.long2String(time));
+                mTextView.setText(TimeUtils.getInstance().secondsToHMS((int) (time / 1000)));
                 // Seconds, truncated: 59400 ms becomes 59. The release path in onTouchEvent later
                 // overwrites it with the recorder's own total.
                 recordingTime = time / 1000;

@@ -834,7 +834,8 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
             ex.printStackTrace();
         }
         finally {
-            retriever.release();
+            // On SDK 35 release() declares IOException.
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
         return bitmap;
     }

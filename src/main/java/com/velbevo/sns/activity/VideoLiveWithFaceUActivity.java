@@ -69,7 +69,7 @@ import com.velbevo.sns.view.FaceUBaseDialog;
 import com.velbevo.sns.view.GiftItemView;
 import com.velbevo.sns.view.GiftSurfaceView;
 import com.velbevo.sns.view.GradeView;
-import com.velbevo.sns.view.InputTextDialog;
+import com.velbevo.sns.view.CommentTextMsgDialog;
 import com.velbevo.sns.view.MaxListView;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -103,7 +103,7 @@ import butterknife.OnClick;
  * Video room that captures the camera itself, renders it through faceunity on a GLSurfaceView, and
  * feeds the result to the RTC engine as a custom video source.
  */
-public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements InputTextDialog.OnTextSendListener, Camera.PreviewCallback {
+public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements CommentTextMsgDialog.OnTextSendListener, Camera.PreviewCallback {
 
     private SurfaceView remoteSurfaceView;
     @BindView(R.id.layout_remote_window)
@@ -224,7 +224,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
     private int mViewWidth;
     private List<LiveIMMsg> messageList;
     private LiveMessageAdapter adapter;
-    private InputTextDialog textInputDialog;
+    private CommentTextMsgDialog textInputDialog;
     private int INPUT_DIALOG_HEIGHT = 50;
     private int VIEW_BOTTOM_MARGIN = 75;
     private int inputDialogHeight;
@@ -791,7 +791,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
     @OnClick(R.id.img_keyboard)
     public void openKeyBoard(){
         if(textInputDialog==null){
-            textInputDialog = new InputTextDialog(this);
+            textInputDialog = new CommentTextMsgDialog(this, R.style.InputDialog2);
             textInputDialog.setmOnTextSendListener(this);
         }
         showInputMsgDialog();
@@ -826,7 +826,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
             public void onSuccess(Object requestBean) {
                 BaseBean baseBean = new Gson().fromJson((String) requestBean, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
-                    textInputDialog.clearEditText();
+                    textInputDialog.clearText();
                 } else {
                     ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
                 }

@@ -24,7 +24,7 @@ import com.velbevo.sns.http.NetRequest;
 import com.velbevo.sns.listener.CallBack;
 import com.velbevo.sns.oss.Callback;
 import com.velbevo.sns.utils.AliOssUtil;
-import com.velbevo.sns.utils.CircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.velbevo.sns.utils.DpPxConversion;
 import com.velbevo.sns.utils.LogUtil;
 import com.velbevo.sns.utils.ToastUtils;
@@ -215,7 +215,7 @@ public class VoiceSignatureActivity extends BaseActivity
         super.initView();
         
         String userAvatar = UserPreferenceUtil.getInstance().getString("user_avator", "");
-        Glide.with(this).load(userAvatar).error(R.mipmap.default_head).transform(new CircleTransform(this)).into(imgHead);
+        Glide.with(this).load(userAvatar).error(R.mipmap.default_head).transform(new CircleCrop()).into(imgHead);
         
         tvTitle.setText("编辑语音签名");
         tvDelete.setText("删除");

@@ -39,7 +39,6 @@ import com.velbevo.sns.bean.CountBean;
 import com.velbevo.sns.http.NetRequest;
 import com.velbevo.sns.listener.CallBack;
 import com.velbevo.sns.listener.OnRefreshListener;
-import com.velbevo.sns.utils.ScreenUtils;
 import com.velbevo.sns.utils.SystemUtils;
 import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.view.CommentDelDialog;
@@ -90,7 +89,7 @@ public class CommentDialogFragment extends DialogFragment implements CommentText
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.BOTTOM;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = (int) (ScreenUtils.getScreenHeight(getActivity()) * 0.65);
+        lp.height = (int) (SystemUtils.getDisplayHeight(getActivity()) * 0.65);
         dialogWindow.setAttributes(lp);
         //设置背景颜色
         int backgroundColor = ContextCompat.getColor(getActivity(),

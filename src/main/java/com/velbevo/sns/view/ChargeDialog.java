@@ -108,6 +108,15 @@ public class ChargeDialog extends Dialog {
         }
     };
 
+    /**
+     * Pays for one package without showing this sheet; ChargeActivity lists the packages itself.
+     */
+    public void pay(ChargePackageBean.ListBean bean) {
+        packageId = bean.getId();
+        money = bean.getMoney();
+        showNativePayDialog();
+    }
+
     public void showNativePayDialog() {
         // Created once and reused. The click handler reads the fields at click time, so a later
         // selection still uses the current package.
@@ -147,7 +156,7 @@ public class ChargeDialog extends Dialog {
                         BaseBean<WeChatPayResultBean> chargeBaseBean = gson.fromJson((String) response, chargeType);
                         if ("0".equals(chargeBaseBean.getCode())) {
                             WeChatPayResultBean resultBean = chargeBaseBean.getData();
-                            String url = resultBean.getUrl();
+                            WeChatPayResultBean.UrlBean url = resultBean.getUrl();
                             payUtils.weChatPay(url);
                         } else {
                             ToastUtils.showToast(context.getApplicationContext(), chargeBaseBean.getMsg());

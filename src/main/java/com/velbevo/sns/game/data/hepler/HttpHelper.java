@@ -4,10 +4,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.velbevo.sns.MyApplication;
 import com.velbevo.sns.game.data.base.GoGson;
 import com.velbevo.sns.game.data.bean.Live;
 import com.velbevo.sns.game.data.constant.ConfigConstant;
 import com.velbevo.sns.game.data.constant.HttpConstant;
+import com.velbevo.sns.utils.Util;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -23,7 +25,7 @@ public final class HttpHelper {
     public static final String lang;
 
     static {
-        version = PackagesHelper.getVersionName(ContextHelper.get());
+        version = Util.getInstance().getLocalVersion(MyApplication.getAppContext());
         device = Build.MODEL;
         lang = Locale.getDefault()
                 .getLanguage();
@@ -67,8 +69,8 @@ public final class HttpHelper {
         String channel;
 
         try {
-            PackageManager packageManager = ContextHelper.get().getPackageManager();
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ContextHelper.get().getPackageName(), PackageManager.GET_META_DATA);
+            PackageManager packageManager = MyApplication.getAppContext().getPackageManager();
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(MyApplication.getAppContext().getPackageName(), PackageManager.GET_META_DATA);
             channel =applicationInfo.metaData.getString("UMENG_CHANNEL");
 
         } catch (PackageManager.NameNotFoundException e) {

@@ -22,7 +22,7 @@ public abstract class WsResponseListener<T> implements SocketImpl, WsListener<T>
     @Override
     public void dispathMessage(String message) throws Exception {
         LogUtil.debug("dispathMessage() ", "message =" + message);
-        Observable.just(GoGson.toClass(message, mClass))
+        Observable.just(GoGson.<T>toClass(message, mClass))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<T>() {
                     @Override

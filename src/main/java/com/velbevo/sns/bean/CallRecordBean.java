@@ -1,0 +1,64 @@
+package com.velbevo.sns.bean;
+
+public class CallRecordBean {
+	private String uid;
+	private String requestId;
+	private String avatar;
+	private String nickname;
+	private String level;
+	private String is_vip;
+	private String is_svip;
+	private String user_type;
+	private String call_type;
+	private String createTime;
+	private String onlineStatus;
+	private String intimacy;
+
+	public String getUid() {
+		return uid;
+	}
+
+	public String getRequestId() {
+		return requestId;
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getLevel() {
+		return level;
+	}
+
+	public String getIs_vip() {
+		return is_vip;
+	}
+
+	public String getIs_svip() {
+		return is_svip;
+	}
+
+	public String getUser_type() {
+		return user_type;
+	}
+
+	public String getCall_type() {
+		return call_type;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public String getOnlineStatus() {
+		return onlineStatus;
+	}
+
+	public String getIntimacy() {
+		return intimacy;
+	}
+}

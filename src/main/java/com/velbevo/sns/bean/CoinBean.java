@@ -1,0 +1,9 @@
+package com.velbevo.sns.bean;
+
+public class CoinBean {
+	private String coin;
+
+	public String getCoin() {
+		return coin;
+	}
+}

@@ -1,0 +1,4 @@
+package com.velbevo.sns.bean;
+
+public class PkCreateBean {
+}

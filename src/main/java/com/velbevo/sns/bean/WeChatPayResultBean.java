@@ -1,0 +1,47 @@
+package com.velbevo.sns.bean;
+
+public class WeChatPayResultBean {
+	private UrlBean url;
+
+	public UrlBean getUrl() {
+		return url;
+	}
+
+	public static class UrlBean {
+		private String appid;
+		private String partnerid;
+		private String prepayid;
+		private String packageValue;
+		private String noncestr;
+		private String timestamp;
+		private String sign;
+
+		public String getAppid() {
+			return appid;
+		}
+
+		public String getPartnerid() {
+			return partnerid;
+		}
+
+		public String getPrepayid() {
+			return prepayid;
+		}
+
+		public String getPackageValue() {
+			return packageValue;
+		}
+
+		public String getNoncestr() {
+			return noncestr;
+		}
+
+		public String getTimestamp() {
+			return timestamp;
+		}
+
+		public String getSign() {
+			return sign;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.velbevo.sns.bean.socket_bean;
+
+public class RecommendBean {
+}

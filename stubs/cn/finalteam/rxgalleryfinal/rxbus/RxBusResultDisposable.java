@@ -1,0 +1,27 @@
+// Small working replacement for RxGalleryFinal's RxBusResultDisposable: the observer a pick result
+// is delivered to through onEvent.
+package cn.finalteam.rxgalleryfinal.rxbus;
+
+import io.reactivex.observers.DisposableObserver;
+
+public abstract class RxBusResultDisposable<T> extends DisposableObserver<T> {
+    protected abstract void onEvent(T t) throws Exception;
+
+    @Override
+    public void onNext(T t) {
+        try {
+            onEvent(t);
+        } catch (Exception e) {
+            onError(e);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

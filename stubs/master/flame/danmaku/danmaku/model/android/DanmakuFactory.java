@@ -1,0 +1,10 @@
+// Small working replacement for DanmakuFlameMaster DanmakuFactory: makes new danmaku items.
+package master.flame.danmaku.danmaku.model.android;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
+public class DanmakuFactory {
+    public BaseDanmaku createDanmaku(int type) {
+        return new BaseDanmaku(type);
+    }
+}
