@@ -1,16 +1,34 @@
 package com.velbevo.sns.activity;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
 import com.velbevo.sns.R;
 import com.velbevo.sns.base.BaseActivity;
+import com.velbevo.sns.bean.MessageSocketBean;
+import com.velbevo.sns.fragment.FindFragment;
+import com.velbevo.sns.fragment.GrabOrderFragment;
+import com.velbevo.sns.fragment.MatchFragment;
+import com.velbevo.sns.fragment.MessageListFragment;
+import com.velbevo.sns.fragment.MyFragment;
+import com.velbevo.sns.fragment.NearbyFragment;
+import com.velbevo.sns.socket.RxWebSocketUtils;
+import com.velbevo.sns.utils.UserPreferenceUtil;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import me.shihao.library.XRadioGroup;
 
 /**
- * Home screen: the tab content, the bottom tab bar and the unread red dot.
+ * Home screen: the bottom tabs switch the home fragments in content (nearby; match, or grab
+ * orders for anchors, userType "2"; find; messages; me). It connects the websocket for the
+ * logged-in user, and the red dot on the message tab marks a chat message that came in while
+ * another tab was open.
  */
 public class MainActivity extends BaseActivity {
 
@@ -21,8 +39,63 @@ public class MainActivity extends BaseActivity {
     RadioButton rbMessage;
     View redDot;
 
+    private final SparseArray<Fragment> tabs = new SparseArray<>();
+    private Fragment current;
+
     @Override
     public int initContentView() {
         return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
+        showTab(R.id.tongcheng_rb);
+        RxWebSocketUtils.getInstance().register(this);
+    }
+
+    private void showTab(int id) {
+        Fragment fragment = tabs.get(id);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current != null) {
+            transaction.hide(current);
+        }
+        if (fragment == null) {
+            fragment = newTab(id);
+            tabs.put(id, fragment);
+            transaction.add(R.id.content, fragment);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        current = fragment;
+        if (id == R.id.message_rb) {
+            redDot.setVisibility(View.GONE);
+        }
+    }
+
+    private Fragment newTab(int id) {
+        if (id == R.id.match_rb) {
+            return "2".equals(UserPreferenceUtil.getInstance().getString("userType", "")) ? new GrabOrderFragment() : new MatchFragment();
+        } else if (id == R.id.find_rb) {
+            return new FindFragment();
+        } else if (id == R.id.message_rb) {
+            return new MessageListFragment();
+        } else if (id == R.id.my_rb) {
+            return new MyFragment();
+        }
+        return new NearbyFragment();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveMessage(MessageSocketBean message) {
+        if (!rbMessage.isChecked()) {
+            redDot.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void initDestroy() {
+        RxWebSocketUtils.getInstance().unregister();
     }
 }
