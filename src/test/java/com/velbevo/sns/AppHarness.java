@@ -9,8 +9,14 @@ import com.velbevo.sns.utils.UserPreferenceUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -27,12 +33,16 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHarness {
 
     private static StubServer server;
+    private static final List<ActivityController<? extends Activity>> BUILT = new ArrayList<>();
 
     private AppHarness() {
     }
 
     /** Starts the server once per JVM, and points the app's fresh preferences at it. */
     public static StubServer start() throws Exception {
+        // frames come as the looper's clock moves: an animation restarted from its own end
+        // listener would otherwise replay without end inside one idle
+        ShadowChoreographer.setPaused(true);
         if (server == null) {
             server = StubServer.start(0);
         }
@@ -52,7 +62,8 @@ public final class AppHarness {
     public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // main-looper time moves with the wall clock, so animations end as they would
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -67,6 +78,34 @@ public final class AppHarness {
         runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull("no activity started", started[0]);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return build(type, started[0]).get();
+    }
+
+    /** Builds the activity to the resumed state; destroyAll() ends it. */
+    public static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        BUILT.add(controller);
+        // one frame lays the window out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return controller;
+    }
+
+    /** Gives the activity window focus, as being on top of the screen does. */
+    public static void focus(Activity activity) {
+        for (ActivityController<? extends Activity> controller : BUILT) {
+            if (controller.get() == activity) {
+                controller.windowFocusChanged(true);
+            }
+        }
+    }
+
+    /** Destroys what this test built, as leaving the app would, so nothing it holds outlives the test. */
+    public static void destroyAll() {
+        for (int i = BUILT.size() - 1; i >= 0; i--) {
+            if (!BUILT.get(i).get().isDestroyed()) {
+                BUILT.get(i).pause().stop().destroy();
+            }
+        }
+        BUILT.clear();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 
 import com.velbevo.sns.R;
 import com.velbevo.sns.base.BaseActivity;
-import com.velbevo.sns.bean.MessageSocketBean;
+import com.velbevo.sns.bean.SocketBaseBean;
 import com.velbevo.sns.fragment.FindFragment;
 import com.velbevo.sns.fragment.GrabOrderFragment;
 import com.velbevo.sns.fragment.MatchFragment;
@@ -88,8 +88,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveMessage(MessageSocketBean message) {
-        if (!rbMessage.isChecked()) {
+    public void receiveMessage(SocketBaseBean message) {
+        if ("message.send".equals(message.getType()) && !rbMessage.isChecked()) {
             redDot.setVisibility(View.VISIBLE);
         }
     }

@@ -1,0 +1,113 @@
+package com.velbevo.sns;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velbevo.sns.activity.LoginActivity;
+import com.velbevo.sns.activity.MainActivity;
+import com.velbevo.sns.bean.SocketStatus;
+import com.velbevo.sns.fragment.MatchFragment;
+import com.velbevo.sns.fragment.MessageListFragment;
+import com.velbevo.sns.fragment.MyFragment;
+import com.velbevo.sns.fragment.NearbyFragment;
+import com.velbevo.sns.fragment.FindFragment;
+import com.velbevo.sns.utils.UserPreferenceUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+import server.TestUsers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A logged-in user's launch: the home tabs, the websocket, the unread dot, a stale login. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+    private MainActivity launchAs(String uid, String token) throws Exception {
+        UserPreferenceUtil.getInstance().putString("user_uid", uid);
+        UserPreferenceUtil.getInstance().putString("user_token", token);
+        UserPreferenceUtil.getInstance().putString("userType", "1");
+        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
+        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+        return AppHarness.next(MainActivity.class);
+    }
+
+    @After
+    public void leave() {
+        AppHarness.destroyAll();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loggedInUserLandsOnTheHomeTabsWithTheWebsocketLoggedIn() throws Exception {
+        StubServer server = AppHarness.start();
+        String[] user = TestUsers.login(server, "13800000001", true);
+        MainActivity main = launchAs(user[0], user[1]);
+        assertTrue(shown(main) instanceof NearbyFragment);
+        // the websocket connects and its login binds it to this user
+        assertTrue(AppHarness.runUntil(() -> server.push(user[0], "connect.pong", new JsonObject()) > 0));
+        JsonObject message = new JsonParser().parse("{\"fromUser\":{\"uid\":\"9\"},\"toUser\":{\"uid\":\"" + user[0]
+                + "\"},\"data\":{\"type\":\"text\",\"msg\":\"hi\",\"create_at\":\"1\"}}").getAsJsonObject();
+        server.push(user[0], "message.send", message);
+        View redDot = main.findViewById(R.id.red_dot);
+        assertTrue(AppHarness.runUntil(() -> redDot.getVisibility() == View.VISIBLE));
+        int[] tabs = {R.id.match_rb, R.id.find_rb, R.id.message_rb, R.id.my_rb};
+        Class<?>[] fragments = {MatchFragment.class, FindFragment.class, MessageListFragment.class, MyFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            AppHarness.runUntil(() -> false == main.getSupportFragmentManager().executePendingTransactions());
+            assertEquals(fragments[i], shown(main).getClass());
+        }
+        assertEquals(View.GONE, redDot.getVisibility());
+    }
+
+    @Test
+    public void disconnectedTipFollowsTheSocketStatus() throws Exception {
+        StubServer server = AppHarness.start();
+        String[] user = TestUsers.login(server, "13800000002", true);
+        MainActivity main = launchAs(user[0], user[1]);
+        AppHarness.focus(main);
+        assertTrue(AppHarness.runUntil(main::hasWindowFocus));
+        SocketStatus status = new SocketStatus();
+        status.setStatus("2");
+        EventBus.getDefault().post(status);
+        assertTrue(main.getWindow().getDecorView().findViewById(R.id.tips_tv).isShown());
+        status.setStatus("1");
+        EventBus.getDefault().post(status);
+        assertEquals(View.GONE, main.getWindow().getDecorView().findViewById(R.id.tips_tv).getVisibility());
+    }
+
+    @Test
+    public void staleLoginReturnsToTheLoginScreen() throws Exception {
+        AppHarness.start();
+        launchAs("1", "stale-token");
+        Intent[] started = new Intent[1];
+        assertTrue(AppHarness.runUntil(() -> (started[0] = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null));
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("", UserPreferenceUtil.getInstance().getString("user_token", ""));
+        assertTrue(!UserPreferenceUtil.getInstance().getBoolean("auto_login", false));
+    }
+}
