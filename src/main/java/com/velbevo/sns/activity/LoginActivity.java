@@ -657,6 +657,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         openLoginActivity();
     }
     /**
+     * SMS login dialog, offered when the one-key auth page cannot open; its login goes on like
+     * the other paths (token and uid, then the config).
+     */
+    private void showLoginDialog() {
+        loginDialogFragment = new LoginDialogFragment();
+        loginDialogFragment.setCallBack(info -> {
+            userInfoBean = info;
+            UserPreferenceUtil.getInstance().putString("user_token", info.getToken());
+            UserPreferenceUtil.getInstance().putString("user_uid", info.getUid());
+            getSystemConfiguration();
+        });
+        loginDialogFragment.show(getFragmentManager(), "login");
+    }
+    /**
      *拉起授权页
      */
     private void openLoginActivity(){
@@ -669,6 +683,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 hideLoadingDialog();
                 if(1000 != code){
                     ToastUtils.showToast(LoginActivity.this,"拉起授权页失败："+result);
+                    showLoginDialog();
                 }
             }
         }, new OneKeyLoginListener() {

@@ -1,0 +1,34 @@
+package server;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Test-only access to the stand-in server's state: issued SMS codes, users' phones, users signed up through the API. */
+public final class ServerState {
+
+    private ServerState() {
+    }
+
+    public static String code(StubServer s, String phone) {
+        return s.phoneCode(phone);
+    }
+
+    public static String phoneOf(StubServer s, String uid) {
+        return Api.s(s.api.users.get(uid), "phone");
+    }
+
+    /** Signs a phone up through the API (code, login) and completes its profile; returns {uid, token}. */
+    public static String[] completeUser(StubServer s, String phone, String nickname) {
+        Map<String, String> none = Collections.emptyMap(), p = new HashMap<>();
+        p.put("phone", phone);
+        s.api.handle("api/User.Account/getphonecode", p, none);
+        p.put("code", s.phoneCode(phone));
+        String token = Api.s(s.api.handle("api/User.Account/loginByPhone", p, none).getAsJsonObject("data"), "token");
+        p.clear();
+        p.put("nickname", nickname);
+        p.put("avatar", s.base() + "/avatar/" + phone + ".png");
+        String uid = Api.s(s.api.handle("api/User.Info/update", p, Collections.singletonMap("token", token)).getAsJsonObject("data"), "uid");
+        return new String[]{uid, token};
+    }
+}
