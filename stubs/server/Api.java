@@ -53,7 +53,7 @@ class Api {
     /** Calls a user with an incomplete profile (no nickname or avatar) may make: the profile screens. */
     private static final String[] PROFILE_AREA = {"api/user.account/", "api/user.info/update", "api/user.info/getinfo",
             "api/user.info/getconfig", "api/user.info/addvoicesignature", "api/user.info/delvoicesignature",
-            "api/user.album/", "api/user.video/"};
+            "api/user.album/", "api/user.video/", "api/user.file/"};
     private static final String[] USER_FIELDS = {"level", "1", "level_percent", "0", "is_new_user", "1", "sex", "2",
             "avatar", "", "nickname", "", "user_type", "2", "fans_count", "0", "attention_count", "0", "page_cover", "",
             "is_vip", "0", "is_svip", "0", "commission", "0", "work_status", "2", "voice_signature", "",
@@ -287,6 +287,10 @@ class Api {
             server.push(other, "live.close", obj("note", s(r.user, "nickname") + " 结束了通话"));
             return reply("0", "通话已结束", null);
         });
+        // STS credentials for AliOssUtil's uploads, derived from the caller's session, valid one hour.
+        routes.put("api/user.file/sign", r -> ok(obj("AccessKeyId", "STS." + s(r.user, "uid"),
+                "AccessKeySecret", Integer.toHexString((r.token + ":secret").hashCode()), "SecurityToken", "sts-" + r.token,
+                "Expiration", java.time.Instant.now().plusSeconds(3600).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())));
     }
 
     /** live.heart over the websocket and over HTTP: status "1" open / "2" closed, seconds used and left. */

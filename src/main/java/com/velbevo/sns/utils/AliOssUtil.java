@@ -87,7 +87,10 @@ public class AliOssUtil {
     private synchronized OSS client() {
         String endpoint = ConfigPreferenceUtil.getInstance().getString(Constants.OSS_ENDPOINT, "");
         if (oss == null && !TextUtils.isEmpty(endpoint)) {
-            oss = new OSSClient(MyApplication.getAppContext(), endpoint, new SignCredentialProvider(), new ClientConfiguration());
+            ClientConfiguration conf = new ClientConfiguration();
+            // With an IP endpoint the SDK sends this as the Host header (it throws when unset).
+            conf.setIpWithHeader(android.net.Uri.parse(endpoint).getAuthority());
+            oss = new OSSClient(MyApplication.getAppContext(), endpoint, new SignCredentialProvider(), conf);
         }
         return oss;
     }
