@@ -1,10 +1,12 @@
 package server;
 
+import com.google.gson.JsonObject;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Test-only access to the stand-in server's state: issued SMS codes, users' phones, users signed up through the API. */
+/** Test-only access to the stand-in server's state: issued SMS codes, users, users signed up through the API. */
 public final class ServerState {
 
     private ServerState() {
@@ -14,8 +16,9 @@ public final class ServerState {
         return s.phoneCode(phone);
     }
 
-    public static String phoneOf(StubServer s, String uid) {
-        return Api.s(s.api.users.get(uid), "phone");
+    /** The server's own record of a user (live: reads see later changes). */
+    public static JsonObject user(StubServer s, String uid) {
+        return s.api.users.get(uid);
     }
 
     /** Signs a phone up through the API (code, login) and completes its profile; returns {uid, token}. */

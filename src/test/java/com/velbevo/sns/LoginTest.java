@@ -210,6 +210,6 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         shadowOf(settings).receiveResult(started, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
         assertEquals("13900000006", ((TextView) settings.findViewById(R.id.tv_telephone)).getText().toString());
-        assertEquals("13900000006", ServerState.phoneOf(server, me[0]));
+        assertEquals("13900000006", ServerState.user(server, me[0]).get("phone").getAsString());
     }
 }

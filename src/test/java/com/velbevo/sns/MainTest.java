@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
-import server.TestUsers;
+import server.ServerState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +63,7 @@ public class MainTest {
     @Test
     public void loggedInUserLandsOnTheHomeTabsWithTheWebsocketLoggedIn() throws Exception {
         StubServer server = AppHarness.start();
-        String[] user = TestUsers.login(server, "13800000001", true);
+        String[] user = ServerState.completeUser(server, "13800000001", "Main user");
         MainActivity main = launchAs(user[0], user[1]);
         assertTrue(shown(main) instanceof NearbyFragment);
         // the websocket connects and its login binds it to this user
@@ -86,7 +86,7 @@ public class MainTest {
     @Test
     public void disconnectedTipFollowsTheSocketStatus() throws Exception {
         StubServer server = AppHarness.start();
-        String[] user = TestUsers.login(server, "13800000002", true);
+        String[] user = ServerState.completeUser(server, "13800000002", "Tips user");
         MainActivity main = launchAs(user[0], user[1]);
         AppHarness.focus(main);
         assertTrue(AppHarness.runUntil(main::hasWindowFocus));

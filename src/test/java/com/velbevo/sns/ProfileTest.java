@@ -39,7 +39,7 @@ import javax.imageio.ImageIO;
 
 import okio.Okio;
 
-import server.ProfileState;
+import server.ServerState;
 import server.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -70,11 +70,11 @@ public class ProfileTest {
         MobileLoginActivity screen = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
         ((TextView) screen.findViewById(R.id.et_telephone)).setText(phone);
         click(screen.findViewById(R.id.tv_get_verification_code));
-        AppHarness.runUntil(() -> ProfileState.code(server, phone) != null);
-        ((TextView) screen.findViewById(R.id.et_verification_code)).setText(ProfileState.code(server, phone));
+        AppHarness.runUntil(() -> ServerState.code(server, phone) != null);
+        ((TextView) screen.findViewById(R.id.et_verification_code)).setText(ServerState.code(server, phone));
         click(screen.findViewById(R.id.tv_login));
         AppHarness.next(MainActivity.class);
-        return ProfileState.user(server, UserPreferenceUtil.getInstance().getString("user_uid", ""));
+        return ServerState.user(server, UserPreferenceUtil.getInstance().getString("user_uid", ""));
     }
 
     /** Taps a view and lets the main looper run (ButterKnife ignores a second tap before that). */
@@ -209,7 +209,7 @@ public class ProfileTest {
 
     @Test
     public void takenOrBlankNicknameIsRefused() throws Exception {
-        ProfileState.named(server, "13700000009", "Taken");
+        ServerState.completeUser(server, "13700000009", "Taken");
         JsonObject me = login("13700000004");
         NewPftInformationActivity pft = AppHarness.next(NewPftInformationActivity.class);
         nickname(pft, " ");
