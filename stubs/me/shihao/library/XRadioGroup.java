@@ -39,10 +39,6 @@ public class XRadioGroup extends LinearLayout {
         this.listener = listener;
     }
 
-    public int getCheckedRadioButtonId() {
-        return checkedId;
-    }
-
     public void check(int id) {
         updating = true;
         setChecked(this, id);

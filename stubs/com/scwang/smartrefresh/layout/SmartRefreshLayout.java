@@ -76,16 +76,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh as if pulled: shows the header and calls onRefresh. */
-    public boolean autoRefresh() {
-        return trigger(REFRESHING);
-    }
-
-    /** Starts a load-more as if pulled up: shows the footer and calls onLoadMore. */
-    public boolean autoLoadMore() {
-        return enableLoadMore && trigger(LOADING);
-    }
-
     public SmartRefreshLayout finishRefresh() {
         return finishRefresh(0);
     }

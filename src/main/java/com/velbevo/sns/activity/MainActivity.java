@@ -28,7 +28,7 @@ import me.shihao.library.XRadioGroup;
  * Home screen: the bottom tabs switch the home fragments in content (nearby; match, or grab
  * orders for anchors, userType "2"; find; messages; me). It connects the websocket for the
  * logged-in user, and the red dot on the message tab marks a chat message that came in while
- * another tab was open.
+ * another tab was open. The match tab's animations run only while it is shown.
  */
 public class MainActivity extends BaseActivity {
 
@@ -57,8 +57,14 @@ public class MainActivity extends BaseActivity {
     private void showTab(int id) {
         Fragment fragment = tabs.get(id);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current instanceof MatchFragment) {
+            ((MatchFragment) current).pause();
+        }
         if (current != null) {
             transaction.hide(current);
+        }
+        if (fragment instanceof MatchFragment) {
+            ((MatchFragment) fragment).resume();
         }
         if (fragment == null) {
             fragment = newTab(id);
