@@ -2,6 +2,7 @@ package com.velbevo.sns;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -25,10 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import server.ServerState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A logged-in user's launch: the home tabs, the websocket, the unread dot, a stale login. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,30 @@ public class MainTest {
         status.setStatus("1");
         EventBus.getDefault().post(status);
         assertEquals(View.GONE, main.getWindow().getDecorView().findViewById(R.id.tips_tv).getVisibility());
+    }
+
+    @Test
+    public void lotteryBroadcastScrollsOverTheTopScreen() throws Exception {
+        StubServer server = AppHarness.start();
+        String[] user = ServerState.completeUser(server, "13800000003", "Danmaku user");
+        String avatar = "http://127.0.0.1:" + server.port() + "/avatar/lucky.png";
+        HttpURLConnection put = (HttpURLConnection) new URL(avatar).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        assertEquals(200, put.getResponseCode());
+        MainActivity main = launchAs(user[0], user[1]);
+        AppHarness.focus(main);
+        assertTrue(AppHarness.runUntil(() -> server.push(user[0], "connect.pong", new JsonObject()) > 0));
+        View danmaku = main.getWindow().getDecorView().findViewById(R.id.danmakuView);
+        server.push(user[0], "global.broadcast", new JsonParser().parse("{\"fromUser\":{\"uid\":\"9\",\"nickname\":\"Lucky\",\"avatar\":\""
+                + avatar + "\"},\"data\":{\"prize\":\"100\",\"note\":\"won\",\"broadcast_type\":\"1\"}}").getAsJsonObject());
+        assertTrue(AppHarness.runUntil(() -> {
+            Canvas canvas = new Canvas();
+            // what the view draws is recorded: a danmaku is drawn as its cached bitmap
+            danmaku.draw(canvas);
+            return !shadowOf(canvas).getDescription().isEmpty();
+        }));
     }
 
     @Test
