@@ -28,6 +28,11 @@ class Api {
         JsonObject handle(Req r);
     }
 
+    /** A websocket message from a logged-in app (uid null before login). */
+    interface SocketHandler {
+        void handle(String uid, JsonObject data);
+    }
+
     static class Req {
         Map<String, String> params;
         JsonObject user;
@@ -67,6 +72,7 @@ class Api {
 
     private final StubServer server;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, SocketHandler> socketRoutes = new HashMap<>();
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> uidByPhone = new HashMap<>(), uidByToken = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -81,6 +87,14 @@ class Api {
     Api(StubServer server) {
         this.server = server;
         routes();
+        discoverRoutes();
+        matchRoutes();
+        messageRoutes();
+        callRoutes();
+        roomRoutes();
+        myRoutes();
+        walletRoutes();
+        gameRoutes();
     }
 
     synchronized JsonObject handle(String path, Map<String, String> params, Map<String, String> cookies) {
@@ -98,6 +112,14 @@ class Api {
         }
         Handler h = routes.get(key);
         return h == null ? reply("404", "本地服务器不提供此接口: " + path, null) : h.handle(r);
+    }
+
+    /** Websocket messages other than login and ping; false when no route takes the type. */
+    synchronized boolean socket(String uid, String type, JsonObject data) {
+        SocketHandler h = socketRoutes.get(type.toLowerCase(Locale.ROOT));
+        if (h == null) return false;
+        h.handle(uid, data);
+        return true;
     }
 
     synchronized String uidForToken(String token) {
@@ -292,6 +314,62 @@ class Api {
                 "AccessKeySecret", Integer.toHexString((r.token + ":secret").hashCode()), "SecurityToken", "sts-" + r.token,
                 "Expiration", java.time.Instant.now().plusSeconds(3600).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())));
     }
+
+    // ---- Discover: same-city lists, anchors' videos, search, profiles, follows, blocks, reports.
+
+    private void discoverRoutes() {
+    }
+
+    // ---- end of discover
+
+    // ---- Match: random video match and the anchors' grab list.
+
+    private void matchRoutes() {
+    }
+
+    // ---- end of match
+
+    // ---- Messages: conversations, 1:1 chat, customer service, system notices.
+
+    private void messageRoutes() {
+    }
+
+    // ---- end of message
+
+    // ---- Calls: place, answer, the call room, after the call.
+
+    private void callRoutes() {
+    }
+
+    // ---- end of call
+
+    // ---- Voice and video rooms, gifts, games and WeChat in a room.
+
+    private void roomRoutes() {
+    }
+
+    // ---- end of room
+
+    // ---- The My tab: own profile, media, lists, settings, anchor prices and WeChat.
+
+    private void myRoutes() {
+    }
+
+    // ---- end of my
+
+    // ---- Wallet: top-up, VIP, ledgers, withdrawals.
+
+    private void walletRoutes() {
+    }
+
+    // ---- end of wallet
+
+    // ---- The game server's part (game/...) and livegame.* events.
+
+    private void gameRoutes() {
+    }
+
+    // ---- end of game
 
     /** live.heart over the websocket and over HTTP: status "1" open / "2" closed, seconds used and left. */
     synchronized JsonObject heart(String roomId) {

@@ -220,7 +220,7 @@ public class StubServer {
             ch.writeAndFlush(new TextWebSocketFrame(Api.obj("type", "connect.pong", "data", new JsonObject()).toString()));
         } else if (type.equals("live.heart")) {
             ch.writeAndFlush(new TextWebSocketFrame(Api.obj("type", "live.heart", "data", api.heart(Api.s(data, "room_id"))).toString()));
-        } else {
+        } else if (!api.socket(ch.attr(UID).get(), type, data)) {
             log("ws " + type + " from uid " + ch.attr(UID).get());
         }
     }
