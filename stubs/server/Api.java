@@ -13,9 +13,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -106,6 +108,7 @@ class Api {
             String uid = r.token == null ? null : uidByToken.get(r.token);
             if (uid == null) return reply("401", "登录已过期，请重新登录", null);
             r.user = users.get(uid);
+            lastCookies.put(uid, cookies);
             where.put(uid, new double[]{num(cookies.get("lat")), num(cookies.get("lng"))});
             boolean otherUser = key.equals("api/user.info/getinfo") && !r.p("to_uid").isEmpty() && !r.p("to_uid").equals(uid);
             if (!complete(r.user) && (otherUser || !inProfileArea(key))) return reply("1007", "请先完善个人资料", null);
@@ -366,7 +369,136 @@ class Api {
 
     // ---- The game server's part (game/...) and livegame.* events.
 
+    /** A game live room as the game server records it: opened by the first game-socket login with its id. */
+    static class GameRoom {
+        String id, anchor;
+        long start = System.currentTimeMillis(), end;
+        final Set<String> online = new LinkedHashSet<>(), came = new HashSet<>();
+        /** "from_uid:gift_id" -> gifts of that kind sent so far; results reported per game type, newest first. */
+        final Map<String, Integer> gifts = new HashMap<>();
+        final Map<String, List<String>> history = new HashMap<>();
+        int giftCount;
+    }
+
+    private final Map<String, GameRoom> gameRooms = new HashMap<>();
+    /** The cookies of each user's last request (device, device_id, timestamp...). */
+    final Map<String, Map<String, String>> lastCookies = new HashMap<>();
+
     private void gameRoutes() {
+        routes.put("game/room/info", r -> {
+            GameRoom g = gameRooms.get(r.p("room_id"));
+            if (g == null) return reply("1", "直播间不存在", null);
+            JsonObject a = users.get(g.anchor);
+            long t = ((g.end == 0 ? System.currentTimeMillis() : g.end) - g.start) / 1000;
+            JsonObject share = obj("domain", server.base() + "/share/live?room_id=" + g.id, "title", s(a, "nickname") + " 的直播",
+                    "sub_title", g.came.size() + " 人看过", "logo", s(a, "avatar"));
+            return ok(obj("anchor_uid", g.anchor, "avatar", s(a, "avatar"), "nickname", s(a, "nickname"),
+                    "client_count", String.valueOf(g.came.size()),
+                    "time", String.format(Locale.ROOT, "%02d:%02d:%02d", t / 3600, t / 60 % 60, t % 60), "share", share));
+        });
+        routes.put("game/room/sendgift", r -> {
+            int n = (int) num(r.p("gift_num")), coin = (int) num(s(r.user, "coin"));
+            GameRoom g = gameRooms.get(r.p("room_id"));
+            String uid = s(r.user, "uid"), to = r.p("to_uid");
+            if (n <= 0 || r.p("gift_id").isEmpty() || !users.containsKey(to)) return reply("1", "礼物或收礼人无效", null);
+            if (!r.p("room_id").isEmpty() && (g == null || g.end != 0)) return reply("1", "直播已结束", null);
+            JsonObject gift = catalogGift(r, r.p("gift_id"));
+            int cost = (int) num(s(gift, "coin")) * n;
+            if (coin < cost) return reply("1004", "金币不足，请先充值", obj("coin", String.valueOf(coin)));
+            r.user.addProperty("coin", String.valueOf(coin - cost));
+            Map<String, Integer> sent = g == null ? new HashMap<>() : g.gifts;
+            int total = sent.merge(uid + ":" + r.p("gift_id"), n, Integer::sum);
+            JsonObject ev = obj("from_uid", uid, "avatar", s(r.user, "avatar"), "nickname", s(r.user, "nickname"),
+                    "gift_id", r.p("gift_id"), "gift_name", s(gift, "name"), "gift_icon", s(gift, "icon"),
+                    "gift_num", String.valueOf(total), "lucky_type", "0", "gift_times", "0");
+            Set<String> members = new LinkedHashSet<>(g == null ? Collections.<String>emptySet() : g.online);
+            members.add(to);
+            for (String m : members) server.push(m, "livegame.gift", ev);
+            if (g != null) {
+                g.giftCount += n;
+                popularity(g);
+            }
+            return ok(obj("coin", String.valueOf(coin - cost)));
+        });
+        routes.put("game/room/opencard", r -> {
+            GameRoom g = gameRooms.get(r.p("room_id"));
+            JsonArray a = new JsonArray();
+            if (g != null) g.history.getOrDefault(r.p("gameType"), Collections.emptyList()).forEach(a::add);
+            return obj("code", "0", "msg", "成功", "data", a);
+        });
+        routes.put("game/room/gamerule", r -> ok(obj("title", "游戏规则",
+                "content", "本地游戏服务器只记录房间、礼物和主播上报的开牌结果，不进行真实游戏；开牌记录按游戏类型保存最近 20 局。")));
+        // The game socket (com.calnovia): {"method": ..., fields} arrives here as game.<method>, after login.
+        socketRoutes.put("game.login", (uid, d) -> {
+            String id = s(d, "room_id");
+            GameRoom g = gameRooms.get(id);
+            if (!id.isEmpty() && (g == null || g.end != 0)) {
+                g = new GameRoom();
+                g.id = id;
+                g.anchor = uid;
+                gameRooms.put(id, g);
+            }
+            JsonObject u = users.get(uid);
+            if (g != null) {
+                if (!uid.equals(g.anchor)) g.came.add(uid);
+                g.online.add(uid);
+                for (String m : g.online) if (!m.equals(uid)) server.push(m, "livegame.join", obj("uid", uid, "nickname", s(u, "nickname"),
+                        "avatar", s(u, "avatar"), "client_count", String.valueOf(g.online.size())));
+                popularity(g);
+            }
+            server.push(uid, "login", obj("uid", uid, "coin", s(u, "coin"), "room_id", id, "anchor_uid", g == null ? "" : g.anchor));
+        });
+        socketRoutes.put("game.logout", (uid, d) -> {
+            for (GameRoom g : gameRooms.values()) {
+                if (uid == null || g.end != 0 || !g.online.remove(uid)) continue;
+                boolean closing = uid.equals(g.anchor);
+                if (closing) g.end = System.currentTimeMillis();
+                for (String m : g.online) {
+                    if (closing) server.push(m, "livegame.close", obj("room_id", g.id, "note", "主播已结束直播"));
+                    else server.push(m, "livegame.leave", obj("uid", uid, "client_count", String.valueOf(g.online.size())));
+                }
+            }
+            if (uid != null) server.push(uid, "logout", obj("uid", uid));
+        });
+        for (String kind : new String[]{"message", "barrage"}) {
+            socketRoutes.put("game." + kind, (uid, d) -> {
+                GameRoom g = gameRooms.get(s(d, "room_id"));
+                if (g == null || uid == null || !g.online.contains(uid)) return;
+                JsonObject u = users.get(uid);
+                for (String m : g.online) server.push(m, "livegame." + kind, obj("room_id", g.id, "uid", uid,
+                        "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "msg", s(d, "msg")));
+            });
+        }
+        // The anchor's game reports a round's result (the card opened): kept as the room's history.
+        socketRoutes.put("game.gameover", (uid, d) -> {
+            GameRoom g = gameRooms.get(s(d, "room_id"));
+            if (g == null || !g.anchor.equals(uid) || g.end != 0 || s(d, "result").isEmpty()) return;
+            List<String> h = g.history.computeIfAbsent(s(d, "gameType"), k -> new ArrayList<>());
+            h.add(0, s(d, "result"));
+            if (h.size() > 20) h.remove(20);
+            for (String m : g.online) server.push(m, "result", obj("room_id", g.id, "gameType", s(d, "gameType"), "result", s(d, "result")));
+        });
+    }
+
+    /** Popularity of a game room: visitors plus gifts given; sent to everyone in it. */
+    private void popularity(GameRoom g) {
+        for (String m : g.online) server.push(m, "livegame.popularity", obj("room_id", g.id, "popularity", String.valueOf(g.came.size() + g.giftCount)));
+    }
+
+    /** The gift (name, icon, coin) as the room's api/Room.gift/lists lists it for this user; empty when not listed. */
+    private JsonObject catalogGift(Req r, String id) {
+        Handler lists = routes.get("api/room.gift/lists");
+        Req q = new Req();
+        q.params = new HashMap<>();
+        q.params.put("_request_id", "0");
+        q.params.put("_rows", "1000");
+        q.user = r.user;
+        q.token = r.token;
+        JsonObject d = lists == null ? null : lists.handle(q).getAsJsonObject("data");
+        if (d != null && d.has("list"))
+            for (JsonElement e : d.getAsJsonArray("list"))
+                if (id.equals(s(e.getAsJsonObject(), "requestId"))) return e.getAsJsonObject();
+        return new JsonObject();
     }
 
     // ---- end of game

@@ -205,7 +205,11 @@ public class StubServer {
             return;
         }
         String type = Api.s(m, "type");
-        if (type.equals("connect.login")) {
+        if (type.isEmpty() && m.has("method")) { // the game socket (com.calnovia): {"method", fields}, logged in as the chat is
+            type = "game." + Api.s(m, "method");
+            data = m;
+        }
+        if (type.equals("connect.login") || type.equals("game.login")) {
             String owner = api.uidForToken(Api.s(data, "token")), uid = Api.s(data, "uid");
             if (owner == null || !(uid.isEmpty() || uid.equals(owner))) {
                 log("ws login refused for uid " + uid);
@@ -216,6 +220,7 @@ public class StubServer {
             sockets.computeIfAbsent(owner, k -> ConcurrentHashMap.newKeySet()).add(ch);
             log("ws login uid " + owner);
             ch.writeAndFlush(new TextWebSocketFrame(Api.obj("type", "connect.login", "data", Api.obj("code", "0", "uid", owner)).toString()));
+            api.socket(owner, type, data);
         } else if (type.equals("connect.ping")) {
             ch.writeAndFlush(new TextWebSocketFrame(Api.obj("type", "connect.pong", "data", new JsonObject()).toString()));
         } else if (type.equals("live.heart")) {

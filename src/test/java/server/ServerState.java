@@ -34,4 +34,16 @@ public final class ServerState {
         String uid = Api.s(s.api.handle("api/User.Info/update", p, Collections.singletonMap("token", token)).getAsJsonObject("data"), "uid");
         return new String[]{uid, token};
     }
+
+    /** The cookies of the user's last API request. */
+    public static Map<String, String> cookies(StubServer s, String uid) {
+        return s.api.lastCookies.get(uid);
+    }
+
+    /** A game-socket message ({"method", fields}) from a user, as the server takes it after login. */
+    public static void gameSocket(StubServer s, String uid, String method, String... fields) {
+        JsonObject data = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) data.addProperty(fields[i], fields[i + 1]);
+        s.api.socket(uid, "game." + method, data);
+    }
 }

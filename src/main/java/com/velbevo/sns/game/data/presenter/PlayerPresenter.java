@@ -44,7 +44,9 @@ public class PlayerPresenter extends BasePresenter<PlayUiInterface> {
                 BaseResponse<List<String>> baseResponse = gson.fromJson((String) o, type);
                 //将游戏的历史数据进行存储
                 ConfigPreferenceUtil.getInstance().setDataList("game_history_type", baseResponse.getData());
-                "0".equals(baseResponse.getCode());
+                if ("0".equals(baseResponse.getCode())) {
+                    ui.showGameHistory(baseResponse.getData());
+                }
             }
 
             @Override
