@@ -439,6 +439,7 @@ class Api {
                 gameRooms.put(id, g);
             }
             JsonObject u = users.get(uid);
+            server.push(uid, "login", obj("uid", uid, "coin", s(u, "coin"), "room_id", id, "anchor_uid", g == null ? "" : g.anchor));
             if (g != null) {
                 if (!uid.equals(g.anchor)) g.came.add(uid);
                 g.online.add(uid);
@@ -446,7 +447,6 @@ class Api {
                         "avatar", s(u, "avatar"), "client_count", String.valueOf(g.online.size())));
                 popularity(g);
             }
-            server.push(uid, "login", obj("uid", uid, "coin", s(u, "coin"), "room_id", id, "anchor_uid", g == null ? "" : g.anchor));
         });
         socketRoutes.put("game.logout", (uid, d) -> {
             for (GameRoom g : gameRooms.values()) {
