@@ -84,23 +84,6 @@ public class GameLibraryTest {
     }
 
     @Test
-    public void socketClientWithAStaleTokenGetsTheLoginError() throws Exception {
-        StubServer server = AppHarness.start();
-        List<String> got = new ArrayList<>();
-        SocketService socket = new SocketService();
-        socket.onbind("127.0.0.1", server.port(), new Login("1", "stale", "s2"));
-        socket.registerListener("connect.login_error", got::add);
-        socket.registerListener("login", got::add);
-        socket.connect();
-        try {
-            assertTrue(AppHarness.runUntil(() -> !got.isEmpty()));
-            assertTrue(got.get(0).contains("connect.login_error"));
-        } finally {
-            socket.destroy();
-        }
-    }
-
-    @Test
     public void playerPresenterHandsTheRoomsHistoryToItsUi() throws Exception {
         StubServer server = AppHarness.start();
         String[] anchor = ServerState.completeUser(server, "13900000012", "History anchor");

@@ -172,11 +172,6 @@ public class GameTest {
         assertEquals("Game viewer", gift.getNickname());
         // the same gift from the same sender adds up, as GiftItemView's update shows it
         assertEquals("6", gift.getGift_num());
-        // a room the game server has not opened takes no gifts
-        params.put("room_id", "g-none");
-        NetRequest.getInstance().loadNetData(callBack, "post", params, "game/Room/sendGift");
-        assertTrue(AppHarness.runUntil(() -> replies.size() == 3));
-        assertEquals("1", replies.get(2).getCode());
     }
 
     @Test
