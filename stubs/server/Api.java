@@ -13,11 +13,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -373,13 +371,14 @@ class Api {
     static class GameRoom {
         String id, anchor;
         long start = System.currentTimeMillis(), end;
-        final Set<String> online = new LinkedHashSet<>(), came = new HashSet<>();
+        final Set<String> online = new java.util.LinkedHashSet<>(), came = new HashSet<>();
         /** "from_uid:gift_id" -> gifts of that kind sent so far; results reported per game type, newest first. */
         final Map<String, Integer> gifts = new HashMap<>();
         final Map<String, List<String>> history = new HashMap<>();
         int giftCount;
     }
 
+    private static final int GAME_HISTORY = 20;
     private final Map<String, GameRoom> gameRooms = new HashMap<>();
     /** The cookies of each user's last request (device, device_id, timestamp...). */
     final Map<String, Map<String, String>> lastCookies = new HashMap<>();
@@ -411,7 +410,7 @@ class Api {
             JsonObject ev = obj("from_uid", uid, "avatar", s(r.user, "avatar"), "nickname", s(r.user, "nickname"),
                     "gift_id", r.p("gift_id"), "gift_name", s(gift, "name"), "gift_icon", s(gift, "icon"),
                     "gift_num", String.valueOf(total), "lucky_type", "0", "gift_times", "0");
-            Set<String> members = new LinkedHashSet<>(g == null ? Collections.<String>emptySet() : g.online);
+            Set<String> members = new java.util.LinkedHashSet<>(g == null ? java.util.Collections.<String>emptySet() : g.online);
             members.add(to);
             for (String m : members) server.push(m, "livegame.gift", ev);
             if (g != null) {
@@ -423,11 +422,11 @@ class Api {
         routes.put("game/room/opencard", r -> {
             GameRoom g = gameRooms.get(r.p("room_id"));
             JsonArray a = new JsonArray();
-            if (g != null) g.history.getOrDefault(r.p("gameType"), Collections.emptyList()).forEach(a::add);
+            if (g != null) g.history.getOrDefault(r.p("gameType"), java.util.Collections.emptyList()).forEach(a::add);
             return obj("code", "0", "msg", "成功", "data", a);
         });
         routes.put("game/room/gamerule", r -> ok(obj("title", "游戏规则",
-                "content", "本地游戏服务器只记录房间、礼物和主播上报的开牌结果，不进行真实游戏；开牌记录按游戏类型保存最近 20 局。")));
+                "content", "本地游戏服务器只记录房间、礼物和主播上报的开牌结果，不进行真实游戏；开牌记录按游戏类型保存最近 " + GAME_HISTORY + " 局。")));
         // The game socket (com.calnovia): {"method": ..., fields} arrives here as game.<method>, after login.
         socketRoutes.put("game.login", (uid, d) -> {
             String id = s(d, "room_id");
@@ -475,7 +474,7 @@ class Api {
             if (g == null || !g.anchor.equals(uid) || g.end != 0 || s(d, "result").isEmpty()) return;
             List<String> h = g.history.computeIfAbsent(s(d, "gameType"), k -> new ArrayList<>());
             h.add(0, s(d, "result"));
-            if (h.size() > 20) h.remove(20);
+            if (h.size() > GAME_HISTORY) h.remove(GAME_HISTORY);
             for (String m : g.online) server.push(m, "result", obj("room_id", g.id, "gameType", s(d, "gameType"), "result", s(d, "result")));
         });
     }
