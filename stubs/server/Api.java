@@ -359,7 +359,213 @@ class Api {
 
     // ---- Wallet: top-up, VIP, ledgers, withdrawals.
 
+    /** Coin packages on sale: id, money (yuan), coin, desc, tag, vip_desc. */
+    private static final String[][] COIN_PACKAGES = {{"c6", "6", "60", "", "", ""},
+            {"c30", "30", "300", "赠送30红豆", "热门推荐", "VIP再送30红豆"}, {"c98", "98", "980", "赠送120红豆", "超值优惠", "VIP再送100红豆"},
+            {"c298", "298", "2980", "赠送400红豆", "", "VIP再送300红豆"}};
+    /** VIP packages on sale: id, money (yuan), desc. */
+    private static final String[][] VIP_PACKAGES = {{"v1", "30", "1个月"}, {"v3", "78", "3个月"}, {"v12", "268", "12个月"}};
+    private static final String[] VIP_PRIVILEGES = {"尊贵标识", "通话优惠", "私信优惠", "同城交友", "动态视频", "专属客服"};
+    private static final String MIN_WITHDRAW = "50";
+    /**
+     * Ledgers, newest first; the call and room routes add rows through walletAppend.
+     * callLedger {user, anchor, from (who dialled), match "1"/"0", start_at, end_at (s), total_coin, commission,
+     * gift[] {name, icon, coin, commission, count}}; giftLedger {to, from, gift[] {icon, num}};
+     * coinLedger {uid, note, coin (signed), createTime}; incomeLedger {uid, note, commission, createAt};
+     * withdrawLedger {uid, money, note, withdraw_status, createAt, share}; shareLedger {uid, date, num, recharge_coin,
+     * rechaege_vip, commission}.
+     */
+    final List<JsonObject> callLedger = new ArrayList<>(), giftLedger = new ArrayList<>(), coinLedger = new ArrayList<>(),
+            incomeLedger = new ArrayList<>(), withdrawLedger = new ArrayList<>(), shareLedger = new ArrayList<>();
+    /** Orders from rechargeCoin/rechargeVip: billing is not available here, so each stays unpaid. */
+    final List<JsonObject> orders = new ArrayList<>();
+    private int walletSeq = 1;
+
     private void walletRoutes() {
+        routes.put("api/wallet.recharge/package", r -> {
+            JsonArray a = new JsonArray();
+            for (String[] p : COIN_PACKAGES)
+                a.add(obj("id", p[0], "money", p[1], "coin", p[2], "desc", p[3], "tag", p[4], "vip_desc", p[5], "icon_url", ""));
+            return ok(obj("coin", s(r.user, "coin"), "wxpayReferer", server.base(), "list", a));
+        });
+        routes.put("api/wallet.recharge/rechargecoin", r -> walletOrder(r, "coin", COIN_PACKAGES));
+        routes.put("api/wallet.recharge/vippackage", r -> {
+            JsonArray a = new JsonArray(), privileges = new JsonArray();
+            for (String[] p : VIP_PACKAGES) a.add(obj("id", p[0], "money", p[1], "desc", p[2]));
+            for (String t : VIP_PRIVILEGES) privileges.add(obj("icon", "", "text", t));
+            return ok(obj("wxpayReferer", server.base(), "isVip", s(r.user, "is_vip"), "is_svip", s(r.user, "is_svip"),
+                    "vipExpireDate", s(r.user, "vip_expire_date"), "list", a, "vipPrivileges", privileges));
+        });
+        routes.put("api/wallet.recharge/rechargevip", r -> walletOrder(r, "vip", VIP_PACKAGES));
+        routes.put("api/wallet.recharge/coin", r -> walletList(walletPage(r, coinLedger, "uid"), "note", "coin", "createTime"));
+        routes.put("api/wallet.withdraw/details", r -> {
+            JsonArray a = new JsonArray();
+            String me = s(r.user, "uid");
+            for (JsonObject c : walletPage(r, callLedger, "user", "anchor")) {
+                JsonObject o = obj("_request_id", s(c, "_request_id"), "anchor_uid", s(c, "anchor"), "user_uid", s(c, "user"),
+                        "user", base(users.get(s(c, me.equals(s(c, "user")) ? "anchor" : "user"))), "commission", s(c, "commission"),
+                        "total_coin", s(c, "total_coin"), "start_at", s(c, "start_at"), "end_at", s(c, "end_at"),
+                        "total_time", String.valueOf((long) (num(s(c, "end_at")) - num(s(c, "start_at")))));
+                o.add("gift", c.has("gift") ? c.get("gift") : new JsonArray());
+                a.add(o);
+            }
+            // the call details come as a plain array in data
+            return obj("code", "0", "msg", "成功", "data", a);
+        });
+        routes.put("api/room.live/lists", r -> {
+            JsonArray a = new JsonArray();
+            String me = s(r.user, "uid");
+            for (JsonObject c : walletPage(r, callLedger, "user", "anchor")) {
+                String other = s(c, me.equals(s(c, "user")) ? "anchor" : "user");
+                int times = 0;
+                for (JsonObject x : callLedger) if (Arrays.asList(s(x, "user"), s(x, "anchor")).containsAll(Arrays.asList(me, other))) times++;
+                JsonObject o = base(users.get(other));
+                o.addProperty("uid", other);
+                o.addProperty("requestId", s(c, "_request_id"));
+                o.addProperty("call_type", "1".equals(s(c, "match")) ? "2" : me.equals(s(c, "from")) ? "0" : "1");
+                o.addProperty("createTime", walletTime((long) num(s(c, "start_at")) * 1000));
+                o.addProperty("onlineStatus", server.online(other) ? "1" : "0");
+                o.addProperty("intimacy", String.valueOf(times));
+                a.add(o);
+            }
+            return ok(obj("list", a));
+        });
+        routes.put("api/room.gift/receive", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject g : walletPage(r, giftLedger, "to"))
+                a.add(obj("requestId", s(g, "_request_id"), "nickname", s(users.get(s(g, "from")), "nickname"), "gift", g.get("gift")));
+            return ok(obj("list", a));
+        });
+        routes.put("api/wallet.withdraw/income", r -> walletList(walletPage(r, incomeLedger, "uid"), "note", "commission", "createAt"));
+        routes.put("api/wallet.withdraw/withdrawlog", r -> walletList(walletPage(r, withdrawLedger, "uid"), "note", "money",
+                "commission", "withdraw_status", "createAt"));
+        routes.put("api/wallet.withdraw/getinfo", r -> {
+            String me = s(r.user, "uid");
+            double withdrawn = 0, invited = 0, invites = 0;
+            for (JsonObject w : withdrawLedger) if (me.equals(s(w, "uid")) && !"1".equals(s(w, "share"))) withdrawn += num(s(w, "money"));
+            for (JsonObject i : shareLedger) if (me.equals(s(i, "uid"))) {
+                invited += num(s(i, "commission"));
+                invites += num(s(i, "num"));
+            }
+            return ok(obj("ap", s(r.user, "ap"), "commission", walletAmount(num(s(r.user, "commission"))), "minWithdraw", MIN_WITHDRAW,
+                    "note", "单次提现不少于" + MIN_WITHDRAW + "，1-3个工作日到账", "invite_commission", walletAmount(invited),
+                    "invite_num", String.valueOf((int) invites), "total_withdraw", walletAmount(withdrawn)));
+        });
+        routes.put("api/wallet.withdraw/withdraw", r -> walletWithdraw(r, "commission", "0"));
+        routes.put("api/wallet.withdraw/getsharecommissioninfo", r -> {
+            double total = 0;
+            for (JsonObject i : shareLedger) if (s(r.user, "uid").equals(s(i, "uid"))) total += num(s(i, "commission"));
+            return ok(obj("ap", s(r.user, "ap"), "total_commission", walletAmount(total), "commission",
+                    walletAmount(num(s(r.user, "share_commission"))), "min_withdraw", MIN_WITHDRAW,
+                    "note", "单次提现不少于" + MIN_WITHDRAW + "，1-3个工作日到账"));
+        });
+        routes.put("api/wallet.withdraw/withdrawshare", r -> walletWithdraw(r, "share_commission", "1"));
+        routes.put("api/wallet.withdraw/shareincomerecord", r -> {
+            String me = s(r.user, "uid"), today = walletTime(System.currentTimeMillis()).substring(0, 10);
+            double total = 0, todays = 0, invites = 0;
+            for (JsonObject i : shareLedger) if (me.equals(s(i, "uid"))) {
+                total += num(s(i, "commission"));
+                invites += num(s(i, "num"));
+                if (today.equals(s(i, "date"))) todays += num(s(i, "commission"));
+            }
+            JsonObject d = walletList(walletPage(r, shareLedger, "uid"), "date", "num", "recharge_coin", "rechaege_vip", "commission")
+                    .getAsJsonObject("data");
+            d.addProperty("invite_num", String.valueOf((int) invites));
+            d.addProperty("today_commission", walletAmount(todays));
+            d.addProperty("invite_commission", walletAmount(total));
+            return ok(d);
+        });
+        routes.put("api/user.info/bindalipay", r -> {
+            if (r.p("real_name").isEmpty() || r.p("account").isEmpty()) return reply("1", "请输入姓名和支付宝账号", null);
+            if (!s(r.user, "ap").isEmpty()) return reply("1", "已绑定支付宝账号，请使用更换支付宝", null);
+            r.user.addProperty("ap", r.p("account"));
+            r.user.addProperty("ap_real_name", r.p("real_name"));
+            return reply("0", "绑定成功", null);
+        });
+        routes.put("api/user.info/updateap", r -> {
+            if (r.p("real_name").isEmpty() || r.p("new_account").isEmpty()) return reply("1", "请输入姓名和新的支付宝账号", null);
+            if (s(r.user, "ap").isEmpty() || !s(r.user, "ap").equals(r.p("old_account"))) return reply("1", "原支付宝账号不一致", null);
+            r.user.addProperty("ap", r.p("new_account"));
+            r.user.addProperty("ap_real_name", r.p("real_name"));
+            return reply("0", "更换成功", null);
+        });
+    }
+
+    /** Adds a row to a ledger, newest first, with the paging id the app sends back as _request_id. */
+    void walletAppend(List<JsonObject> ledger, JsonObject row) {
+        String id = String.valueOf(walletSeq++);
+        row.addProperty("_request_id", id);
+        row.addProperty("requestId", id);
+        ledger.add(0, row);
+    }
+
+    /** The caller's rows (any of the given fields holds their uid), the page after the _request_id cursor. */
+    private List<JsonObject> walletPage(Req r, List<JsonObject> ledger, String... owners) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : ledger)
+            for (String f : owners) if (s(r.user, "uid").equals(s(o, f))) {
+                mine.add(o);
+                break;
+            }
+        int from = 0;
+        for (int i = 0; i < mine.size(); i++) if (s(mine.get(i), "_request_id").equals(r.p("_request_id"))) from = i + 1;
+        return mine.subList(from, Math.min(mine.size(), from + rows(r)));
+    }
+
+    private static JsonObject walletList(List<JsonObject> rows, String... fields) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : rows) {
+            JsonObject c = obj("_request_id", s(o, "_request_id"), "requestId", s(o, "_request_id"));
+            for (String f : fields) c.addProperty(f, s(o, f));
+            a.add(c);
+        }
+        return ok(obj("list", a));
+    }
+
+    /** An unpaid order for a package; data.url is what the chosen pay_type hands to the pay SDK or page. */
+    private JsonObject walletOrder(Req r, String kind, String[][] packages) {
+        String[] p = null;
+        for (String[] x : packages) if (x[0].equals(r.p("package_id"))) p = x;
+        if (p == null) return reply("1", "请选择套餐", null);
+        String type = r.p("pay_type"), no = kind + System.currentTimeMillis() + walletSeq++;
+        if (!Arrays.asList("0", "1", "2", "3").contains(type)) return reply("1", "支付方式无效", null);
+        orders.add(obj("order_no", no, "uid", s(r.user, "uid"), "kind", kind, "package_id", p[0], "money", p[1],
+                "pay_type", type, "status", "unpaid"));
+        JsonElement url;
+        if (type.equals("2")) {
+            url = obj("appid", "wxstub", "partnerid", "stub", "prepayid", no, "packageValue", "Sign=WXPay",
+                    "noncestr", Integer.toHexString(random.nextInt()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                    "sign", Integer.toHexString((no + p[1]).hashCode()));
+        } else if (type.equals("3")) {
+            url = new com.google.gson.JsonPrimitive("app_id=stub&out_trade_no=" + no + "&total_amount=" + p[1] + "&subject=" + kind);
+        } else {
+            url = new com.google.gson.JsonPrimitive(server.base() + "/recharge/pay?order_no=" + no);
+        }
+        return ok(obj("order_no", no, "url", url));
+    }
+
+    /** Withdraws from the user's field (commission or share_commission) to the bound Alipay account. */
+    private JsonObject walletWithdraw(Req r, String field, String share) {
+        String money = r.p("money");
+        double m = num(money), have = num(s(r.user, field));
+        if (s(r.user, "ap").isEmpty()) return reply("1", "请先绑定支付宝账号", null);
+        if (!money.matches("\\d+(\\.\\d{1,2})?") || m <= 0) return reply("1", "请输入正确的提现金额", null);
+        if (m < num(MIN_WITHDRAW)) return reply("1", "单次提现不能少于" + MIN_WITHDRAW, null);
+        if (m > have) return reply("1", "提现金额超出可提现余额", null);
+        String left = walletAmount(have - m);
+        r.user.addProperty(field, left);
+        walletAppend(withdrawLedger, obj("uid", s(r.user, "uid"), "money", walletAmount(m), "commission", walletAmount(m),
+                "note", "提现到支付宝 " + s(r.user, "ap"), "withdraw_status", "0", "createAt", walletTime(System.currentTimeMillis()),
+                "share", share));
+        return reply("0", "提现申请已提交", obj("commission", left));
+    }
+
+    private static String walletAmount(double v) {
+        return new java.math.BigDecimal(v).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    private static String walletTime(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date(millis));
     }
 
     // ---- end of wallet

@@ -34,4 +34,42 @@ public final class ServerState {
         String uid = Api.s(s.api.handle("api/User.Info/update", p, Collections.singletonMap("token", token)).getAsJsonObject("data"), "uid");
         return new String[]{uid, token};
     }
+
+    /** Wallet: adds a row to a server ledger (calls, gifts, coins, income, withdrawals, shareIncome) as the call and room routes do. */
+    public static void walletRow(StubServer s, String ledger, JsonObject row) {
+        synchronized (s.api) {
+            Api a = s.api;
+            java.util.List<JsonObject> l = ledger.equals("calls") ? a.callLedger : ledger.equals("gifts") ? a.giftLedger
+                    : ledger.equals("coins") ? a.coinLedger : ledger.equals("income") ? a.incomeLedger
+                    : ledger.equals("withdrawals") ? a.withdrawLedger : a.shareLedger;
+            a.walletAppend(l, row);
+        }
+    }
+
+    /** Wallet: the orders made for a user (each stays unpaid). */
+    public static java.util.List<JsonObject> orders(StubServer s, String uid) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        synchronized (s.api) {
+            for (JsonObject o : s.api.orders) if (uid.equals(Api.s(o, "uid"))) out.add(o);
+        }
+        return out;
+    }
+
+    /** Wallet: records the params of each request to a path, then hands it on to the route (or answers 404 as the server does). */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<Map<String, String>> record(StubServer s, String path) throws Exception {
+        java.lang.reflect.Field f = Api.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        java.util.List<Map<String, String>> seen = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        synchronized (s.api) {
+            Map<String, Api.Handler> routes = (Map<String, Api.Handler>) f.get(s.api);
+            String key = path.toLowerCase(java.util.Locale.ROOT);
+            Api.Handler h = routes.get(key);
+            routes.put(key, r -> {
+                seen.add(new HashMap<>(r.params));
+                return h == null ? Api.reply("404", "no route", null) : h.handle(r);
+            });
+        }
+        return seen;
+    }
 }

@@ -200,9 +200,9 @@ public class GiftsReceivedActivity extends BaseActivity {
                     } else {
                         adapter.addData(giftReceivedBeanList);
                     }
-                    // The cursor for the next page comes from the first item of the page just
+                    // The cursor for the next page comes from the last item of the page just
                     // received.
-                    requestId = giftReceivedBeanList.get(0).getRequestId();
+                    requestId = giftReceivedBeanList.get(giftReceivedBeanList.size() - 1).getRequestId();
                     // A short page, e.g. 12 items against pageNum 20, turns load-more off.
                     if (giftReceivedBeanList.size() < pageNum) {
                         //不启用加载更多
