@@ -3,16 +3,22 @@ package com.velbevo.sns;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velbevo.sns.activity.AccountDetailAcitivity;
+import com.velbevo.sns.activity.CallRecordsActivity;
 import com.velbevo.sns.activity.ChargeActivity;
+import com.velbevo.sns.activity.GiftsReceivedActivity;
 import com.velbevo.sns.activity.MainActivity;
 import com.velbevo.sns.activity.OpenVipActivity;
+import com.velbevo.sns.activity.PersonalCenterActivity;
 import com.velbevo.sns.activity.WebViewActivity;
 import com.velbevo.sns.utils.ConfigPreferenceUtil;
 import com.velbevo.sns.utils.ToastUtils;
@@ -28,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 import server.ServerState;
 import server.StubServer;
@@ -112,10 +121,14 @@ public class WalletTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String started() throws InterruptedException {
+    private static Intent startedIntent() throws InterruptedException {
         Intent[] next = new Intent[1];
-        AppHarness.runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0] == null ? null : next[0].getComponent().getClassName();
+        assertTrue(AppHarness.runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
+    private static String started() throws InterruptedException {
+        return startedIntent().getComponent().getClassName();
     }
 
     @Test
@@ -157,5 +170,118 @@ public class WalletTest {
         click(withText(vip.getWindow().getDecorView(), "VIP service agreement"));
         assertEquals(WebViewActivity.class.getName(), started());
         assertEquals("0", ServerState.user(server, user[0]).get("is_vip").getAsString());
+    }
+
+    @Test
+    public void topUpByTheWebPayPageWhenThePayTypeSaysSo() throws Exception {
+        String[] user = ServerState.completeUser(server, "13800001403", "Web pay user");
+        MainActivity main = launchAs(user, "1");
+        ConfigPreferenceUtil.getInstance().putString("payType", "0");
+        ChargeActivity charge = fromMyTab(main, R.id.charge_layout, ChargeActivity.class);
+        click(rows(charge, R.id.charge_rv, 4).findViewHolderForAdapterPosition(0).itemView);
+        click(withText(latestDialog(NativePayDialog.class).getWindow().getDecorView(), "支付宝支付"));
+        WebViewPayDialog page = (WebViewPayDialog) latestDialog(WebViewPayDialog.class);
+        String url = shadowOf((android.webkit.WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/recharge/?type=0&package_id=c6&money=6&"));
+        assertTrue(ServerState.orders(server, user[0]).isEmpty());
+    }
+
+    @Test
+    public void vipMemberSeesTheExpiryDate() throws Exception {
+        String[] user = ServerState.completeUser(server, "13800001404", "Member");
+        ServerState.user(server, user[0]).addProperty("is_vip", "1");
+        ServerState.user(server, user[0]).addProperty("vip_expire_date", "2027-01-31");
+        OpenVipActivity vip = fromMyTab(launchAs(user, "1"), R.id.vip_layout, OpenVipActivity.class);
+        TextView info = vip.findViewById(R.id.vip_info_tv);
+        String expected = vip.getString(R.string.vip_expire_date, "2027-01-31");
+        assertTrue(AppHarness.runUntil(() -> expected.contentEquals(info.getText())));
+        assertEquals("1", UserPreferenceUtil.getInstance().getString("isVip", ""));
+    }
+
+    private static JsonObject row(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
+        return o;
+    }
+
+    /** A call of 90 s that the call area would record: user pays 150 coins, the anchor earns 7.5. */
+    private void call(String user, String anchor, String from, String match) {
+        long start = System.currentTimeMillis() / 1000 - 3600;
+        ServerState.walletRow(server, "calls", row("user", user, "anchor", anchor, "from", from, "match", match,
+                "start_at", String.valueOf(start), "end_at", String.valueOf(start + 90), "total_coin", "150", "commission", "7.5"));
+    }
+
+    /** A drag upwards past the footer, as a user pulls to load more. */
+    private static void pullUp(View layout) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 0, 0));
+        AppHarness.runUntil(() -> true);
+    }
+
+    private static String text(RecyclerView rv, int position, int id) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myDetailsPageThroughCallsCallAgainAndOpenTheProfile() throws Exception {
+        String[] anchor = ServerState.completeUser(server, "13800001405", "Anchor one");
+        String[] user = ServerState.completeUser(server, "13800001406", "Caller");
+        ServerState.user(server, user[0]).addProperty("coin", "1000");
+        for (int i = 0; i < 25; i++) call(user[0], anchor[0], user[0], "0");
+        ServerState.walletRow(server, "coins", row("uid", user[0], "note", "视频通话", "coin", "-150", "createTime", "2026-12-17 10:00"));
+        List<Map<String, String>> calls = ServerState.record(server, "api/Room.Live/call");
+        AccountDetailAcitivity details = fromMyTab(launchAs(user, "1"), R.id.details_tv, AccountDetailAcitivity.class);
+        RecyclerView rv = rows(details, R.id.account_detail_rv, 20);
+        assertEquals("-150红豆", text(rv, 0, R.id.tv_total_money));
+        pullUp(details.findViewById(R.id.swipeLayout));
+        rows(details, R.id.account_detail_rv, 25);
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_video));
+        assertTrue(AppHarness.runUntil(() -> !calls.isEmpty()));
+        assertEquals(anchor[0], calls.get(0).get("to_uid"));
+        assertEquals("0", calls.get(0).get("room_type"));
+        click(details.findViewById(R.id.con_consume));
+        rows(details, R.id.account_detail_rv, 1);
+        assertEquals("-150金币", text(rv, 0, R.id.gold_num));
+        click(details.findViewById(R.id.con_call_records));
+        rows(details, R.id.account_detail_rv, 20);
+        assertEquals("Anchor one", text(rv, 0, R.id.name_tv));
+        click(rv.findViewHolderForAdapterPosition(0).itemView);
+        Intent profile = startedIntent();
+        assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(anchor[0], profile.getStringExtra("toUid"));
+    }
+
+    @Test
+    public void callRecordsTellDialledAnsweredAndMatchedCalls() throws Exception {
+        String[] anchor = ServerState.completeUser(server, "13800001407", "Anchor two");
+        String[] user = ServerState.completeUser(server, "13800001408", "Record user");
+        call(user[0], anchor[0], user[0], "0");
+        call(user[0], anchor[0], anchor[0], "0");
+        call(user[0], anchor[0], user[0], "1");
+        CallRecordsActivity records = fromMyTab(launchAs(user, "1"), R.id.call_records_tv, CallRecordsActivity.class);
+        RecyclerView rv = rows(records, R.id.call_records_rv, 3);
+        assertEquals("匹配", text(rv, 0, R.id.record_type_tv));
+        assertEquals("接听", text(rv, 1, R.id.record_type_tv));
+        assertEquals("拨打", text(rv, 2, R.id.record_type_tv));
+        click(rv.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(anchor[0], startedIntent().getStringExtra("toUid"));
+    }
+
+    @Test
+    public void giftsReceivedPageOnFromTheLastRow() throws Exception {
+        String[] fan = ServerState.completeUser(server, "13800001409", "Fan");
+        String[] anchor = ServerState.completeUser(server, "13800001410", "Gift anchor");
+        for (int i = 0; i < 25; i++) {
+            JsonObject gift = row("to", anchor[0], "from", fan[0]);
+            gift.add("gift", new JsonParser().parse("[{\"icon\":\"\",\"num\":\"" + (i + 1) + "\"}]"));
+            ServerState.walletRow(server, "gifts", gift);
+        }
+        GiftsReceivedActivity gifts = fromMyTab(launchAs(anchor, "2"), R.id.gif_tv, GiftsReceivedActivity.class);
+        RecyclerView rv = rows(gifts, R.id.gifts_rv, 20);
+        assertEquals("Fan", text(rv, 0, R.id.name_tv));
+        pullUp(gifts.findViewById(R.id.swipeLayout));
+        rows(gifts, R.id.gifts_rv, 25);
     }
 }
