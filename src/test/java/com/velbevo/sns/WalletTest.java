@@ -13,13 +13,19 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velbevo.sns.activity.AccountDetailAcitivity;
+import com.velbevo.sns.activity.BindAlipayActivity;
 import com.velbevo.sns.activity.CallRecordsActivity;
 import com.velbevo.sns.activity.ChargeActivity;
+import com.velbevo.sns.activity.CommissionDetailActivity;
+import com.velbevo.sns.activity.CommissionPickActivity;
 import com.velbevo.sns.activity.GiftsReceivedActivity;
+import com.velbevo.sns.activity.IncomeDetailsActivity;
 import com.velbevo.sns.activity.MainActivity;
 import com.velbevo.sns.activity.OpenVipActivity;
 import com.velbevo.sns.activity.PersonalCenterActivity;
+import com.velbevo.sns.activity.ReplaceAlipayActivity;
 import com.velbevo.sns.activity.WebViewActivity;
+import com.velbevo.sns.activity.WithdrawCrashActivity;
 import com.velbevo.sns.utils.ConfigPreferenceUtil;
 import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
@@ -283,5 +289,131 @@ public class WalletTest {
         assertEquals("Fan", text(rv, 0, R.id.name_tv));
         pullUp(gifts.findViewById(R.id.swipeLayout));
         rows(gifts, R.id.gifts_rv, 25);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void anchorEarningsWithdrawAfterBindingAlipay() throws Exception {
+        String[] fan = ServerState.completeUser(server, "13800001411", "Paying fan");
+        String[] anchor = ServerState.completeUser(server, "13800001412", "Earning anchor");
+        ServerState.user(server, anchor[0]).addProperty("commission", "120");
+        call(fan[0], anchor[0], fan[0], "0");
+        ServerState.walletRow(server, "income", row("uid", anchor[0], "note", "视频通话收益", "commission", "7.5", "createAt", "2026-12-17 10:00"));
+        CommissionDetailActivity earnings = fromMyTab(launchAs(anchor, "2"), R.id.commission_tv, CommissionDetailActivity.class);
+        RecyclerView rv = rows(earnings, R.id.commission_detail_rv, 2);
+        assertEquals("+7.50玫瑰", text(rv, 1, R.id.tv_total_money));
+        TextView total = earnings.findViewById(R.id.commission_amount_tv);
+        assertTrue(AppHarness.runUntil(() -> "120".contentEquals(total.getText())));
+        android.support.design.widget.TabLayout tabs = earnings.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        assertTrue(AppHarness.runUntil(() -> rv.getChildCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null
+                && rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cost_way_tv) != null
+                && text(rv, 1, R.id.cost_way_tv).equals("视频通话收益")));
+
+        click(earnings.findViewById(R.id.crash_tv));
+        BindAlipayActivity bind = AppHarness.next(BindAlipayActivity.class);
+        type(bind, R.id.name_edt, "王五");
+        type(bind, R.id.ali_account_edt, "anchor@pay.example");
+        click(bind.findViewById(R.id.submit_btn));
+        toast(bind.getString(R.string.bind_ali_account_success));
+        assertEquals("anchor@pay.example", ServerState.user(server, anchor[0]).get("ap").getAsString());
+        WithdrawCrashActivity withdraw = AppHarness.next(WithdrawCrashActivity.class);
+        TextView account = withdraw.findViewById(R.id.account_tv);
+        assertTrue(AppHarness.runUntil(() -> "anchor@pay.example".contentEquals(account.getText())));
+        click(withdraw.findViewById(R.id.comfirm_btn));
+        toast(withdraw.getString(R.string.please_input_sum));
+        type(withdraw, R.id.sum_edit, "500");
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.error_tips).getVisibility());
+        click(withdraw.findViewById(R.id.comfirm_btn));
+        toast("提现金额超出可提现余额");
+        type(withdraw, R.id.sum_edit, "20");
+        click(withdraw.findViewById(R.id.comfirm_btn));
+        toast("单次提现不能少于50");
+        type(withdraw, R.id.sum_edit, "100");
+        click(withdraw.findViewById(R.id.comfirm_btn));
+        toast("提现申请已提交，请耐心等待");
+        assertEquals("20", ServerState.user(server, anchor[0]).get("commission").getAsString());
+        // the earnings screen reloads on the withdrawal's event and lists it
+        assertTrue(AppHarness.runUntil(() -> "20".contentEquals(total.getText())));
+        tabs.getTabAt(2).select();
+        assertTrue(AppHarness.runUntil(() -> rv.getChildCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null
+                && rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gold_num) != null
+                && text(rv, 1, R.id.gold_num).equals("-100元")));
+    }
+
+    @Test
+    public void replacingAlipayChecksTheOldAccount() throws Exception {
+        String[] anchor = ServerState.completeUser(server, "13800001413", "Replacing anchor");
+        ServerState.user(server, anchor[0]).addProperty("ap", "old@pay.example");
+        ServerState.user(server, anchor[0]).addProperty("ap_real_name", "赵六");
+        CommissionDetailActivity earnings = fromMyTab(launchAs(anchor, "2"), R.id.commission_tv, CommissionDetailActivity.class);
+        click(earnings.findViewById(R.id.crash_tv));
+        WithdrawCrashActivity withdraw = AppHarness.next(WithdrawCrashActivity.class);
+        click(withdraw.findViewById(R.id.bind_tv));
+        ReplaceAlipayActivity replace = AppHarness.next(ReplaceAlipayActivity.class);
+        type(replace, R.id.ali_account_edt, "other@pay.example");
+        click(replace.findViewById(R.id.btn_replace_next));
+        toast("账户不一致");
+        type(replace, R.id.ali_account_edt, "old@pay.example");
+        click(replace.findViewById(R.id.btn_replace_next));
+        BindAlipayActivity bind = AppHarness.next(BindAlipayActivity.class);
+        assertEquals("更换支付宝", ((TextView) bind.findViewById(R.id.title_tv)).getText().toString());
+        type(bind, R.id.name_edt, "赵六");
+        type(bind, R.id.ali_account_edt, "new@pay.example");
+        click(bind.findViewById(R.id.submit_btn));
+        AppHarness.next(WithdrawCrashActivity.class);
+        assertEquals("new@pay.example", ServerState.user(server, anchor[0]).get("ap").getAsString());
+    }
+
+    @Test
+    public void shareCommissionWithdrawalFromTheWithdrawLink() throws Exception {
+        String[] user = ServerState.completeUser(server, "13800001414", "Sharer");
+        ServerState.user(server, user[0]).addProperty("ap", "sharer@pay.example");
+        ServerState.user(server, user[0]).addProperty("share_commission", "80");
+        ServerState.walletRow(server, "shareIncome", row("uid", user[0], "date", "2026-12-01", "num", "3",
+                "recharge_coin", "300", "rechaege_vip", "0", "commission", "80"));
+        launchAs(user, "1");
+        CommissionPickActivity pick = AppHarness.build(CommissionPickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommissionPickActivity.class)).get();
+        TextView total = pick.findViewById(R.id.commission_total_tv);
+        assertTrue(AppHarness.runUntil(() -> "80".contentEquals(total.getText())));
+        assertEquals("sharer@pay.example", ((TextView) pick.findViewById(R.id.account_tv)).getText().toString());
+        click(pick.findViewById(R.id.comfirm_btn));
+        toast("请输入提现金额");
+        type(pick, R.id.sum_edit, "0");
+        click(pick.findViewById(R.id.comfirm_btn));
+        toast("提现金额必须大于零");
+        type(pick, R.id.sum_edit, "90");
+        click(pick.findViewById(R.id.comfirm_btn));
+        toast("提现金额超出可提现余额");
+        click(pick.findViewById(R.id.pick_all_tv));
+        click(pick.findViewById(R.id.comfirm_btn));
+        toast("提现申请已提交，请耐心等待");
+        assertEquals("0", ServerState.user(server, user[0]).get("share_commission").getAsString());
+        TextView left = pick.findViewById(R.id.commission_can_pick);
+        assertTrue(AppHarness.runUntil(() -> pick.getString(R.string.withdraw_coin_sum, "0").contentEquals(left.getText())));
+    }
+
+    @Test
+    public void inviteIncomeShowsTheSummaryAndDays() throws Exception {
+        String[] user = ServerState.completeUser(server, "13800001415", "Inviter");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        ServerState.walletRow(server, "shareIncome", row("uid", user[0], "date", "2026-12-01", "num", "2",
+                "recharge_coin", "600", "rechaege_vip", "30", "commission", "12.5"));
+        ServerState.walletRow(server, "shareIncome", row("uid", user[0], "date", today, "num", "1",
+                "recharge_coin", "60", "rechaege_vip", "0", "commission", "1.5"));
+        launchAs(user, "1");
+        IncomeDetailsActivity income = AppHarness.build(IncomeDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity.class)).get();
+        RecyclerView rv = rows(income, R.id.recycler_list, 2);
+        assertEquals(String.format(income.getString(R.string.invite_num_text), "3"),
+                ((TextView) income.findViewById(R.id.invite_num)).getText().toString());
+        assertEquals(String.format(income.getString(R.string.today_pick_text), "1.5"),
+                ((TextView) income.findViewById(R.id.sum_today_pick)).getText().toString());
+        assertEquals("14", ((TextView) income.findViewById(R.id.commission_amount_tv)).getText().toString());
+        assertEquals("12.5", text(rv, 1, R.id.tv_commission));
     }
 }
