@@ -31,6 +31,9 @@ import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 import com.velbevo.sns.view.NativePayDialog;
 import com.velbevo.sns.view.WebViewPayDialog;
+import com.velbevo.sns.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,9 +161,11 @@ public class WalletTest {
 
     @Test
     public void vipPackagesAndUnpaidPurchaseLeaveTheVipGatesShut() throws Exception {
+        ServerState.completeUser(server, "13800001416", "Newcomer");
         String[] user = ServerState.completeUser(server, "13800001402", "Vip user");
         OpenVipActivity vip = fromMyTab(launchAs(user, "1"), R.id.vip_layout, OpenVipActivity.class);
         RecyclerView packages = rows(vip, R.id.vip_package_rv, 3);
+        assertTrue(AppHarness.runUntil(() -> vip.findViewById(R.id.view_fillper_layout).getVisibility() == View.VISIBLE));
         assertEquals(6, ((RecyclerView) vip.findViewById(R.id.vip_authority_rv)).getAdapter().getItemCount());
         assertEquals(vip.getString(R.string.vip_unopen), ((TextView) vip.findViewById(R.id.vip_info_tv)).getText().toString());
         click(vip.findViewById(R.id.tv_goto_pay));
@@ -415,5 +420,16 @@ public class WalletTest {
                 ((TextView) income.findViewById(R.id.sum_today_pick)).getText().toString());
         assertEquals("14", ((TextView) income.findViewById(R.id.commission_amount_tv)).getText().toString());
         assertEquals("12.5", text(rv, 1, R.id.tv_commission));
+    }
+
+    @Test
+    public void weChatsPayAnswerIsToldToTheUser() throws Exception {
+        WXPayEntryActivity result = AppHarness.build(WXPayEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)).get();
+        PayResp answer = new PayResp();
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        result.onResp(answer);
+        toast(result.getString(R.string.pay_canceled));
+        assertTrue(result.isFinishing());
     }
 }
