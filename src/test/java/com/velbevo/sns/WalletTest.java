@@ -147,9 +147,9 @@ public class WalletTest {
         ChargeActivity charge = fromMyTab(launchAs(user, "1"), R.id.charge_layout, ChargeActivity.class);
         RecyclerView packages = rows(charge, R.id.charge_rv, 4);
         assertEquals("25", ((TextView) charge.findViewById(R.id.tv_coin)).getText().toString());
-        TextView coins = packages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gold_num_tv);
+        TextView coins = item(packages, 1).findViewById(R.id.gold_num_tv);
         assertEquals("300", coins.getText().toString());
-        click(packages.findViewHolderForAdapterPosition(1).itemView);
+        click(item(packages, 1));
         Dialog pay = latestDialog(NativePayDialog.class);
         assertTrue(withText(pay.getWindow().getDecorView(), "¥30") != null);
         click(withText(pay.getWindow().getDecorView(), "支付宝支付"));
@@ -170,7 +170,7 @@ public class WalletTest {
         assertEquals(vip.getString(R.string.vip_unopen), ((TextView) vip.findViewById(R.id.vip_info_tv)).getText().toString());
         click(vip.findViewById(R.id.tv_goto_pay));
         toast("请选择套餐");
-        click(packages.findViewHolderForAdapterPosition(2).itemView);
+        click(item(packages, 2));
         click(vip.findViewById(R.id.tv_goto_pay));
         click(withText(latestDialog(NativePayDialog.class).getWindow().getDecorView(), "微信支付"));
         AppHarness.runUntil(() -> !ServerState.orders(server, user[0]).isEmpty());
@@ -189,7 +189,7 @@ public class WalletTest {
         MainActivity main = launchAs(user, "1");
         ConfigPreferenceUtil.getInstance().putString("payType", "0");
         ChargeActivity charge = fromMyTab(main, R.id.charge_layout, ChargeActivity.class);
-        click(rows(charge, R.id.charge_rv, 4).findViewHolderForAdapterPosition(0).itemView);
+        click(item(rows(charge, R.id.charge_rv, 4), 0));
         click(withText(latestDialog(NativePayDialog.class).getWindow().getDecorView(), "支付宝支付"));
         WebViewPayDialog page = (WebViewPayDialog) latestDialog(WebViewPayDialog.class);
         String url = shadowOf((android.webkit.WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
@@ -231,8 +231,21 @@ public class WalletTest {
         AppHarness.runUntil(() -> true);
     }
 
-    private static String text(RecyclerView rv, int position, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    /** The row's view once the list has laid it out. */
+    private static View item(RecyclerView rv, int position) throws InterruptedException {
+        AppHarness.runUntil(() -> rv.findViewHolderForAdapterPosition(position) != null && !rv.isLayoutRequested());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean shows(RecyclerView rv, int position, int id, String text) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        View view = holder == null ? null : holder.itemView.findViewById(id);
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText());
+    }
+
+    private static void assertShows(String text, RecyclerView rv, int position, int id) throws InterruptedException {
+        AppHarness.runUntil(() -> shows(rv, position, id, text));
+        assertEquals(text, ((TextView) item(rv, position).findViewById(id)).getText().toString());
     }
 
     @Test
@@ -245,20 +258,20 @@ public class WalletTest {
         List<Map<String, String>> calls = ServerState.record(server, "api/Room.Live/call");
         AccountDetailAcitivity details = fromMyTab(launchAs(user, "1"), R.id.details_tv, AccountDetailAcitivity.class);
         RecyclerView rv = rows(details, R.id.account_detail_rv, 20);
-        assertEquals("-150红豆", text(rv, 0, R.id.tv_total_money));
+        assertShows("-150红豆", rv, 0, R.id.tv_total_money);
         pullUp(details.findViewById(R.id.swipeLayout));
         rows(details, R.id.account_detail_rv, 25);
-        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_video));
+        click(item(rv, 0).findViewById(R.id.iv_video));
         assertTrue(AppHarness.runUntil(() -> !calls.isEmpty()));
         assertEquals(anchor[0], calls.get(0).get("to_uid"));
         assertEquals("0", calls.get(0).get("room_type"));
         click(details.findViewById(R.id.con_consume));
         rows(details, R.id.account_detail_rv, 1);
-        assertEquals("-150金币", text(rv, 0, R.id.gold_num));
+        assertShows("-150金币", rv, 0, R.id.gold_num);
         click(details.findViewById(R.id.con_call_records));
         rows(details, R.id.account_detail_rv, 20);
-        assertEquals("Anchor one", text(rv, 0, R.id.name_tv));
-        click(rv.findViewHolderForAdapterPosition(0).itemView);
+        assertShows("Anchor one", rv, 0, R.id.name_tv);
+        click(item(rv, 0));
         Intent profile = startedIntent();
         assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(anchor[0], profile.getStringExtra("toUid"));
@@ -273,10 +286,10 @@ public class WalletTest {
         call(user[0], anchor[0], user[0], "1");
         CallRecordsActivity records = fromMyTab(launchAs(user, "1"), R.id.call_records_tv, CallRecordsActivity.class);
         RecyclerView rv = rows(records, R.id.call_records_rv, 3);
-        assertEquals("匹配", text(rv, 0, R.id.record_type_tv));
-        assertEquals("接听", text(rv, 1, R.id.record_type_tv));
-        assertEquals("拨打", text(rv, 2, R.id.record_type_tv));
-        click(rv.findViewHolderForAdapterPosition(1).itemView);
+        assertShows("匹配", rv, 0, R.id.record_type_tv);
+        assertShows("接听", rv, 1, R.id.record_type_tv);
+        assertShows("拨打", rv, 2, R.id.record_type_tv);
+        click(item(rv, 1));
         assertEquals(anchor[0], startedIntent().getStringExtra("toUid"));
     }
 
@@ -291,7 +304,7 @@ public class WalletTest {
         }
         GiftsReceivedActivity gifts = fromMyTab(launchAs(anchor, "2"), R.id.gif_tv, GiftsReceivedActivity.class);
         RecyclerView rv = rows(gifts, R.id.gifts_rv, 20);
-        assertEquals("Fan", text(rv, 0, R.id.name_tv));
+        assertShows("Fan", rv, 0, R.id.name_tv);
         pullUp(gifts.findViewById(R.id.swipeLayout));
         rows(gifts, R.id.gifts_rv, 25);
     }
@@ -309,14 +322,12 @@ public class WalletTest {
         ServerState.walletRow(server, "income", row("uid", anchor[0], "note", "视频通话收益", "commission", "7.5", "createAt", "2026-12-17 10:00"));
         CommissionDetailActivity earnings = fromMyTab(launchAs(anchor, "2"), R.id.commission_tv, CommissionDetailActivity.class);
         RecyclerView rv = rows(earnings, R.id.commission_detail_rv, 2);
-        assertEquals("+7.50玫瑰", text(rv, 1, R.id.tv_total_money));
+        assertShows("+7.50玫瑰", rv, 1, R.id.tv_total_money);
         TextView total = earnings.findViewById(R.id.commission_amount_tv);
         assertTrue(AppHarness.runUntil(() -> "120".contentEquals(total.getText())));
         android.support.design.widget.TabLayout tabs = earnings.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
-        assertTrue(AppHarness.runUntil(() -> rv.getChildCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null
-                && rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cost_way_tv) != null
-                && text(rv, 1, R.id.cost_way_tv).equals("视频通话收益")));
+        assertShows("视频通话收益", rv, 1, R.id.cost_way_tv);
 
         click(earnings.findViewById(R.id.crash_tv));
         BindAlipayActivity bind = AppHarness.next(BindAlipayActivity.class);
@@ -344,9 +355,7 @@ public class WalletTest {
         // the earnings screen reloads on the withdrawal's event and lists it
         assertTrue(AppHarness.runUntil(() -> "20".contentEquals(total.getText())));
         tabs.getTabAt(2).select();
-        assertTrue(AppHarness.runUntil(() -> rv.getChildCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null
-                && rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gold_num) != null
-                && text(rv, 1, R.id.gold_num).equals("-100元")));
+        assertShows("-100元", rv, 1, R.id.gold_num);
     }
 
     @Test
@@ -419,7 +428,7 @@ public class WalletTest {
         assertEquals(String.format(income.getString(R.string.today_pick_text), "1.5"),
                 ((TextView) income.findViewById(R.id.sum_today_pick)).getText().toString());
         assertEquals("14", ((TextView) income.findViewById(R.id.commission_amount_tv)).getText().toString());
-        assertEquals("12.5", text(rv, 1, R.id.tv_commission));
+        assertShows("12.5", rv, 1, R.id.tv_commission);
     }
 
     @Test
