@@ -401,6 +401,7 @@ public class WalletTest {
         click(pick.findViewById(R.id.comfirm_btn));
         toast("提现金额必须大于零");
         type(pick, R.id.sum_edit, "90");
+        assertEquals(View.VISIBLE, pick.findViewById(R.id.input_tips_tv).getVisibility());
         click(pick.findViewById(R.id.comfirm_btn));
         toast("提现金额超出可提现余额");
         click(pick.findViewById(R.id.pick_all_tv));

@@ -80,7 +80,7 @@ public class CommissionPickActivity extends BaseActivity {
                 // so typing never crashes the watcher.
                 try {
                     if (!s.toString().isEmpty()) {
-                        if (Float.parseFloat(s.toString()) > Float.parseFloat(commissionPicked)) {
+                        if (Float.parseFloat(s.toString()) > Float.parseFloat(commissionCanPick)) {
                             tvInputTips.setVisibility(View.VISIBLE);
                             tvInputTips.setText(R.string.draw_crash_max_tips);
                         } else {
