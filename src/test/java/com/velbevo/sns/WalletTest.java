@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.AlipayAnswer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velbevo.sns.activity.AccountDetailAcitivity;
 import com.velbevo.sns.activity.BindAlipayActivity;
 import com.velbevo.sns.activity.CallRecordsActivity;
@@ -32,8 +35,6 @@ import com.velbevo.sns.utils.UserPreferenceUtil;
 import com.velbevo.sns.view.NativePayDialog;
 import com.velbevo.sns.view.WebViewPayDialog;
 import com.velbevo.sns.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -181,6 +182,22 @@ public class WalletTest {
         click(withText(vip.getWindow().getDecorView(), "VIP service agreement"));
         assertEquals(WebViewActivity.class.getName(), started());
         assertEquals("0", ServerState.user(server, user[0]).get("is_vip").getAsString());
+    }
+
+    @Test
+    public void alipaysPaidAnswerIsToldButOnlyTheServerCredits() throws Exception {
+        String[] user = ServerState.completeUser(server, "13800001417", "Paid user");
+        ChargeActivity charge = fromMyTab(launchAs(user, "1"), R.id.charge_layout, ChargeActivity.class);
+        AlipayAnswer.set("9000");
+        try {
+            click(item(rows(charge, R.id.charge_rv, 4), 3));
+            click(withText(latestDialog(NativePayDialog.class).getWindow().getDecorView(), "支付宝支付"));
+            toast(charge.getString(R.string.pay_success));
+        } finally {
+            AlipayAnswer.set("6001");
+        }
+        assertEquals("unpaid", ServerState.orders(server, user[0]).get(0).get("status").getAsString());
+        assertEquals("0", ServerState.user(server, user[0]).get("coin").getAsString());
     }
 
     @Test
