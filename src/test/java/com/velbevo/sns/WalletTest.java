@@ -345,6 +345,9 @@ public class WalletTest {
         android.support.design.widget.TabLayout tabs = earnings.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         assertShows("视频通话收益", rv, 1, R.id.cost_way_tv);
+        tabs.getTabAt(3).select();
+        assertShows("Paying fan", rv, 1, R.id.name_tv);
+        assertEquals(View.VISIBLE, earnings.findViewById(R.id.notice_layout).getVisibility());
 
         click(earnings.findViewById(R.id.crash_tv));
         BindAlipayActivity bind = AppHarness.next(BindAlipayActivity.class);
