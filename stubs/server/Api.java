@@ -60,7 +60,7 @@ class Api {
             "api/user.info/getconfig", "api/user.info/addvoicesignature", "api/user.info/delvoicesignature",
             "api/user.album/", "api/user.video/", "api/user.file/"};
     private static final String[] USER_FIELDS = {"level", "1", "level_percent", "0", "is_new_user", "1", "sex", "2",
-            "avatar", "", "nickname", "", "user_type", "2", "fans_count", "0", "attention_count", "0", "page_cover", "",
+            "avatar", "", "nickname", "", "user_type", "1", "fans_count", "0", "attention_count", "0", "page_cover", "",
             "is_vip", "0", "is_svip", "0", "commission", "0", "work_status", "2", "voice_signature", "",
             "voice_signature_time", "0", "voice_signature_status", "0", "video_coin", "0", "voice_coin", "0",
             "auth_status", "0", "wx", "", "wx_coin", "0", "wx_status", "0", "coin", "0", "ap", "", "ap_real_name", "",
@@ -239,7 +239,7 @@ class Api {
             return ok(d);
         });
         routes.put("api/home.avatar/lists", r -> {
-            List<JsonObject> anchors = others(r, "1");
+            List<JsonObject> anchors = others(r, "2");
             anchors.removeIf(u -> !s(u, "overseas_anchors").equals(r.p("type").isEmpty() ? "0" : r.p("type")));
             for (JsonObject u : anchors) {
                 u.addProperty("url", s(u, "avatar"));
@@ -249,23 +249,27 @@ class Api {
         });
         routes.put("api/home.avatar/tips", r -> {
             JsonArray a = new JsonArray();
-            for (JsonObject u : others(r, "1")) if (server.online(s(u, "uid"))) a.add(s(u, "nickname") + " 正在等待视频");
+            for (JsonObject u : others(r, "2")) if (server.online(s(u, "uid"))) a.add(s(u, "nickname") + " 正在等待视频");
             return ok(obj("tips", a));
         });
         routes.put("api/room.live/matchcount", r -> ok(matchCount(s(r.user, "uid"))));
         routes.put("api/room.live/applymatch", r -> {
             boolean overseas = "1".equals(r.p("overseas_anchors"));
+            if (overseas && !vip(r.user)) return reply("1010", "开通VIP后才能匹配境外主播", null);
             int price = price(r.user, overseas);
-            if (num(s(r.user, "coin")) < price) return reply("1004", "金币不足，视频匹配需要 " + price + " 金币", null);
-            matchQueue.put(s(r.user, "uid"), overseas ? "1" : "0");
-            for (JsonObject u : users.values()) if ("1".equals(s(u, "user_type"))) server.push(s(u, "uid"), "match.count", matchCount(s(u, "uid")));
+            if (num(s(r.user, "coin")) < price && noviceAnchor(r.user) == null) return reply("1004", "金币不足，视频匹配需要 " + price + " 金币", null);
+            waitForAnchor(s(r.user, "uid"), matchQueue.put(s(r.user, "uid"), overseas ? "1" : "0") == null);
             JsonObject d = matchCount(s(r.user, "uid"));
             d.addProperty("can_cancel", "1");
             return ok(d);
         });
-        routes.put("api/room.live/cancelmatch", r -> reply("0", matchQueue.remove(s(r.user, "uid")) != null ? "已取消匹配" : "当前没有匹配", null));
+        routes.put("api/room.live/cancelmatch", r -> {
+            boolean waited = matchQueue.remove(s(r.user, "uid")) != null;
+            countChanged();
+            return reply("0", waited ? "已取消匹配" : "当前没有匹配", null);
+        });
         routes.put("api/room.live/matchlist", r -> {
-            if (!"1".equals(s(r.user, "user_type"))) return reply("1", "只有主播可以抢单", null);
+            if (!"2".equals(s(r.user, "user_type"))) return reply("1", "只有主播可以抢单", null);
             JsonArray a = new JsonArray();
             for (String uid : matchQueue.keySet()) {
                 JsonObject b = base(users.get(uid));
@@ -276,20 +280,9 @@ class Api {
         });
         routes.put("api/room.live/selectmatch", r -> {
             String to = r.p("to_uid");
-            if (!"1".equals(s(r.user, "user_type"))) return reply("1", "只有主播可以抢单", null);
+            if (!"2".equals(s(r.user, "user_type"))) return reply("1", "只有主播可以抢单", null);
             if (matchQueue.remove(to) == null) return reply("1", "该用户已取消匹配或已被抢单", null);
-            Room room = new Room();
-            room.id = String.valueOf(nextRoom++);
-            room.type = "0";
-            room.user = to;
-            room.anchor = s(r.user, "uid");
-            rooms.put(room.id, room);
-            JsonObject data = obj("room_id", room.id, "room_type", room.type, "token", rtcToken(room.id, to),
-                    "relation_attention", "0", "relation_attention_anchor", "0");
-            JsonObject ev = obj("fromUser", base(users.get(to)), "toUser", base(r.user), "data", data);
-            server.push(to, "live.create", ev);
-            server.push(room.anchor, "live.create", ev);
-            return ok(obj("room_id", room.id));
+            return ok(obj("room_id", pair(to, r.user).id));
         });
         routes.put("api/room.live/rtctoken", r -> {
             Room room = rooms.get(r.p("room_id"));
@@ -324,7 +317,106 @@ class Api {
 
     // ---- Match: random video match and the anchors' grab list.
 
+    /** When each waiting user last applied; the matcher looks for a free anchor every PAIR_DELAY ms until match_timeout. */
+    private final Map<String, Long> matchSince = new HashMap<>();
+    /** Users who have had their free novice video. */
+    private final Set<String> couponUsed = new HashSet<>();
+    private static final long PAIR_DELAY = 2000;
+    private final java.util.concurrent.ScheduledExecutorService matcher = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(t -> {
+        Thread thread = new Thread(t, "stub-matcher");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     private void matchRoutes() {
+        routes.put("api/home.novice/usecoupon", r -> couponUsed.add(s(r.user, "uid"))
+                ? reply("0", "已使用新人视频券", null) : reply("1", "新人视频券已经用过了", null));
+        // The follow of the novice video screen, unless the discover area's follows answer it.
+        routes.putIfAbsent("api/user.attention/add", r -> users.containsKey(r.p("to_uid")) ? reply("0", "关注成功", null) : reply("1", "用户不存在", null));
+    }
+
+    /** The matching screen applies again as it opens: the first round runs PAIR_DELAY after the last apply. */
+    private void waitForAnchor(String uid, boolean first) {
+        matchSince.put(uid, System.currentTimeMillis());
+        if (!first) return;
+        countChanged();
+        matcher.schedule(() -> tryPair(uid), PAIR_DELAY, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * A waiting user who can pay for a minute goes with a free anchor of the asked region (online, in no open
+     * room); one who can't, with a free novice video still unused, gets an anchor's video (live.novice_video).
+     * Otherwise the user waits for the next round, or for an anchor's grab, until match_timeout.
+     */
+    private synchronized void tryPair(String uid) {
+        String region = matchQueue.get(uid);
+        JsonObject u = users.get(uid);
+        if (region == null || u == null) return;
+        long waited = System.currentTimeMillis() - matchSince.get(uid);
+        if (waited < PAIR_DELAY) {
+            matcher.schedule(() -> tryPair(uid), PAIR_DELAY - waited, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return;
+        }
+        if (waited > num(s(config(), "match_timeout")) * 1000) {
+            matchQueue.remove(uid);
+            countChanged();
+            return;
+        }
+        JsonObject anchor = null;
+        if (num(s(u, "coin")) < price(u, "1".equals(region))) {
+            anchor = noviceAnchor(u);
+            if (anchor != null) {
+                matchQueue.remove(uid);
+                countChanged();
+                server.push(uid, "live.novice_video", obj("toUser", base(anchor),
+                        "data", obj("video_url", s(anchor, "handheld_photo"), "relation_attention", "0")));
+                return;
+            }
+        } else {
+            for (JsonObject a : users.values()) if (free(a, region)) anchor = a;
+        }
+        if (anchor == null) {
+            matcher.schedule(() -> tryPair(uid), PAIR_DELAY, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return;
+        }
+        matchQueue.remove(uid);
+        pair(uid, anchor);
+    }
+
+    private boolean free(JsonObject anchor, String region) {
+        String uid = s(anchor, "uid");
+        if (!"2".equals(s(anchor, "user_type")) || !region.equals(s(anchor, "overseas_anchors")) || !server.online(uid)) return false;
+        for (Room room : rooms.values()) if (room.open && uid.equals(room.anchor)) return false;
+        return true;
+    }
+
+    /** The anchor whose video is a user's free novice video; null once it is used or when no anchor has a video. */
+    private JsonObject noviceAnchor(JsonObject u) {
+        if (couponUsed.contains(s(u, "uid"))) return null;
+        for (JsonObject a : users.values()) if ("2".equals(s(a, "user_type")) && s(a, "handheld_photo").startsWith("http")) return a;
+        return null;
+    }
+
+    /** Opens a video room for a waiting user and an anchor, and tells both (live.create). */
+    private Room pair(String uid, JsonObject anchor) {
+        Room room = new Room();
+        room.id = String.valueOf(nextRoom++);
+        room.type = "0";
+        room.user = uid;
+        room.anchor = s(anchor, "uid");
+        rooms.put(room.id, room);
+        JsonObject data = obj("room_id", room.id, "room_type", room.type, "token", rtcToken(room.id, uid),
+                "relation_attention", "0", "relation_attention_anchor", "0");
+        JsonObject ev = obj("fromUser", base(users.get(uid)), "toUser", base(anchor), "data", data);
+        server.push(uid, "live.create", ev);
+        server.push(room.anchor, "live.create", ev);
+        countChanged();
+        return room;
+    }
+
+    /** Anchors see how many users wait (match.count). */
+    private void countChanged() {
+        for (JsonObject u : users.values()) if ("2".equals(s(u, "user_type"))) server.push(s(u, "uid"), "match.count", matchCount(s(u, "uid")));
     }
 
     // ---- end of match

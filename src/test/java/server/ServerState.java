@@ -34,4 +34,11 @@ public final class ServerState {
         String uid = Api.s(s.api.handle("api/User.Info/update", p, Collections.singletonMap("token", token)).getAsJsonObject("data"), "uid");
         return new String[]{uid, token};
     }
+
+    /** An API call as the user holding the token makes it (another device); params as key, value pairs. */
+    public static JsonObject call(StubServer s, String token, String path, String... params) {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) p.put(params[i], params[i + 1]);
+        return s.api.handle(path, p, Collections.singletonMap("token", token));
+    }
 }

@@ -11,7 +11,6 @@ import com.velbevo.sns.R;
 import com.velbevo.sns.base.BaseActivity;
 import com.velbevo.sns.bean.SocketBaseBean;
 import com.velbevo.sns.fragment.FindFragment;
-import com.velbevo.sns.fragment.GrabOrderFragment;
 import com.velbevo.sns.fragment.MatchFragment;
 import com.velbevo.sns.fragment.MessageListFragment;
 import com.velbevo.sns.fragment.MyFragment;
@@ -25,8 +24,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import me.shihao.library.XRadioGroup;
 
 /**
- * Home screen: the bottom tabs switch the home fragments in content (nearby; match, or grab
- * orders for anchors, userType "2"; find; messages; me). It connects the websocket for the
+ * Home screen: the bottom tabs switch the home fragments in content (nearby; match, which holds
+ * the grab orders for anchors, userType "2"; find; messages; me). It connects the websocket for the
  * logged-in user, and the red dot on the message tab marks a chat message that came in while
  * another tab was open. The match tab's animations run only while it is shown.
  */
@@ -82,7 +81,7 @@ public class MainActivity extends BaseActivity {
 
     private Fragment newTab(int id) {
         if (id == R.id.match_rb) {
-            return "2".equals(UserPreferenceUtil.getInstance().getString("userType", "")) ? new GrabOrderFragment() : new MatchFragment();
+            return new MatchFragment();
         } else if (id == R.id.find_rb) {
             return new FindFragment();
         } else if (id == R.id.message_rb) {

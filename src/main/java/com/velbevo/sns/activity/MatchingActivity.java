@@ -32,9 +32,11 @@ import com.velbevo.sns.bean.MatchUserBean;
 import com.velbevo.sns.bean.MatchVideoBean;
 import com.velbevo.sns.bean.RtcRoomBean;
 import com.velbevo.sns.bean.UserBaseBean;
+import com.velbevo.sns.constants.Constants;
 import com.velbevo.sns.http.NetRequest;
 import com.velbevo.sns.listener.CallBack;
 import com.velbevo.sns.utils.CallRingtoneUtils;
+import com.velbevo.sns.utils.ConfigPreferenceUtil;
 import com.velbevo.sns.utils.DpPxConversion;
 import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
@@ -52,8 +54,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Waiting screen for a match. It loops an entry animation that cycles candidate avatars and tips,
- * sends the match application, and gives up after 30 s. On a match event it either plays a success
- * animation and enters an RTC room, or opens MatchVideoActivity.
+ * sends the match application, and gives up after the configured time. On a match event it
+ * either plays a success animation and enters an RTC room, or opens MatchVideoActivity.
  */
 public class MatchingActivity extends BaseActivity {
 
@@ -97,10 +99,11 @@ public class MatchingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If no match event closes the screen within 30 s, onFinish shows a timeout toast and
-        // finishes. onTick is intentionally empty. onDestroy cancels the timer so it cannot fire
-        // after the screen is gone.
-        countDownTimer = new CountDownTimer(30 * 1000, 1000) {
+        // If no match event closes the screen within the configured time (30 s without one),
+        // onFinish shows a timeout toast and finishes. onTick is intentionally empty. onDestroy
+        // cancels the timer so it cannot fire after the screen is gone.
+        long timeout = Long.parseLong(ConfigPreferenceUtil.getInstance().getString(Constants.MATCH_TIME_OUT, "30"));
+        countDownTimer = new CountDownTimer(timeout * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 

@@ -372,14 +372,16 @@ public class MatchFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Avatar lists and tips are loaded only for userType "1". Other users load just the match
-        // count. The notice list is loaded for everyone.
+        // Avatar lists and tips are loaded only for userType "1". Other users (anchors) load the
+        // match count and get the grab list. The notice list is loaded for everyone.
         if ("1".equals(userType)) {
             getChinaMatchList();
             getForeignMatchList();
             getMatchTips();
         } else {
             getMatchCount();
+            view.findViewById(R.id.grab_container).setVisibility(View.VISIBLE);
+            getChildFragmentManager().beginTransaction().add(R.id.grab_container, new GrabOrderFragment()).commit();
         }
         getNoticeList();
     }
@@ -518,6 +520,7 @@ public class MatchFragment extends BaseFragment {
 
                             if (TextUtils.isEmpty(matchNum)) {
                             }
+                            tvMatchTitle.setText(getString(R.string.match_waiting_count, matchNum));
                         }
                     }
 
@@ -759,6 +762,7 @@ public class MatchFragment extends BaseFragment {
             return;
         }
         matchNum = count;
+        tvMatchTitle.setText(getString(R.string.match_waiting_count, matchNum));
     }
 
 

@@ -1,0 +1,284 @@
+package com.velbevo.sns;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.velbevo.sns.activity.ChargeActivity;
+import com.velbevo.sns.activity.MainActivity;
+import com.velbevo.sns.activity.MatchVideoActivity;
+import com.velbevo.sns.activity.MatchingActivity;
+import com.velbevo.sns.activity.OpenVipActivity;
+import com.velbevo.sns.activity.PersonalCenterActivity;
+import com.velbevo.sns.activity.rtc.RTCRoomActivity;
+import com.velbevo.sns.bean.MatchSuccessInfo;
+import com.velbevo.sns.bean.UserInfoBean;
+import com.velbevo.sns.utils.ConfigPreferenceUtil;
+import com.velbevo.sns.utils.ToastUtils;
+import com.velbevo.sns.utils.UserInfoUtils;
+import com.velbevo.sns.utils.UserPreferenceUtil;
+import com.velbevo.sns.view.MatchLayout;
+import com.velbevo.sns.view.MessageDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import server.ServerState;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The match tab: a user's random video match, the novice video, and the anchors' grab list. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchTest {
+
+    private StubServer server;
+    private final List<WebSocket> devices = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = AppHarness.start();
+        java.lang.reflect.Field toast = ToastUtils.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+        // the device plays every sound and video, each a few seconds long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void leave() {
+        AppHarness.destroyAll();
+        for (WebSocket socket : devices) {
+            socket.close(1000, "bye");
+        }
+    }
+
+    /** A signed-up user; type "2" makes an anchor; the avatar is a real image on the server's OSS. */
+    private String[] user(String phone, String type, String coin) throws Exception {
+        String[] user = ServerState.completeUser(server, phone, "Nick " + phone);
+        JsonObject record = ServerState.user(server, user[0]);
+        record.addProperty("user_type", type);
+        record.addProperty("coin", coin);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpURLConnection put = (HttpURLConnection) new URL(record.get("avatar").getAsString()).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(png.toByteArray());
+        assertEquals(200, put.getResponseCode());
+        return user;
+    }
+
+    /** The user's other device, logged in on the websocket; what it receives lands in the list. */
+    private List<String> online(String[] user) throws InterruptedException {
+        List<String> received = new CopyOnWriteArrayList<>();
+        devices.add(new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + server.port() + "/").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onOpen(WebSocket socket, okhttp3.Response response) {
+                        socket.send("{\"type\":\"connect.login\",\"data\":{\"uid\":\"" + user[0] + "\",\"token\":\"" + user[1] + "\"}}");
+                    }
+
+                    @Override
+                    public void onMessage(WebSocket socket, String text) {
+                        received.add(text);
+                    }
+                }));
+        assertTrue(AppHarness.runUntil(() -> !received.isEmpty()));
+        return received;
+    }
+
+    /** Saved as a login saves it, then the launcher, up to the match tab. */
+    private MainActivity launchAs(String[] user) throws Exception {
+        UserInfoUtils.getInstance().saveUserInfo(new Gson().fromJson(ServerState.user(server, user[0]), UserInfoBean.class));
+        UserPreferenceUtil.getInstance().putString("user_token", user[1]);
+        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
+        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+        MainActivity main = AppHarness.next(MainActivity.class);
+        AppHarness.runUntil(() -> server.push(user[0], "connect.pong", new JsonObject()) > 0);
+        main.findViewById(R.id.match_rb).performClick();
+        AppHarness.runUntil(() -> false == main.getSupportFragmentManager().executePendingTransactions());
+        return main;
+    }
+
+    private static void click(View view) throws InterruptedException {
+        assertTrue(view.performClick());
+        AppHarness.runUntil(() -> true);
+    }
+
+    private static Intent started(Class<?> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        AppHarness.runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Taps the prompt's OK and returns the screen it opens. */
+    private static Intent prompt(Class<?> opens) throws InterruptedException {
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.tv_ok));
+        return started(opens);
+    }
+
+    @Test
+    public void userSeesAnchorsTipsNoticesAndRegionPrices() throws Exception {
+        online(user("13900000001", "2", "0"));
+        MainActivity main = launchAs(user("13900000002", "1", "0"));
+        MatchLayout cloud = main.findViewById(R.id.match_layout);
+        assertTrue(AppHarness.runUntil(() -> cloud.getChildCount() > 0));
+        assertTrue(AppHarness.runUntil(() -> main.findViewById(R.id.view_fillper_layout).getVisibility() == View.VISIBLE));
+        assertTrue(texts(main.findViewById(R.id.view_fillper_layout)).contains("Nick 13900000001"));
+        TextView price = main.findViewById(R.id.match_price_tv);
+        assertEquals("150金币/分钟", price.getText().toString());
+        main.findViewById(R.id.rb_foreign).performClick();
+        assertEquals("300金币/分钟", price.getText().toString());
+        assertEquals("VIP 200金币/分钟", ((TextView) main.findViewById(R.id.match_vip_price_tv)).getText().toString());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void matchWithoutCoinsOpensTopUpAndOverseasWithoutVipOpensVip() throws Exception {
+        String[] user = user("13900000011", "1", "0");
+        // the free novice video is had
+        ServerState.call(server, user[1], "api/Home.Novice/useCoupon");
+        MainActivity main = launchAs(user);
+        click(main.findViewById(R.id.con_match));
+        prompt(ChargeActivity.class);
+        main.findViewById(R.id.rb_foreign).performClick();
+        click(main.findViewById(R.id.con_match));
+        prompt(OpenVipActivity.class);
+    }
+
+    @Test
+    public void serverPairsAFreeAnchorAndTheMatchingScreenOpensTheRoom() throws Exception {
+        String[] anchor = user("13900000021", "2", "0");
+        List<String> anchorDevice = online(anchor);
+        String[] user = user("13900000022", "1", "1000");
+        MainActivity main = launchAs(user);
+        click(main.findViewById(R.id.con_match));
+        MatchingActivity matching = AppHarness.next(MatchingActivity.class);
+        Intent room = started(RTCRoomActivity.class);
+        MatchSuccessInfo info = (MatchSuccessInfo) room.getSerializableExtra("matchInfo");
+        assertEquals(anchor[0], info.getToUser().getUid());
+        assertTrue(room.getStringExtra("rtc_token").startsWith("stub-rtc-"));
+        assertTrue(matching.isFinishing());
+        assertTrue(anchorDevice.stream().anyMatch(m -> m.contains("live.create") && m.contains(info.getData().getRoomId())));
+    }
+
+    @Test
+    public void matchingScreenCancelsOrTimesOut() throws Exception {
+        String[] user = user("13900000031", "1", "1000");
+        MainActivity main = launchAs(user);
+        click(main.findViewById(R.id.con_match));
+        MatchingActivity matching = AppHarness.next(MatchingActivity.class);
+        assertEquals("1", count(user));
+        click(matching.findViewById(R.id.iv_cancel));
+        assertTrue(AppHarness.runUntil(matching::isFinishing));
+        assertEquals("0", count(user));
+
+        click(main.findViewById(R.id.con_match));
+        MatchingActivity waiting = AppHarness.next(MatchingActivity.class);
+        long timeout = Long.parseLong(ConfigPreferenceUtil.getInstance().getString("matchTimeOut", "30"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(timeout + 1));
+        assertTrue(waiting.isFinishing());
+        assertEquals("匹配超时，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        // the server's own clock has not run out yet: the user leaves its queue for the other tests
+        ServerState.call(server, user[1], "api/room.Live/cancelMatch");
+    }
+
+    private String count(String[] user) {
+        return ServerState.call(server, user[1], "api/Room.Live/matchCount").getAsJsonObject("data").get("match_num").getAsString();
+    }
+
+    @Test
+    public void newUserWithoutCoinsGetsTheNoviceVideoOnce() throws Exception {
+        String[] anchor = user("13900000041", "2", "0");
+        String video = "http://127.0.0.1:" + server.port() + "/video/anchor.mp4";
+        ServerState.user(server, anchor[0]).addProperty("handheld_photo", video);
+        MainActivity main = launchAs(user("13900000042", "1", "0"));
+        click(main.findViewById(R.id.con_match));
+        AppHarness.next(MatchingActivity.class);
+        MatchVideoActivity screen = AppHarness.next(MatchVideoActivity.class);
+        assertEquals("Nick 13900000041", ((TextView) screen.findViewById(R.id.nick_name_tv)).getText().toString());
+        click(screen.findViewById(R.id.follow_btn));
+        assertTrue(AppHarness.runUntil(() -> screen.findViewById(R.id.follow_btn).getVisibility() == View.GONE));
+        click(screen.findViewById(R.id.head_img));
+        assertEquals(anchor[0], started(PersonalCenterActivity.class).getStringExtra("toUid"));
+        // playing marked the coupon used: the next match asks for coins
+        click(main.findViewById(R.id.con_match));
+        prompt(ChargeActivity.class);
+    }
+
+    @Test
+    public void anchorSeesTheCountAndGrabsAWaitingUserIntoTheRoom() throws Exception {
+        String[] anchor = user("13900000051", "2", "0");
+        ServerState.user(server, anchor[0]).addProperty("overseas_anchors", "1");
+        MainActivity main = launchAs(anchor);
+        RecyclerView list = main.findViewById(R.id.recycler_list);
+        boolean shown = AppHarness.runUntil(() -> texts(list).contains("暂无订单"));
+        assertTrue(texts(main.findViewById(R.id.grab_container)), shown);
+        String[] user = user("13900000052", "1", "1000");
+        List<String> userDevice = online(user);
+        assertEquals("0", ServerState.call(server, user[1], "api/Room.Live/applyMatch", "overseas_anchors", "0").get("code").getAsString());
+        TextView title = main.findViewById(R.id.tv_match_title);
+        assertTrue(AppHarness.runUntil(() -> title.getText().toString().startsWith("1 ")));
+        View refresh = main.findViewById(R.id.refreshLayout);
+        // a pull down the list
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 900},
+                {MotionEvent.ACTION_UP, 900}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 50, touch[1], 0));
+        }
+        assertTrue(AppHarness.runUntil(() -> texts(list).contains("Nick 13900000052")));
+        click(list.getChildAt(0));
+        Intent room = started(RTCRoomActivity.class);
+        assertEquals(user[0], ((MatchSuccessInfo) room.getSerializableExtra("matchInfo")).getFromUser().getUid());
+        assertTrue(userDevice.stream().anyMatch(m -> m.contains("live.create")));
+    }
+}
