@@ -3,11 +3,15 @@ package com.velbevo.sns;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -142,6 +146,14 @@ public class MatchTest {
         AppHarness.runUntil(() -> true);
     }
 
+    /** A pull down the list. */
+    private static void pull(View refresh) {
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 900},
+                {MotionEvent.ACTION_UP, 900}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 50, touch[1], 0));
+        }
+    }
+
     private static Intent started(Class<?> type) throws InterruptedException {
         Intent[] next = new Intent[1];
         AppHarness.runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -162,7 +174,11 @@ public class MatchTest {
         online(user("13900000001", "2", "0"));
         MainActivity main = launchAs(user("13900000002", "1", "0"));
         MatchLayout cloud = main.findViewById(R.id.match_layout);
-        assertTrue(AppHarness.runUntil(() -> cloud.getChildCount() > 0));
+        View[] head = new View[1];
+        assertTrue(AppHarness.runUntil(() -> (head[0] = shownHead(cloud)) != null));
+        click(head[0]);
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("Nick 13900000001 正在等待视频", ((TextView) tip.getContentView().findViewById(R.id.text_view)).getText().toString());
         assertTrue(AppHarness.runUntil(() -> main.findViewById(R.id.view_fillper_layout).getVisibility() == View.VISIBLE));
         assertTrue(texts(main.findViewById(R.id.view_fillper_layout)).contains("Nick 13900000001"));
         TextView price = main.findViewById(R.id.match_price_tv);
@@ -170,6 +186,15 @@ public class MatchTest {
         main.findViewById(R.id.rb_foreign).performClick();
         assertEquals("300金币/分钟", price.getText().toString());
         assertEquals("VIP 200金币/分钟", ((TextView) main.findViewById(R.id.match_vip_price_tv)).getText().toString());
+    }
+
+    private static View shownHead(ViewGroup cloud) {
+        for (int i = 0; i < cloud.getChildCount(); i++) {
+            if (cloud.getChildAt(i).isShown()) {
+                return cloud.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static String texts(View view) {
@@ -257,6 +282,28 @@ public class MatchTest {
     }
 
     @Test
+    public void grabListOfflineShowsTheRetryThatReloads() throws Exception {
+        String[] anchor = user("13900000061", "2", "0");
+        // an overseas anchor: a user waiting for the mainland stays in the list
+        ServerState.user(server, anchor[0]).addProperty("overseas_anchors", "1");
+        MainActivity main = launchAs(anchor);
+        RecyclerView list = main.findViewById(R.id.recycler_list);
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pull(main.findViewById(R.id.refreshLayout));
+        assertTrue(AppHarness.runUntil(() -> texts(list).contains("网络异常")));
+        View retry = list.findViewById(R.id.reload_tv);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        shadowOf(network).setActiveNetworkInfo(connected);
+        String[] user = user("13900000062", "1", "1000");
+        ServerState.call(server, user[1], "api/Room.Live/applyMatch", "overseas_anchors", "0");
+        click(retry);
+        assertTrue(AppHarness.runUntil(() -> texts(list).contains("Nick 13900000062")));
+        ServerState.call(server, user[1], "api/room.Live/cancelMatch");
+    }
+
+    @Test
     public void anchorSeesTheCountAndGrabsAWaitingUserIntoTheRoom() throws Exception {
         String[] anchor = user("13900000051", "2", "0");
         ServerState.user(server, anchor[0]).addProperty("overseas_anchors", "1");
@@ -269,12 +316,7 @@ public class MatchTest {
         assertEquals("0", ServerState.call(server, user[1], "api/Room.Live/applyMatch", "overseas_anchors", "0").get("code").getAsString());
         TextView title = main.findViewById(R.id.tv_match_title);
         assertTrue(AppHarness.runUntil(() -> title.getText().toString().startsWith("1 ")));
-        View refresh = main.findViewById(R.id.refreshLayout);
-        // a pull down the list
-        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 900},
-                {MotionEvent.ACTION_UP, 900}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 50, touch[1], 0));
-        }
+        pull(main.findViewById(R.id.refreshLayout));
         assertTrue(AppHarness.runUntil(() -> texts(list).contains("Nick 13900000052")));
         click(list.getChildAt(0));
         Intent room = started(RTCRoomActivity.class);

@@ -411,6 +411,8 @@ public class MatchLayout extends RelativeLayout {
             TextView tvCity = (TextView) view.findViewById(R.id.city_tv);
             Glide.with(context).load(user.getUrl()).into(imageView);
             tvCity.setText(user.getCity());
+            // A shown head answers a tap with the next tip (onViewClick).
+            view.setOnClickListener(v -> onViewClick(imageView));
             // Added hidden and unclickable; showHeadView reveals it later.
             view.setVisibility(GONE);
             view.setClickable(false);
