@@ -60,7 +60,7 @@ import server.ServerState;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,7 +156,11 @@ public class MatchTest {
 
     private static Intent started(Class<?> type) throws InterruptedException {
         Intent[] next = new Intent[1];
-        AppHarness.runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        // up to 20 s: a room opens after the server's pairing round, an avatar load and an animation loop
+        for (int i = 0; i < 2 && next[0] == null; i++) {
+            AppHarness.runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        }
+        assertNotNull("no " + type.getSimpleName() + " started", next[0]);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
