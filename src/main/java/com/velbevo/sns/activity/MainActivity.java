@@ -16,7 +16,6 @@ import com.velbevo.sns.fragment.MessageListFragment;
 import com.velbevo.sns.fragment.MyFragment;
 import com.velbevo.sns.fragment.NearbyFragment;
 import com.velbevo.sns.socket.RxWebSocketUtils;
-import com.velbevo.sns.utils.UserPreferenceUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -25,8 +24,8 @@ import me.shihao.library.XRadioGroup;
 
 /**
  * Home screen: the bottom tabs switch the home fragments in content (nearby; match, which holds
- * the grab orders for anchors, userType "2"; find; messages; me). It connects the websocket for the
- * logged-in user, and the red dot on the message tab marks a chat message that came in while
+ * the grab orders for anchors, userType "2"; find; messages; me). It connects the websocket for
+ * the logged-in user, and the red dot on the message tab marks a chat message that came in while
  * another tab was open. The match tab's animations run only while it is shown.
  */
 public class MainActivity extends BaseActivity {
