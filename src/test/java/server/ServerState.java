@@ -81,5 +81,10 @@ public final class ServerState {
             });
         }
         return seen;
+    /** An API call as the user holding the token makes it (another device); params as key, value pairs. */
+    public static JsonObject call(StubServer s, String token, String path, String... params) {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) p.put(params[i], params[i + 1]);
+        return s.api.handle(path, p, Collections.singletonMap("token", token));
     }
 }
