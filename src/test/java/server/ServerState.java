@@ -45,6 +45,8 @@ public final class ServerState {
         JsonObject data = new JsonObject();
         for (int i = 0; i < fields.length; i += 2) data.addProperty(fields[i], fields[i + 1]);
         s.api.socket(uid, "game." + method, data);
+    }
+
     /** Wallet: adds a row to a server ledger (calls, gifts, coins, income, withdrawals, shareIncome) as the call and room routes do. */
     public static void walletRow(StubServer s, String ledger, JsonObject row) {
         synchronized (s.api) {
@@ -81,6 +83,8 @@ public final class ServerState {
             });
         }
         return seen;
+    }
+
     /** An API call as the user holding the token makes it (another device); params as key, value pairs. */
     public static JsonObject call(StubServer s, String token, String path, String... params) {
         Map<String, String> p = new HashMap<>();
