@@ -224,9 +224,9 @@ class Api {
             banners.forEach(a::add);
             return ok(obj("list", a));
         });
-        routes.put("api/home.citywide/lists", r -> list(r, others(r, "1"), "avatar", "nickname", "text_signature", "distance",
+        routes.put("api/home.citywide/lists", r -> list(r, others(r, "2"), "avatar", "nickname", "text_signature", "distance",
                 "age", "sex", "level", "is_vip", "is_svip", "online_status"));
-        routes.put("api/home.citywide/userlists", r -> list(r, others(r, "2"), "avatar", "nickname", "text_signature",
+        routes.put("api/home.citywide/userlists", r -> list(r, others(r, "1"), "avatar", "nickname", "text_signature",
                 "distance", "age", "sex", "level", "is_vip", "is_svip", "online_status"));
         routes.put("api/home.citywide/checkvip", r -> vip(r.user) ? reply("0", "", null) : reply("1010", "开通VIP后才能查看同城用户", null));
         routes.put("api/home.notice/lists", r -> {
@@ -317,7 +317,184 @@ class Api {
 
     // ---- Discover: same-city lists, anchors' videos, search, profiles, follows, blocks, reports.
 
+    /** uid -> the uids it follows, has blocked, whose WeChat it bought. */
+    private final Map<String, Set<String>> follows = new HashMap<>(), blocks = new HashMap<>(), wxBought = new HashMap<>();
+    /** Photos {id, uid, image_url} and videos {id, uid, imageUrl, videoUrl, videoTime}, oldest first. */
+    private final List<JsonObject> photos = new ArrayList<>(), videos = new ArrayList<>();
+    private final List<JsonObject> complaints = new ArrayList<>();
+    private int nextMedia = 1;
+
     private void discoverRoutes() {
+        Handler info = routes.get("api/user.info/getinfo");
+        routes.put("api/user.info/getinfo", r -> {
+            JsonObject reply = info.handle(r), d = reply.getAsJsonObject("data");
+            String me = s(r.user, "uid"), to = s(d, "uid");
+            if (!"0".equals(s(reply, "code")) || to.equals(me)) return reply;
+            d.addProperty("relation_attention", has(follows, me, to));
+            d.addProperty("relation_black", has(blocks, me, to));
+            d.addProperty("wx_buy", has(wxBought, me, to));
+            if ("0".equals(s(d, "wx_buy"))) d.addProperty("wx", "");
+            return reply;
+        });
+        routes.put("api/user.attention/add", r -> relation(r, follows, true, "关注成功"));
+        routes.put("api/user.attention/del", r -> relation(r, follows, false, "已取消关注"));
+        routes.put("api/user.black/add", r -> relation(r, blocks, true, "已拉黑"));
+        routes.put("api/user.black/del", r -> relation(r, blocks, false, "已解除拉黑"));
+        routes.put("api/user.wx/buy", r -> {
+            JsonObject to = users.get(r.p("to_uid"));
+            if (to == null || !"2".equals(s(to, "wx_status"))) return reply("1", "对方未填写微信号", null);
+            String me = s(r.user, "uid");
+            if ("1".equals(has(wxBought, me, s(to, "uid")))) return ok(obj("coin", s(r.user, "coin"), "wx", s(to, "wx")));
+            double price = num(s(to, "wx_coin")), coin = num(s(r.user, "coin"));
+            if (coin < price) return reply("1004", "金币不足，查看微信需要 " + s(to, "wx_coin") + " 金币", null);
+            r.user.addProperty("coin", String.valueOf((int) (coin - price)));
+            wxBought.computeIfAbsent(me, k -> new HashSet<>()).add(s(to, "uid"));
+            return ok(obj("coin", s(r.user, "coin"), "wx", s(to, "wx")));
+        });
+        routes.put("api/user.album/lists", r -> media(r, photos, "album_status", "image_url"));
+        routes.put("api/user.video/lists", r -> media(r, videos, "videoStatus", "imageUrl", "videoUrl", "videoTime"));
+        routes.put("api/home.cityvideo/lists", r -> {
+            boolean first = r.p("_request_id").isEmpty() || "0".equals(r.p("_request_id"));
+            if (!first && !vip(r.user)) return reply("1010", "开通VIP后可以观看更多主播视频", null);
+            List<JsonObject> feed = new ArrayList<>();
+            for (JsonObject v : videos) {
+                JsonObject o = users.get(s(v, "uid"));
+                if (o != null && o != r.user && complete(o) && "2".equals(s(o, "user_type"))) feed.add(0, cityVideo(r, v, o));
+            }
+            return list(r, feed, "video_id", "nickname", "avatar", "image_url", "video_url", "text_signature", "video_coin",
+                    "is_attention", "is_love", "love_num", "comment_num", "share_num", "share_title", "share_sub_title",
+                    "share_domain", "share_logo");
+        });
+        routes.put("api/home.cityvideo/click", r -> {
+            for (JsonObject v : videos) if (s(v, "id").equals(r.p("video_id"))) return ok(cityVideo(r, v, users.get(s(v, "uid"))));
+            return reply("1", "视频不存在", null);
+        });
+        routes.put("api/user.info/search", r -> {
+            String key = r.p("keywords").toLowerCase(Locale.ROOT);
+            if (key.isEmpty()) return reply("1", "请输入搜索内容", null);
+            List<JsonObject> found = others(r, null);
+            found.removeIf(u -> !s(u, "uid").equals(key) && !s(u, "nickname").toLowerCase(Locale.ROOT).contains(key));
+            JsonObject page = list(r, found, "avatar", "nickname", "level", "is_vip", "is_svip", "user_type");
+            for (JsonElement e : page.getAsJsonObject("data").getAsJsonArray("list")) e.getAsJsonObject().addProperty("id", s(e.getAsJsonObject(), "uid"));
+            return page;
+        });
+        routes.put("api/user.info/recommendlist", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject u : others(r, "2")) {
+                JsonObject o = obj("uid", s(u, "uid"), "avatar", s(u, "avatar"), "level", s(u, "level"), "nickname", s(u, "nickname"),
+                        "user_type", s(u, "user_type"), "tags", new JsonArray());
+                for (String t : s(u, "hobby").split("[,，]")) if (!t.trim().isEmpty()) o.getAsJsonArray("tags").add(t.trim());
+                a.add(o);
+            }
+            return ok(obj("list", a));
+        });
+        routes.put("api/room.live/complain", r -> {
+            if (!users.containsKey(r.p("to_uid"))) return reply("1", "被举报的用户不存在", null);
+            if (r.p("title").isEmpty()) return reply("1", "请选择举报类型", null);
+            complaints.add(obj("uid", s(r.user, "uid"), "to_uid", r.p("to_uid"), "room_id", r.p("room_id"), "title", r.p("title"),
+                    "content", r.p("content"), "images", r.p("images")));
+            StubServer.log("complaint from " + s(r.user, "uid") + " about " + r.p("to_uid") + ": " + r.p("title"));
+            return reply("0", "举报已提交", null);
+        });
+        // A call request as profiles and the video feed make it: refused with 1004 below the callee's price.
+        // The call area's route, registered later, takes this path over.
+        routes.put("api/room.live/call", r -> {
+            JsonObject to = users.get(r.p("to_uid"));
+            if (to == null) return reply("1", "用户不存在", null);
+            int price = Math.max((int) num(s(to, "video_coin")), price(r.user, false));
+            if (num(s(r.user, "coin")) < price) return reply("1004", "金币不足，视频通话需要 " + price + " 金币/分钟", null);
+            return reply("1", "对方暂时无法接听", null);
+        });
+    }
+
+    /** "1" when uid's set in the map holds other, else "0". */
+    private static String has(Map<String, Set<String>> m, String uid, String other) {
+        return m.getOrDefault(uid, new HashSet<>()).contains(other) ? "1" : "0";
+    }
+
+    /** Follow/block add or remove towards to_uid; follows also move the two users' counts. */
+    private JsonObject relation(Req r, Map<String, Set<String>> m, boolean add, String done) {
+        String me = s(r.user, "uid"), to = r.p("to_uid");
+        if (!users.containsKey(to) || to.equals(me)) return reply("1", "用户不存在", null);
+        Set<String> set = m.computeIfAbsent(me, k -> new HashSet<>());
+        if (add ? !set.add(to) : !set.remove(to)) return reply("1", add ? "已经操作过了" : "当前没有此关系", null);
+        if (m == follows) {
+            count(r.user, "attention_count", add);
+            count(users.get(to), "fans_count", add);
+        }
+        return reply("0", done, null);
+    }
+
+    private static void count(JsonObject u, String k, boolean up) {
+        u.addProperty(k, String.valueOf(Math.max(0, (int) num(s(u, k)) + (up ? 1 : -1))));
+    }
+
+    /** to_uid's (or one's own) photos or videos, newest first; open (status "1") to the owner and VIPs. */
+    private JsonObject media(Req r, List<JsonObject> all, String status, String... fields) {
+        String owner = r.p("to_uid").isEmpty() ? s(r.user, "uid") : r.p("to_uid");
+        boolean open = owner.equals(s(r.user, "uid")) || vip(r.user);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject m : all) {
+            if (!s(m, "uid").equals(owner)) continue;
+            JsonObject c = m.deepCopy();
+            c.addProperty("_request_id", s(m, "id"));
+            items.add(0, c);
+        }
+        JsonObject page = list(r, items, fields);
+        for (JsonElement e : page.getAsJsonObject("data").getAsJsonArray("list")) {
+            JsonObject o = e.getAsJsonObject();
+            o.addProperty("id", s(o, "_request_id"));
+            o.addProperty(status, open ? "1" : "0");
+            o.addProperty("checkStatus", "1");
+        }
+        return page;
+    }
+
+    /** One video of the anchors' feed as the viewer sees it. */
+    private JsonObject cityVideo(Req r, JsonObject v, JsonObject owner) {
+        String me = s(r.user, "uid"), id = s(v, "id");
+        return obj("uid", s(owner, "uid"), "_request_id", id, "video_id", id, "nickname", s(owner, "nickname"),
+                "avatar", s(owner, "avatar"), "image_url", s(v, "imageUrl"), "video_url", s(v, "videoUrl"),
+                "text_signature", s(owner, "text_signature"), "video_coin", s(owner, "video_coin"),
+                "is_attention", has(follows, me, s(owner, "uid")), "is_love", "0", "love_num", "0", "comment_num", "0",
+                "share_num", "0", "share_title", s(owner, "nickname") + " 的视频", "share_sub_title", s(owner, "text_signature"),
+                "share_domain", server.base() + "/share/video.html?video_id=" + id, "share_logo", s(owner, "avatar"));
+    }
+
+    /** Adds a photo (video url null) or a video of uid; returns its id. */
+    String addMedia(String uid, String image, String video, String seconds) {
+        String id = String.valueOf(nextMedia++);
+        if (video == null) photos.add(obj("id", id, "uid", uid, "image_url", image));
+        else videos.add(obj("id", id, "uid", uid, "imageUrl", image, "videoUrl", video, "videoTime", seconds));
+        JsonObject u = users.get(uid);
+        count(u, video == null ? "album_count" : "video_count", true);
+        return id;
+    }
+
+    /**
+     * The seed file's users and banners (stubs/server/seed.json): each user a phone plus profile fields, with
+     * file names for avatar, voice, photos and videos that the OSS part serves.
+     */
+    synchronized void seed(JsonObject data, java.util.function.Function<String, String> file) {
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject in = e.getAsJsonObject(), u = newUser(s(in, "phone"));
+            for (Map.Entry<String, JsonElement> f : in.entrySet())
+                if (f.getValue().isJsonPrimitive() && !f.getKey().equals("phone")) u.addProperty(f.getKey(), f.getValue().getAsString());
+            u.addProperty("avatar", file.apply(s(in, "avatar")));
+            if (in.has("voice_signature")) u.addProperty("voice_signature", file.apply(s(in, "voice_signature")));
+            u.addProperty("is_new_user", "0");
+            for (JsonElement p : in.getAsJsonArray("photos")) addMedia(s(u, "uid"), file.apply(p.getAsString()), null, null);
+            for (JsonElement v : in.getAsJsonArray("videos")) {
+                JsonObject o = v.getAsJsonObject();
+                addMedia(s(u, "uid"), file.apply(s(o, "cover")), file.apply(s(o, "video")), s(o, "seconds"));
+            }
+        }
+        for (JsonElement e : data.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            b.addProperty("bannerUrl", file.apply(s(b, "bannerUrl")));
+            b.addProperty("url", server.base() + s(b, "url"));
+            banners.add(b);
+        }
     }
 
     // ---- end of discover

@@ -81,10 +81,32 @@ public class StubServer {
 
     public static void main(String[] args) {
         String p = args.length > 0 ? args[0] : System.getProperty("STUB_PORT", System.getenv("STUB_PORT"));
-        StubServer s = start(p == null || p.isEmpty() ? 8090 : Integer.parseInt(p.trim()));
+        StubServer s = start(p == null || p.isEmpty() ? 8090 : Integer.parseInt(p.trim())).seed();
         log("point the app at it: ConfigPreferenceUtil apiBackUpDomain = " + s.base());
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         s.channel.closeFuture().syncUninterruptibly();
+    }
+
+    /** Loads stubs/server/seed.json (users, anchors, banners), its media files from stubs/server/seed/ put to OSS. */
+    public StubServer seed() {
+        try {
+            java.nio.file.Path dir = java.nio.file.Paths.get("stubs", "server");
+            api.seed(new JsonParser().parse(new String(java.nio.file.Files.readAllBytes(dir.resolve("seed.json")), StandardCharsets.UTF_8))
+                    .getAsJsonObject(), name -> {
+                try {
+                    objects.put("seed/" + name, java.nio.file.Files.readAllBytes(dir.resolve("seed").resolve(name)));
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+                String type = name.endsWith(".png") ? "image/png" : name.endsWith(".wav") ? "audio/wav" : "video/mp4";
+                objectTypes.put("seed/" + name, type);
+                return base() + "/" + Api.BUCKET + "/seed/" + name;
+            });
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        log("seeded " + api.users.size() + " users from stubs/server/seed.json");
+        return this;
     }
 
     public int port() {

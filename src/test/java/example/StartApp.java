@@ -36,7 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        System.out.println("stand-in server: http://127.0.0.1:" + AppHarness.start().port());
+        System.out.println("stand-in server: http://127.0.0.1:" + AppHarness.start().seed().port());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = null;

@@ -34,4 +34,14 @@ public final class ServerState {
         String uid = Api.s(s.api.handle("api/User.Info/update", p, Collections.singletonMap("token", token)).getAsJsonObject("data"), "uid");
         return new String[]{uid, token};
     }
+
+    /** Adds a photo (video null) or a video of five seconds to a user's media; returns its id. */
+    public static String media(StubServer s, String uid, String image, String video) {
+        return s.api.addMedia(uid, image, video, video == null ? null : "5");
+    }
+
+    /** Adds a same-city banner: type "1" opens url as a web page. */
+    public static void banner(StubServer s, String type, String url) {
+        s.api.banners.add(Api.obj("bannerUrl", url, "bannerType", type, "url", url));
+    }
 }

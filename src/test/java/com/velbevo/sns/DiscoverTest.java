@@ -1,0 +1,172 @@
+package com.velbevo.sns;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velbevo.sns.activity.AnchorDetailListActivity;
+import com.velbevo.sns.activity.AnchorListActivity;
+import com.velbevo.sns.activity.ChargeActivity;
+import com.velbevo.sns.activity.MainActivity;
+import com.velbevo.sns.activity.PersonalCenterActivity;
+import com.velbevo.sns.activity.WebViewActivity;
+import com.velbevo.sns.utils.ToastUtils;
+import com.velbevo.sns.utils.UserPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import server.ServerState;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Discover: the same-city tab, the anchors' grid and video feed, search, profiles, web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = AppHarness.start();
+        java.lang.reflect.Field toast = ToastUtils.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+    }
+
+    @After
+    public void leave() {
+        AppHarness.destroyAll();
+    }
+
+    /** A complete user of the given type ("1" ordinary, "2" anchor); returns {uid, token}. */
+    private String[] user(String phone, String nickname, String type) {
+        String[] user = ServerState.completeUser(server, phone, nickname);
+        ServerState.user(server, user[0]).addProperty("user_type", type);
+        return user;
+    }
+
+    private MainActivity launchAs(String[] user, String type) throws Exception {
+        UserPreferenceUtil.getInstance().putString("user_uid", user[0]);
+        UserPreferenceUtil.getInstance().putString("user_token", user[1]);
+        UserPreferenceUtil.getInstance().putString("userType", type);
+        UserPreferenceUtil.getInstance().putString("coinNum", ServerState.user(server, user[0]).get("coin").getAsString());
+        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
+        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+        return AppHarness.next(MainActivity.class);
+    }
+
+    /** Taps a view and lets the main looper run. */
+    private static void click(View view) throws InterruptedException {
+        assertTrue(view.performClick());
+        AppHarness.runUntil(() -> true);
+    }
+
+    /** The shown view whose text contains text, or null. */
+    private static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Drags a refresh layout by dy pixels and lets go: down refreshes, up loads more. */
+    private static void pull(View layout, int dy) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 400 + dy, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 400 + dy, 0));
+        AppHarness.runUntil(() -> true);
+    }
+
+    /** The dialog shown last, when it shows text. */
+    private static Dialog dialogWith(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null ? dialog : null;
+    }
+
+    @Test
+    public void sameCityTabShowsAnchorsToAUserWithTheBannerAndARowOpensTheProfile() throws Exception {
+        String[] anchor = user("13810000001", "Tab anchor", "2");
+        user("13810000002", "Tab other user", "1");
+        String[] me = user("13810000003", "Tab user", "1");
+        ServerState.banner(server, "1", "http://127.0.0.1:" + server.port() + "/activity/hot.html");
+        MainActivity main = launchAs(me, "1");
+        View list = main.findViewById(R.id.recycler_view);
+        assertTrue(AppHarness.runUntil(() -> find(list, "Tab anchor") != null));
+        assertEquals(null, find(list, "Tab other user"));
+        click(row(find(list, "Tab anchor")));
+        assertEquals(anchor[0], AppHarness.next(PersonalCenterActivity.class).getIntent().getStringExtra("toUid"));
+        ViewGroup pager = (ViewGroup) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
+        assertTrue(AppHarness.runUntil(() -> pager.getChildCount() > 0));
+        click(pager.getChildAt(0));
+        WebViewActivity page = AppHarness.next(WebViewActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").startsWith("http://127.0.0.1:" + server.port() + "/activity/hot.html?"));
+    }
+
+    @Test
+    public void anAnchorSeesUsersOnTheSameCityTab() throws Exception {
+        user("13810000011", "Seen user", "1");
+        user("13810000012", "Unseen anchor", "2");
+        MainActivity main = launchAs(user("13810000013", "Looking anchor", "2"), "2");
+        View list = main.findViewById(R.id.recycler_view);
+        assertTrue(AppHarness.runUntil(() -> find(list, "Seen user") != null));
+        assertEquals(null, find(list, "Unseen anchor"));
+    }
+
+    @Test
+    public void anchorGridPagesAndATileOpensTheVideoFeed() throws Exception {
+        String[] anchor = user("13810000021", "Grid anchor", "2");
+        for (int i = 0; i < 21; i++) {
+            ServerState.media(server, anchor[0], "http://127.0.0.1:" + server.port() + "/cover" + i + ".png", "http://127.0.0.1/v" + i + ".mp4");
+        }
+        String[] me = user("13810000022", "Grid user", "1");
+        ServerState.user(server, me[0]).addProperty("is_vip", "1");
+        MainActivity main = launchAs(me, "1");
+        click(main.findViewById(R.id.video_iv));
+        AnchorListActivity grid = AppHarness.next(AnchorListActivity.class);
+        RecyclerView tiles = grid.findViewById(R.id.recycler_list);
+        assertTrue(AppHarness.runUntil(() -> tiles.getAdapter().getItemCount() == 20));
+        pull(grid.findViewById(R.id.refreshLayout), -300);
+        assertTrue(AppHarness.runUntil(() -> tiles.getAdapter().getItemCount() >= 21));
+        tiles.scrollToPosition(0);
+        AppHarness.runUntil(() -> true);
+        click(tiles.getChildAt(0));
+        AnchorDetailListActivity feed = AppHarness.next(AnchorDetailListActivity.class);
+        RecyclerView pages = feed.findViewById(R.id.recycler_list);
+        assertTrue(AppHarness.runUntil(() -> pages.getAdapter().getItemCount() > 0));
+    }
+}
