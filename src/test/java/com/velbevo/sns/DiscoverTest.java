@@ -8,13 +8,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.velbevo.sns.activity.AnchorDetailListActivity;
 import com.velbevo.sns.activity.AnchorListActivity;
 import com.velbevo.sns.activity.ChargeActivity;
+import com.velbevo.sns.activity.FriendChatActivity;
 import com.velbevo.sns.activity.MainActivity;
 import com.velbevo.sns.activity.PersonalCenterActivity;
+import com.velbevo.sns.activity.SearchActivity;
 import com.velbevo.sns.activity.WebViewActivity;
 import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -168,5 +172,63 @@ public class DiscoverTest {
         AnchorDetailListActivity feed = AppHarness.next(AnchorDetailListActivity.class);
         RecyclerView pages = feed.findViewById(R.id.recycler_list);
         assertTrue(AppHarness.runUntil(() -> pages.getAdapter().getItemCount() > 0));
+    }
+
+    /** From the same-city tab's video header to the feed opened at the grid's first tile. */
+    private AnchorDetailListActivity openFeed(String[] me) throws Exception {
+        MainActivity main = launchAs(me, "1");
+        click(main.findViewById(R.id.video_iv));
+        AnchorListActivity grid = AppHarness.next(AnchorListActivity.class);
+        RecyclerView tiles = grid.findViewById(R.id.recycler_list);
+        assertTrue(AppHarness.runUntil(() -> tiles.getChildCount() > 0));
+        click(tiles.getChildAt(0));
+        AnchorDetailListActivity feed = AppHarness.next(AnchorDetailListActivity.class);
+        RecyclerView pages = feed.findViewById(R.id.recycler_list);
+        assertTrue(AppHarness.runUntil(() -> pages.getChildCount() > 0));
+        return feed;
+    }
+
+    @Test
+    public void videoFeedOpensProfileAndChatAndACallWithoutCoinsOpensTheTopUpPrompt() throws Exception {
+        String[] anchor = user("13810000031", "Feed anchor", "2");
+        ServerState.media(server, anchor[0], "http://127.0.0.1:" + server.port() + "/feed.png", "http://127.0.0.1/feed.mp4");
+        AnchorDetailListActivity feed = openFeed(user("13810000032", "Feed user", "1"));
+        View page = ((RecyclerView) feed.findViewById(R.id.recycler_list)).getChildAt(0);
+        assertEquals("Feed anchor", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        click(page.findViewById(R.id.head_img));
+        assertEquals(anchor[0], AppHarness.next(PersonalCenterActivity.class).getIntent().getStringExtra("toUid"));
+        click(page.findViewById(R.id.iv_chat));
+        assertEquals(anchor[0], AppHarness.next(FriendChatActivity.class).getIntent().getStringExtra("toUid"));
+        click(page.findViewById(R.id.tv_call_video));
+        assertTrue(AppHarness.runUntil(() -> dialogWith("您的金币不足") != null));
+        click(dialogWith("您的金币不足").findViewById(R.id.tv_ok));
+        AppHarness.next(ChargeActivity.class);
+        // a user without VIP sees the first page only: loading more asks for VIP
+        pull(feed.findViewById(R.id.refreshLayout), -300);
+        assertTrue(AppHarness.runUntil(() -> dialogWith("此功能需要开通VIP") != null));
+    }
+
+    @Test
+    public void searchFindsUsersPageByPageAndAResultOpensTheProfile() throws Exception {
+        for (int i = 0; i < 51; i++) {
+            user("1382000" + String.format("%04d", i), "Findme " + i, "1");
+        }
+        MainActivity main = launchAs(user("13810000041", "Searcher", "1"), "1");
+        click(main.findViewById(R.id.search_img));
+        SearchActivity search = AppHarness.next(SearchActivity.class);
+        TextView box = search.findViewById(R.id.search_edt);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(search.getString(R.string.search_not_empty_text), ShadowToast.getTextOfLatestToast());
+        box.setText("findme");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        assertTrue(AppHarness.runUntil(() -> results.getAdapter().getItemCount() == 50));
+        pull(search.findViewById(R.id.swipeLayout), -300);
+        assertTrue(AppHarness.runUntil(() -> results.getAdapter().getItemCount() == 51));
+        results.scrollToPosition(0);
+        AppHarness.runUntil(() -> true);
+        click(row(find(results, "Findme 50")));
+        assertEquals(ServerState.user(server, AppHarness.next(PersonalCenterActivity.class).getIntent().getStringExtra("toUid"))
+                .get("nickname").getAsString(), "Findme 50");
     }
 }

@@ -149,6 +149,8 @@ public class AnchorDetailListActivity extends BaseActivity {
         // empty list falls back to fetching the first page.
         if (null != beanList && beanList.size() > 0){
             mAdapter.setNewData(beanList);
+            // load-more goes on after the caller's last item
+            request_id = beanList.get(beanList.size() - 1).get_request_id();
             // Position 0 is already the top, so scrolling is only needed for later pages.
             if (position > 0){
                 mRecyclerList.scrollToPosition(position);
