@@ -2,6 +2,8 @@ package com.velbevo.sns;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,11 +16,15 @@ import android.widget.TextView;
 import com.velbevo.sns.activity.AnchorDetailListActivity;
 import com.velbevo.sns.activity.AnchorListActivity;
 import com.velbevo.sns.activity.ChargeActivity;
+import com.velbevo.sns.activity.ComplainActivity;
 import com.velbevo.sns.activity.FriendChatActivity;
 import com.velbevo.sns.activity.MainActivity;
 import com.velbevo.sns.activity.PersonalCenterActivity;
+import com.velbevo.sns.activity.PhotoViewActivity;
+import com.velbevo.sns.activity.VideoPlayActivity;
 import com.velbevo.sns.activity.SearchActivity;
 import com.velbevo.sns.activity.WebViewActivity;
+import com.velbevo.sns.fragment.MyFragment;
 import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 
@@ -54,6 +60,9 @@ public class DiscoverTest {
         java.lang.reflect.Field toast = ToastUtils.class.getDeclaredField("toast");
         toast.setAccessible(true);
         toast.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -230,5 +239,137 @@ public class DiscoverTest {
         click(row(find(results, "Findme 50")));
         assertEquals(ServerState.user(server, AppHarness.next(PersonalCenterActivity.class).getIntent().getStringExtra("toUid"))
                 .get("nickname").getAsString(), "Findme 50");
+    }
+
+    /** An anchor with WeChat for 88 coins, a voice signature, two photos and a video. */
+    private String[] anchor(String phone, String nickname) {
+        String[] anchor = user(phone, nickname, "2");
+        String files = "http://127.0.0.1:" + server.port() + "/" + phone;
+        com.google.gson.JsonObject record = ServerState.user(server, anchor[0]);
+        record.addProperty("wx", "wx_" + phone);
+        record.addProperty("wx_coin", "88");
+        record.addProperty("wx_status", "2");
+        record.addProperty("voice_signature", files + ".wav");
+        record.addProperty("voice_signature_status", "2");
+        ServerState.media(server, anchor[0], files + "a.png", null);
+        ServerState.media(server, anchor[0], files + "b.png", null);
+        ServerState.media(server, anchor[0], files + "c.png", files + ".mp4");
+        return anchor;
+    }
+
+    /** The profile opened from the anchor's row of the same-city tab. */
+    private PersonalCenterActivity openProfile(String[] me, String nickname) throws Exception {
+        View list = launchAs(me, "1").findViewById(R.id.recycler_view);
+        assertTrue(AppHarness.runUntil(() -> find(list, nickname) != null));
+        click(row(find(list, nickname)));
+        PersonalCenterActivity profile = AppHarness.next(PersonalCenterActivity.class);
+        assertTrue(AppHarness.runUntil(() -> nickname.equals(text(profile, R.id.nick_name_tv))));
+        return profile;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Activity screen, int id) {
+        return ((RecyclerView) screen.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void profileShowsMediaAndVoiceCopiesTheIdAndFollowsAndUnfollows() throws Exception {
+        String[] anchor = anchor("13810000051", "Profile anchor");
+        PersonalCenterActivity profile = openProfile(user("13810000052", "Profile user", "1"), "Profile anchor");
+        assertTrue(AppHarness.runUntil(() -> rows(profile, R.id.photo_rv) == 2 && rows(profile, R.id.video_rv) == 1));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.con_open_voice).getVisibility());
+        click(profile.findViewById(R.id.iv_copy_user_id));
+        ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(anchor[0], clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(profile.findViewById(R.id.follow_btn));
+        assertTrue(AppHarness.runUntil(() -> "已关注".equals(text(profile, R.id.follow_btn))));
+        assertEquals("1", ServerState.user(server, anchor[0]).get("fans_count").getAsString());
+        click(profile.findViewById(R.id.follow_btn));
+        assertTrue(AppHarness.runUntil(() -> "关注".equals(text(profile, R.id.follow_btn))));
+        assertEquals("0", ServerState.user(server, anchor[0]).get("fans_count").getAsString());
+    }
+
+    @Test
+    public void wechatAndVideoCallCostCoinsAndTheWechatShowsOncePaid() throws Exception {
+        String[] anchor = anchor("13810000061", "Wechat anchor");
+        String[] me = user("13810000062", "Wechat user", "1");
+        PersonalCenterActivity profile = openProfile(me, "Wechat anchor");
+        click(profile.findViewById(R.id.video_call_img));
+        assertTrue(AppHarness.runUntil(() -> dialogWith("您的金币不足") != null));
+        click(dialogWith("您的金币不足").findViewById(R.id.tv_cancel));
+        click(profile.findViewById(R.id.check_wechat_tv));
+        click(dialogWith("88金币").findViewById(R.id.tv_ok));
+        assertTrue(AppHarness.runUntil(() -> dialogWith("您的金币不足") != null));
+        click(dialogWith("您的金币不足").findViewById(R.id.tv_ok));
+        AppHarness.next(ChargeActivity.class);
+        ServerState.user(server, me[0]).addProperty("coin", "100");
+        click(profile.findViewById(R.id.check_wechat_tv));
+        click(dialogWith("88金币").findViewById(R.id.tv_ok));
+        assertTrue(AppHarness.runUntil(() -> "wx_13810000061".equals(text(profile, R.id.wechat_num_tv))));
+        assertEquals("12", ServerState.user(server, me[0]).get("coin").getAsString());
+        assertEquals(anchor[0], profile.getIntent().getStringExtra("toUid"));
+    }
+
+    @Test
+    public void photosAndVideosOpenForVipsOnly() throws Exception {
+        String[] anchor = anchor("13810000071", "Media anchor");
+        String[] me = user("13810000072", "Media user", "1");
+        PersonalCenterActivity profile = openProfile(me, "Media anchor");
+        RecyclerView photos = profile.findViewById(R.id.photo_rv);
+        click(profile.findViewById(R.id.tv_album_tab));
+        assertTrue(AppHarness.runUntil(() -> photos.getChildCount() == 2));
+        click(photos.getChildAt(0));
+        assertNotNull(dialogWith("此功能需要开通VIP"));
+        ServerState.user(server, me[0]).addProperty("is_vip", "1");
+        PersonalCenterActivity again = AppHarness.build(PersonalCenterActivity.class,
+                new Intent(profile, PersonalCenterActivity.class).putExtra("toUid", anchor[0])).get();
+        RecyclerView vipPhotos = again.findViewById(R.id.photo_rv), vipVideos = again.findViewById(R.id.video_rv);
+        click(again.findViewById(R.id.tv_album_tab));
+        assertTrue(AppHarness.runUntil(() -> vipPhotos.getChildCount() == 2));
+        click(vipPhotos.getChildAt(1));
+        assertEquals(1, AppHarness.next(PhotoViewActivity.class).getIntent().getIntExtra("position", 0));
+        click(again.findViewById(R.id.tv_video_tab));
+        assertTrue(AppHarness.runUntil(() -> vipVideos.getChildCount() == 1));
+        click(vipVideos.getChildAt(0));
+        AppHarness.next(VideoPlayActivity.class);
+    }
+
+    @Test
+    public void reportNeedsAReasonAndBlockingTogglesFromTheMoreMenu() throws Exception {
+        anchor("13810000081", "Reported anchor");
+        PersonalCenterActivity profile = openProfile(user("13810000082", "Reporting user", "1"), "Reported anchor");
+        click(profile.findViewById(R.id.more_img));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv1));
+        ComplainActivity complain = AppHarness.next(ComplainActivity.class);
+        click(complain.findViewById(R.id.submit_btn));
+        assertTrue(AppHarness.runUntil(() -> "请选择举报类型".equals(ShadowToast.getTextOfLatestToast())));
+        ((android.widget.CheckBox) complain.findViewById(R.id.pornographic_cb)).setChecked(true);
+        ((TextView) complain.findViewById(R.id.input_edt)).setText("spam");
+        click(complain.findViewById(R.id.submit_btn));
+        assertTrue(AppHarness.runUntil(complain::isFinishing));
+        for (String done : new String[]{"已拉黑", "解除拉黑成功"}) {
+            click(profile.findViewById(R.id.more_img));
+            click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv3));
+            assertTrue(AppHarness.runUntil(() -> done.equals(ShadowToast.getTextOfLatestToast())));
+        }
+    }
+
+    @Test
+    public void ownProfileFromTheMyTab() throws Exception {
+        String[] me = user("13810000091", "Own profile user", "1");
+        MainActivity main = launchAs(me, "1");
+        main.findViewById(R.id.my_rb).performClick();
+        AppHarness.runUntil(() -> main.getSupportFragmentManager().executePendingTransactions() || true);
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MyFragment) {
+                click(tab.getView().findViewById(R.id.head_img));
+            }
+        }
+        PersonalCenterActivity profile = AppHarness.next(PersonalCenterActivity.class);
+        assertTrue(AppHarness.runUntil(() -> "Own profile user".equals(text(profile, R.id.nick_name_tv))));
+        assertEquals(View.GONE, profile.findViewById(R.id.follow_btn).getVisibility());
     }
 }
