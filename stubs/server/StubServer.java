@@ -210,7 +210,8 @@ public class StubServer {
             log(m + " /" + path + " " + params.keySet() + " -> " + Api.s(reply, "code") + " " + Api.s(reply, "msg"));
             send(ctx, req, response(HttpResponseStatus.OK, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8)));
         } else if (m.equals(HttpMethod.GET)) {
-            page(ctx, req, q, title(lower), "Stand-in page for /" + path + ".");
+            page(ctx, req, q, title(lower), "Stand-in page for /" + path + "." + (lower.startsWith("share/") ? "<a href=\"velbevo://share?title=Invite"
+                    + "&sub_title=Join me&domain=" + base() + "/share/allshare_home.html&logo=" + base() + "/share/logo.png\">分享 / Share</a>" : ""));
         } else {
             send(ctx, req, response(HttpResponseStatus.METHOD_NOT_ALLOWED, "text/plain", m.name().getBytes(StandardCharsets.UTF_8)));
         }

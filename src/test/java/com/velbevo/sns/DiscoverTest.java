@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.velbevo.sns.activity.AnchorDetailListActivity;
@@ -21,9 +22,12 @@ import com.velbevo.sns.activity.FriendChatActivity;
 import com.velbevo.sns.activity.MainActivity;
 import com.velbevo.sns.activity.PersonalCenterActivity;
 import com.velbevo.sns.activity.PhotoViewActivity;
+import com.velbevo.sns.activity.ResultActivity;
 import com.velbevo.sns.activity.VideoPlayActivity;
 import com.velbevo.sns.activity.SearchActivity;
 import com.velbevo.sns.activity.WebViewActivity;
+import com.velbevo.sns.bean.TImage;
+import com.velbevo.sns.fragment.FindFragment;
 import com.velbevo.sns.fragment.MyFragment;
 import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
@@ -371,5 +375,92 @@ public class DiscoverTest {
         PersonalCenterActivity profile = AppHarness.next(PersonalCenterActivity.class);
         assertTrue(AppHarness.runUntil(() -> "Own profile user".equals(text(profile, R.id.nick_name_tv))));
         assertEquals(View.GONE, profile.findViewById(R.id.follow_btn).getVisibility());
+    }
+
+    private static String get(String url) throws Exception {
+        return new String(okio.Okio.buffer(okio.Okio.source(new java.net.URL(url).openStream())).readByteArray(), "UTF-8");
+    }
+
+    @Test
+    public void rankingPageOpensWithItsTitleAndProgress() throws Exception {
+        MainActivity main = launchAs(user("13810000101", "Rank user", "1"), "1");
+        click(main.findViewById(R.id.rank_iv));
+        WebViewActivity page = AppHarness.next(WebViewActivity.class);
+        WebView web = page.findViewById(R.id.web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.startsWith("http://127.0.0.1:" + server.port() + "/activity/rank/list.html?"));
+        String html = get(url);
+        String title = html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+        // what the WebView reports while it loads the page
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 50);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.web_progress).getVisibility());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(title, text(page, R.id.title_tv));
+        assertEquals(View.GONE, page.findViewById(R.id.web_progress).getVisibility());
+    }
+
+    @Test
+    public void invitePageShareLinkHandsThePickedPlatformToTheShareServiceAndUserLinksOpenProfiles() throws Exception {
+        String[] friend = user("13810000111", "Linked user", "2");
+        MainActivity main = launchAs(user("13810000112", "Sharing user", "1"), "1");
+        main.findViewById(R.id.my_rb).performClick();
+        AppHarness.runUntil(() -> main.getSupportFragmentManager().executePendingTransactions() || true);
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MyFragment) {
+                click(tab.getView().findViewById(R.id.share_layout));
+            }
+        }
+        WebViewActivity page = AppHarness.next(WebViewActivity.class);
+        WebView web = page.findViewById(R.id.web_view);
+        String html = get(shadowOf(web).getLastLoadedUrl());
+        String link = html.substring(html.indexOf("velbevo://share"), html.indexOf("\">", html.indexOf("velbevo://share")));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(picker.findViewById(R.id.share_wechat));
+        assertTrue(AppHarness.runUntil(() -> "WEIXIN 分享失败啦".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "velbevo://user_info?uid=" + friend[0] + "&user_type=2"));
+        assertEquals(friend[0], AppHarness.next(PersonalCenterActivity.class).getIntent().getStringExtra("toUid"));
+    }
+
+    @Test
+    public void findTabLoadsTheWelfarePageWithBackAndReloadOnLaterPages() throws Exception {
+        String[] me = user("13810000121", "Find user", "1");
+        MainActivity main = launchAs(me, "1");
+        main.findViewById(R.id.find_rb).performClick();
+        AppHarness.runUntil(() -> main.getSupportFragmentManager().executePendingTransactions() || true);
+        View tab = null;
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FindFragment) {
+                tab = fragment.getView();
+            }
+        }
+        WebView web = tab.findViewById(R.id.web_view);
+        String welfare = shadowOf(web).getLastLoadedUrl();
+        assertTrue(welfare.startsWith("http://127.0.0.1:" + server.port() + "/welfare/?uid=" + me[0]));
+        assertTrue(get(welfare).contains("uid " + me[0]));
+        // the WebView finishes the welfare page, then a page linked from it
+        shadowOf(web).getWebViewClient().onPageFinished(web, welfare);
+        assertEquals(View.GONE, tab.findViewById(R.id.close_img).getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:" + server.port() + "/welfare/task.html");
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.back_img).getVisibility());
+        web.loadUrl("http://127.0.0.1:" + server.port() + "/welfare/task.html");
+        click(tab.findViewById(R.id.close_img));
+        assertEquals(welfare, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void resultScreenShowsItsImagesTwoARow() throws Exception {
+        ArrayList<TImage> images = new ArrayList<>();
+        java.lang.reflect.Field path = TImage.class.getDeclaredField("compressPath");
+        path.setAccessible(true);
+        for (int i = 0; i < 3; i++) {
+            TImage image = new TImage();
+            path.set(image, java.io.File.createTempFile("result", ".png").getPath());
+            images.add(image);
+        }
+        Activity result = AppHarness.build(ResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("images", images)).get();
+        assertEquals(2, ((ViewGroup) result.findViewById(R.id.llImages)).getChildCount());
     }
 }
