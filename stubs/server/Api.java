@@ -322,6 +322,8 @@ class Api {
     /** Photos {id, uid, image_url} and videos {id, uid, imageUrl, videoUrl, videoTime}, oldest first. */
     private final List<JsonObject> photos = new ArrayList<>(), videos = new ArrayList<>();
     private final List<JsonObject> complaints = new ArrayList<>();
+    /** Comments on the anchors' videos {id, video_id, uid, content, create_at}, oldest first. */
+    private final List<JsonObject> comments = new ArrayList<>();
     private int nextMedia = 1;
 
     private void discoverRoutes() {
@@ -368,6 +370,28 @@ class Api {
         routes.put("api/home.cityvideo/click", r -> {
             for (JsonObject v : videos) if (s(v, "id").equals(r.p("video_id"))) return ok(cityVideo(r, v, users.get(s(v, "uid"))));
             return reply("1", "视频不存在", null);
+        });
+        routes.put("api/home.cityvideo/commentlist", r -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject c : comments) {
+                JsonObject u = users.get(s(c, "uid"));
+                if (!s(c, "video_id").equals(r.p("video_id")) || u == null) continue;
+                JsonObject o = base(u);
+                for (String k : new String[]{"content", "create_at"}) o.addProperty(k, s(c, k));
+                o.addProperty("_request_id", s(c, "id"));
+                items.add(0, o);
+            }
+            return list(r, items, "avatar", "nickname", "level", "user_type", "is_vip", "is_svip", "content", "create_at");
+        });
+        routes.put("api/home.cityvideo/comment", r -> {
+            if (!vip(r.user)) return reply("1010", "开通VIP后才能评论", null);
+            if (r.p("content").isEmpty()) return reply("1", "请输入内容", null);
+            boolean found = false;
+            for (JsonObject v : videos) found |= s(v, "id").equals(r.p("video_id"));
+            if (!found) return reply("1", "视频不存在", null);
+            comments.add(obj("id", String.valueOf(nextMedia++), "video_id", r.p("video_id"), "uid", s(r.user, "uid"),
+                    "content", r.p("content"), "create_at", String.valueOf(System.currentTimeMillis() / 1000)));
+            return ok(obj("video_id", r.p("video_id"), "comment_num", commentCount(r.p("video_id"))));
         });
         routes.put("api/user.info/search", r -> {
             String key = r.p("keywords").toLowerCase(Locale.ROOT);
@@ -456,9 +480,13 @@ class Api {
         return obj("uid", s(owner, "uid"), "_request_id", id, "video_id", id, "nickname", s(owner, "nickname"),
                 "avatar", s(owner, "avatar"), "image_url", s(v, "imageUrl"), "video_url", s(v, "videoUrl"),
                 "text_signature", s(owner, "text_signature"), "video_coin", s(owner, "video_coin"),
-                "is_attention", has(follows, me, s(owner, "uid")), "is_love", "0", "love_num", "0", "comment_num", "0",
+                "is_attention", has(follows, me, s(owner, "uid")), "is_love", "0", "love_num", "0", "comment_num", commentCount(id),
                 "share_num", "0", "share_title", s(owner, "nickname") + " 的视频", "share_sub_title", s(owner, "text_signature"),
                 "share_domain", server.base() + "/share/video.html?video_id=" + id, "share_logo", s(owner, "avatar"));
+    }
+
+    private String commentCount(String videoId) {
+        return String.valueOf(comments.stream().filter(c -> s(c, "video_id").equals(videoId)).count());
     }
 
     /** Adds a photo (video url null) or a video of uid; returns its id. */

@@ -27,6 +27,7 @@ import com.velbevo.sns.activity.VideoPlayActivity;
 import com.velbevo.sns.activity.SearchActivity;
 import com.velbevo.sns.activity.WebViewActivity;
 import com.velbevo.sns.bean.TImage;
+import com.velbevo.sns.fragment.CommentDialogFragment;
 import com.velbevo.sns.fragment.FindFragment;
 import com.velbevo.sns.fragment.MyFragment;
 import com.velbevo.sns.utils.ToastUtils;
@@ -462,5 +463,27 @@ public class DiscoverTest {
         Activity result = AppHarness.build(ResultActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("images", images)).get();
         assertEquals(2, ((ViewGroup) result.findViewById(R.id.llImages)).getChildCount());
+    }
+
+    @Test
+    public void commentsOnAFeedVideoAreForVips() throws Exception {
+        String[] anchor = user("13810000131", "Commented anchor", "2");
+        String video = ServerState.media(server, anchor[0], "http://127.0.0.1:" + server.port() + "/c.png", "http://127.0.0.1/c.mp4");
+        String[] me = user("13810000132", "Commenting user", "1");
+        AnchorDetailListActivity feed = openFeed(me);
+        // nothing in the feed opens the comments: shown as the feed would, with the video it names
+        CommentDialogFragment comments = new CommentDialogFragment();
+        comments.setParams(video, "0");
+        comments.show(feed.getSupportFragmentManager(), "comments");
+        AppHarness.runUntil(() -> comments.getView() != null);
+        RecyclerView list = comments.getView().findViewById(R.id.recycler_list);
+        for (String vip : new String[]{"0", "1"}) {
+            ServerState.user(server, me[0]).addProperty("is_vip", vip);
+            click(comments.getView().findViewById(R.id.rl_contain));
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((TextView) input.findViewById(R.id.et_input_message)).setText("Nice video");
+            click(input.findViewById(R.id.confrim_btn));
+            assertTrue(AppHarness.runUntil(() -> "0".equals(vip) ? dialogWith("此功能需要开通VIP") != null : find(list, "Nice video") != null));
+        }
     }
 }
