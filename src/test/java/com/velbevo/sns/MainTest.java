@@ -58,7 +58,8 @@ public class MainTest {
 
     private static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isHidden()) {
+            // Glide adds a fragment of its own where rows load pictures
+            if (fragment.isAdded() && !fragment.isHidden() && fragment.getClass().getName().startsWith("com.velbevo.sns.fragment.")) {
                 return fragment;
             }
         }
