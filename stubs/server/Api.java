@@ -525,8 +525,6 @@ class Api {
 
     /** When each waiting user last applied; the matcher looks for a free anchor every PAIR_DELAY ms until match_timeout. */
     private final Map<String, Long> matchSince = new HashMap<>();
-    /** Follows made from the novice video, "uid>to_uid". */
-    private final Set<String> follows = new HashSet<>();
     /** Users who have had their free novice video. */
     private final Set<String> couponUsed = new HashSet<>();
     private static final long PAIR_DELAY = 2000;
@@ -539,11 +537,6 @@ class Api {
     private void matchRoutes() {
         routes.put("api/home.novice/usecoupon", r -> couponUsed.add(s(r.user, "uid"))
                 ? reply("0", "已使用新人视频券", null) : reply("1", "新人视频券已经用过了", null));
-        // The follow of the novice video screen, unless the discover area's follows answer it.
-        routes.putIfAbsent("api/user.attention/add", r -> {
-            if (!users.containsKey(r.p("to_uid"))) return reply("1", "用户不存在", null);
-            return follows.add(s(r.user, "uid") + ">" + r.p("to_uid")) ? reply("0", "关注成功", null) : reply("1", "已经关注过了", null);
-        });
     }
 
     /** The matching screen applies again as it opens: the first round runs PAIR_DELAY after the last apply. */
@@ -580,7 +573,7 @@ class Api {
                 matchQueue.remove(uid);
                 countChanged();
                 server.push(uid, "live.novice_video", obj("toUser", base(anchor),
-                        "data", obj("video_url", s(anchor, "handheld_photo"), "relation_attention", follows.contains(uid + ">" + s(anchor, "uid")) ? "1" : "0")));
+                        "data", obj("video_url", s(anchor, "handheld_photo"), "relation_attention", has(follows, uid, s(anchor, "uid")))));
                 return;
             }
         } else {
