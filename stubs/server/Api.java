@@ -345,7 +345,141 @@ class Api {
 
     // ---- Voice and video rooms, gifts, games and WeChat in a room.
 
+    /** Gift catalogue: id, name, coin, gift_type ("1" large frame animation, else small banner), gift_time (s). */
+    private static final String[][] GIFTS = {{"1", "玫瑰", "10", "0", "0"}, {"2", "爱心", "50", "0", "0"},
+            {"3", "跑车", "500", "1", "2"}};
+    /** Games (type "0") and truth questions (type "1"): id, type, content, rule, coin. */
+    private static final String[][] GAMES = {{"1", "0", "石头剪刀布", "三局两胜，输的一方表演才艺", "20"},
+            {"2", "0", "猜数字", "对方想一个1到100的数，十次内猜中", "30"},
+            {"3", "1", "你最难忘的一次旅行是哪里？", "如实回答", "10"},
+            {"4", "1", "你理想中的另一半是什么样？", "如实回答", "10"}};
+    private final Map<String, JsonObject> gameLogs = new HashMap<>();
+    private final Set<String> wxBought = new HashSet<>();
+    private int nextGameLog = 1;
+
     private void roomRoutes() {
+        routes.putIfAbsent("api/room.live/joinroom", r -> {
+            Room room = rooms.get(r.p("room_id"));
+            String uid = s(r.user, "uid");
+            if (room == null || !room.open || !(uid.equals(room.user) || uid.equals(room.anchor))) return reply("1", "房间不存在或已关闭", null);
+            return reply("0", "已加入房间", null);
+        });
+        routes.putIfAbsent("api/room.message/sendtext", r -> {
+            Room room = rooms.get(r.p("room_id"));
+            if (room == null || !room.open) return reply("1", "房间不存在或已关闭", null);
+            if (r.p("message").isEmpty()) return reply("1", "请输入内容", null);
+            JsonObject ev = obj("fromUser", base(r.user), "toUser", base(users.get(r.p("to_uid"))), "data",
+                    obj("type", "text", "msg", r.p("message"), "room_id", room.id, "create_at", String.valueOf(System.currentTimeMillis() / 1000)));
+            server.push(room.user, "message.send", ev);
+            server.push(room.anchor, "message.send", ev);
+            return ok(obj("coin", s(r.user, "coin")));
+        });
+        routes.put("api/room.gift/lists", r -> {
+            JsonArray a = new JsonArray();
+            for (String[] g : GIFTS) a.add(gift(g));
+            return ok(obj("list", a));
+        });
+        routes.put("api/room.gift/sendgift", r -> {
+            JsonObject gift = null, to = users.get(r.p("to_uid"));
+            for (String[] g : GIFTS) if (g[0].equals(r.p("gift_id"))) gift = gift(g);
+            int num = Math.max(1, (int) num(r.p("gift_num")));
+            if (gift == null || to == null) return reply("1", "礼物或收礼人不存在", null);
+            int cost = (int) num(s(gift, "coin")) * num;
+            if (!pay(r.user, cost)) return reply("1004", "红豆不足，请先充值", obj("coin", s(r.user, "coin")));
+            to.addProperty("commission", String.valueOf((int) num(s(to, "commission")) + cost));
+            JsonObject ev = obj("fromUser", base(r.user), "toUser", base(to), "data", obj("gift_id", s(gift, "_request_id"),
+                    "name", s(gift, "name"), "icon", s(gift, "icon"), "num", String.valueOf(num), "room_id", r.p("room_id")));
+            server.push(s(r.user, "uid"), "gift.send", ev);
+            server.push(s(to, "uid"), "gift.send", ev);
+            return ok(obj("coin", s(r.user, "coin")));
+        });
+        routes.put("api/room.game/lists", r -> {
+            JsonArray a = new JsonArray();
+            for (String[] g : GAMES) if (g[1].equals(r.p("type"))) a.add(game(g));
+            return ok(obj("list", a));
+        });
+        routes.put("api/room.game/send", r -> {
+            Room room = rooms.get(r.p("room_id"));
+            JsonObject game = null;
+            for (String[] g : GAMES) if (g[0].equals(r.p("game_id"))) game = game(g);
+            String uid = s(r.user, "uid"), other = room == null ? "" : uid.equals(room.user) ? room.anchor : room.user;
+            if (room == null || !room.open || !(uid.equals(room.user) || uid.equals(room.anchor))) return reply("1", "房间不存在或已关闭", null);
+            if (game == null) return reply("1", "游戏不存在", null);
+            // the room's paying user pays for a game: on sending it, or on agreeing to the anchor's
+            if (uid.equals(room.user) && !pay(r.user, (int) num(s(game, "coin")))) return reply("1004", "红豆不足，请先充值", null);
+            JsonObject log = obj("log_id", String.valueOf(nextGameLog++), "type", s(game, "game_type"), "content", s(game, "content"),
+                    "rule", s(game, "rule"), "coin", s(game, "coin"), "from_uid", uid, "to_uid", other, "room_id", room.id,
+                    "paid", uid.equals(room.user) ? "1" : "0", "status", "0");
+            gameLogs.put(s(log, "log_id"), log);
+            JsonObject ev = obj("fromUser", base(r.user), "data", log);
+            server.push(uid, "game.send", ev);
+            server.push(other, "game.send", ev);
+            return reply("0", "发送成功", null);
+        });
+        routes.put("api/room.game/agree", r -> {
+            JsonObject log = pendingGame(r);
+            if (log == null) return reply("1", "邀请不存在或已处理", null);
+            if ("0".equals(s(log, "paid")) && !pay(r.user, (int) num(s(log, "coin")))) return reply("1004", "红豆不足，请先充值", null);
+            log.addProperty("status", "1");
+            return reply("0", "已同意", null);
+        });
+        routes.put("api/room.game/refuse", r -> {
+            JsonObject log = pendingGame(r);
+            if (log == null) return reply("1", "邀请不存在或已处理", null);
+            log.addProperty("status", "2");
+            JsonObject sender = users.get(s(log, "from_uid"));
+            // a game paid at sending is given back when it is refused
+            if ("1".equals(s(log, "paid"))) sender.addProperty("coin", String.valueOf((int) num(s(sender, "coin")) + (int) num(s(log, "coin"))));
+            return reply("0", "已拒绝", null);
+        });
+        routes.put("api/room.live/recommendwx", r -> {
+            if (s(r.user, "wx").isEmpty() || !"2".equals(s(r.user, "wx_status"))) return reply("1", "请先在我的微信里提交并通过审核", null);
+            if (users.get(r.p("to_uid")) == null) return reply("1", "用户不存在", null);
+            server.push(r.p("to_uid"), "recommend.wx", obj("fromUser", base(r.user), "data", obj("wx_coin", s(r.user, "wx_coin"))));
+            return reply("0", "发送微信成功", null);
+        });
+        routes.putIfAbsent("api/user.wx/unlock", r -> {
+            JsonObject to = users.get(r.p("to_uid"));
+            if (to == null || s(to, "wx").isEmpty()) return reply("1", "对方没有公开微信", null);
+            if (!wxBought.contains(s(r.user, "uid") + ":" + s(to, "uid"))) return reply("1", "请先购买对方的微信", null);
+            return ok(obj("wx", s(to, "wx")));
+        });
+        routes.putIfAbsent("api/user.wx/buy", r -> {
+            JsonObject to = users.get(r.p("to_uid"));
+            if (to == null || s(to, "wx").isEmpty()) return reply("1", "对方没有公开微信", null);
+            String key = s(r.user, "uid") + ":" + s(to, "uid");
+            if (!wxBought.contains(key)) {
+                int cost = (int) num(s(to, "wx_coin"));
+                if (!pay(r.user, cost)) return reply("1004", "红豆不足，请先充值", obj("coin", s(r.user, "coin")));
+                to.addProperty("commission", String.valueOf((int) num(s(to, "commission")) + cost));
+                wxBought.add(key);
+            }
+            return ok(obj("wx", s(to, "wx"), "coin", s(r.user, "coin")));
+        });
+    }
+
+    /** Takes cost coins from the user; false (and nothing taken) when the balance is short. */
+    private static boolean pay(JsonObject u, int cost) {
+        int coin = (int) num(s(u, "coin"));
+        if (coin < cost) return false;
+        u.addProperty("coin", String.valueOf(coin - cost));
+        return true;
+    }
+
+    private JsonObject gift(String[] g) {
+        return obj("_request_id", g[0], "name", g[1], "coin", g[2], "gift_type", g[3], "gift_time", g[4],
+                "icon", server.base() + "/" + BUCKET + "/gift/" + g[0] + ".png",
+                "gift_data", "1".equals(g[3]) ? server.base() + "/" + BUCKET + "/gift/" + g[0] + ".zip" : "");
+    }
+
+    private static JsonObject game(String[] g) {
+        return obj("id", g[0], "game_type", g[1], "content", g[2], "rule", g[3], "coin", g[4]);
+    }
+
+    /** The game invitation log_id names, still open and sent to the caller. */
+    private JsonObject pendingGame(Req r) {
+        JsonObject log = gameLogs.get(r.p("log_id"));
+        return log != null && "0".equals(s(log, "status")) && s(r.user, "uid").equals(s(log, "to_uid")) ? log : null;
     }
 
     // ---- end of room

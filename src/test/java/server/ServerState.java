@@ -34,4 +34,28 @@ public final class ServerState {
         String uid = Api.s(s.api.handle("api/User.Info/update", p, Collections.singletonMap("token", token)).getAsJsonObject("data"), "uid");
         return new String[]{uid, token};
     }
+
+    /** Opens a room on the server, as a match or an answered call does; returns its id. */
+    @SuppressWarnings("unchecked")
+    public static String openRoom(StubServer s, String type, String userUid, String anchorUid) throws Exception {
+        java.lang.reflect.Field field = Api.class.getDeclaredField("rooms");
+        field.setAccessible(true);
+        Map<String, Api.Room> rooms = (Map<String, Api.Room>) field.get(s.api);
+        synchronized (s.api) {
+            Api.Room room = new Api.Room();
+            room.id = "r" + (rooms.size() + 1);
+            room.type = type;
+            room.user = userUid;
+            room.anchor = anchorUid;
+            rooms.put(room.id, room);
+            return room.id;
+        }
+    }
+
+    /** One API call as the app of the user holding token makes it; params are key, value pairs. */
+    public static JsonObject call(StubServer s, String token, String path, String... kv) {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        return s.api.handle(path, p, Collections.singletonMap("token", token));
+    }
 }

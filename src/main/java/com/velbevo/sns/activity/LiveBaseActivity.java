@@ -852,11 +852,6 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements AGEv
                     // is called only after the write.
                     UserPreferenceUtil.getInstance().putString("coinNum", chargePackageBean.getCoin());
                     giftUtil.updateColdNum();
-
-                    if (!isFinishing()) {
-                        Intent intent = new Intent(LiveBaseActivity.this, ChargeActivity.class);
-                        startActivity(intent);
-                    }
                 }
             }
         }, "post", initPackageParams(), "api/Wallet.Recharge/package");
@@ -910,7 +905,12 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements AGEv
             wechatDialog.setOnClickListener(new WechatDialog.OnClickListener() {
                 @Override
                 public void pay() {
-                    unlockWechat();
+                    // A WeChat id already bought is only shown again; else it is bought for coins.
+                    if (isBuyWx) {
+                        unlockWechat();
+                    } else {
+                        buyWechat();
+                    }
                 }
             });
         }
