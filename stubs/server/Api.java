@@ -375,6 +375,7 @@ class Api {
             return ok(obj("coin", s(r.user, "coin")));
         });
         routes.put("api/room.gift/lists", r -> {
+            giftArt();
             JsonArray a = new JsonArray();
             for (String[] g : GIFTS) a.add(gift(g));
             return ok(obj("list", a));
@@ -470,6 +471,38 @@ class Api {
         return obj("_request_id", g[0], "name", g[1], "coin", g[2], "gift_type", g[3], "gift_time", g[4],
                 "icon", server.base() + "/" + BUCKET + "/gift/" + g[0] + ".png",
                 "gift_data", "1".equals(g[3]) ? server.base() + "/" + BUCKET + "/gift/" + g[0] + ".zip" : "");
+    }
+
+    /** Stores each gift's icon (one solid colour) and the large gifts' frames (a zip of solid frames) as OSS objects, once. */
+    private void giftArt() {
+        if (server.objects.containsKey("gift/1.png")) return;
+        int[] colours = {0xffe53935, 0xffec407a, 0xff1e88e5}, frames = {0xffffca28, 0xffff7043, 0xff8e24aa};
+        try {
+            for (int i = 0; i < GIFTS.length; i++) {
+                server.objects.put("gift/" + GIFTS[i][0] + ".png", png(colours[i % colours.length], 96));
+                server.objectTypes.put("gift/" + GIFTS[i][0] + ".png", "image/png");
+                if (!"1".equals(GIFTS[i][3])) continue;
+                java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                    for (int f = 0; f < frames.length; f++) {
+                        out.putNextEntry(new java.util.zip.ZipEntry(GIFTS[i][0] + "/" + f + ".png"));
+                        out.write(png(frames[f], 360));
+                    }
+                }
+                server.objects.put("gift/" + GIFTS[i][0] + ".zip", zip.toByteArray());
+                server.objectTypes.put("gift/" + GIFTS[i][0] + ".zip", "application/zip");
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] png(int argb, int size) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < size; y++) for (int x = 0; x < size; x++) image.setRGB(x, y, argb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static JsonObject game(String[] g) {

@@ -59,8 +59,8 @@ public class StubServer {
 
     final Api api = new Api(this);
     private final Map<String, Set<Channel>> sockets = new ConcurrentHashMap<>();
-    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
-    private final Map<String, String> objectTypes = new ConcurrentHashMap<>();
+    final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    final Map<String, String> objectTypes = new ConcurrentHashMap<>();
     private final EventLoopGroup boss = new NioEventLoopGroup(1), workers = new NioEventLoopGroup(2);
     private Channel channel;
     private int port;

@@ -15,9 +15,11 @@ import com.velbevo.sns.activity.EvaluateActivity;
 import com.velbevo.sns.activity.MainActivity;
 import com.velbevo.sns.activity.VoiceLiveActivity;
 import com.velbevo.sns.activity.VideoLiveWithFaceUActivity;
+import com.velbevo.sns.bean.GiftBean;
 import com.velbevo.sns.bean.LiveIMMsg;
 import com.velbevo.sns.bean.MatchSuccessInfo;
 import com.velbevo.sns.utils.ConfigPreferenceUtil;
+import com.velbevo.sns.utils.FileUtil;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 import com.velbevo.sns.view.CommentTextMsgDialog;
 import com.velbevo.sns.view.FaceUBaseDialog;
@@ -156,7 +158,20 @@ public class RoomTest {
         // 200 coins at 150 a minute leave 80 s: the heartbeat shows the reminder and the top-up link
         View remain = room.findViewById(R.id.time_remain_layout);
         assertTrue(AppHarness.runUntil(() -> remain.getVisibility() == View.VISIBLE));
-        assertEquals(View.VISIBLE, room.findViewById(R.id.charge_tv).getVisibility());
+        room.findViewById(R.id.charge_tv).performClick();
+        assertEquals(ChargeActivity.class.getName(), started());
+        // a topic suggested for this room arrives by the socket
+        JsonObject topic = new JsonObject();
+        topic.add("fromUser", base(anchor[0]));
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "topic");
+        data.addProperty("msg", "聊聊旅行");
+        data.addProperty("room_id", room.roomId);
+        topic.add("data", data);
+        server.push(user[0], "message.send", topic);
+        android.widget.ListView topics = room.findViewById(R.id.recommend_topic_lv);
+        assertTrue(AppHarness.runUntil(() -> topics.getAdapter().getCount() > 0
+                && "推荐话题：聊聊旅行".equals(((LiveIMMsg) topics.getAdapter().getItem(topics.getAdapter().getCount() - 1)).getMessage())));
         room.findViewById(R.id.microphone_cb).performClick();
         room.findViewById(R.id.speaker_cb).performClick();
         room.findViewById(R.id.close_img).performClick();
@@ -170,6 +185,9 @@ public class RoomTest {
     public void giftsAreChargedShownAndCreditedToTheReceiver() throws Exception {
         VoiceLiveActivity room = enter(VoiceLiveActivity.class, "1", 200);
         assertTrue(AppHarness.runUntil(() -> !room.giftUtil.getGiftList().isEmpty()));
+        // the large gift's frames are fetched and unpacked ahead of its first showing
+        GiftBean car = room.giftUtil.getGiftList().get(2);
+        assertTrue(AppHarness.runUntil(() -> FileUtil.isFileFoldExist(car.getRequestId(), car.getGiftData())));
         room.findViewById(R.id.gift_img).performClick();
         Dialog gifts = dialog(GiftsDialog.class);
         android.widget.GridView grid = gifts.findViewById(R.id.grid_view);
