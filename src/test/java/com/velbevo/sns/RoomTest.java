@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -233,7 +234,17 @@ public class RoomTest {
 
     @Test
     public void videoRoomChatsPlaysGamesAndSwapsWindows() throws Exception {
+        for (int facing = 0; facing < 2; facing++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
         VideoLiveWithFaceUActivity room = enter(VideoLiveWithFaceUActivity.class, "0", 1000);
+        // the front camera is open; once it delivers a frame, the switch turns to the back one
+        assertEquals(android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+        room.onPreviewFrame(new byte[16], null);
+        room.findViewById(R.id.switch_camera_img).performClick();
+        assertEquals(android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
         assertTrue(AppHarness.runUntil(() -> room.findViewById(R.id.buy_wechat).getVisibility() == View.VISIBLE));
         // chat: sent through the server, it comes back to the room by the socket
         room.findViewById(R.id.keyboard_img).performClick();
