@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.velbevo.sns.activity.BeautySetActivity;
 import com.velbevo.sns.activity.ChargeActivity;
 import com.velbevo.sns.activity.EvaluateActivity;
+import com.velbevo.sns.activity.LiveRevenueActivity;
 import com.velbevo.sns.activity.MainActivity;
 import com.velbevo.sns.activity.VoiceLiveActivity;
 import com.velbevo.sns.activity.VideoLiveWithFaceUActivity;
@@ -54,10 +55,13 @@ public class RoomTest {
     private StubServer server;
     private String[] user, anchor;
 
+    /** The side this device is on: "1" the paying user, "2" the anchor. */
+    private String side = "1";
+
     private MainActivity launchAs(String uid, String token) throws Exception {
         UserPreferenceUtil.getInstance().putString("user_uid", uid);
         UserPreferenceUtil.getInstance().putString("user_token", token);
-        UserPreferenceUtil.getInstance().putString("userType", "1");
+        UserPreferenceUtil.getInstance().putString("userType", side);
         UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
         UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -67,7 +71,9 @@ public class RoomTest {
     }
 
     @After
-    public void leave() {
+    public void leave() throws InterruptedException {
+        // the last tap's debounce ends on the main looper, which the next test would not run
+        AppHarness.runUntil(() -> true);
         AppHarness.destroyAll();
     }
 
@@ -89,8 +95,9 @@ public class RoomTest {
         a.addProperty("wx", "anchor_wx");
         a.addProperty("wx_status", "2");
         a.addProperty("wx_coin", "300");
-        launchAs(user[0], user[1]);
-        assertTrue(AppHarness.runUntil(() -> server.push(user[0], "connect.pong", new JsonObject()) > 0));
+        String[] me = "2".equals(side) ? anchor : user;
+        launchAs(me[0], me[1]);
+        assertTrue(AppHarness.runUntil(() -> server.push(me[0], "connect.pong", new JsonObject()) > 0));
         String roomId = ServerState.openRoom(server, roomType, user[0], anchor[0]);
         JsonObject event = new JsonObject();
         event.add("fromUser", base(user[0]));
@@ -101,7 +108,7 @@ public class RoomTest {
             data.addProperty(kv[0], kv[1]);
         }
         event.add("data", data);
-        server.push(user[0], "live.create", event);
+        server.push(me[0], "live.create", event);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("matchInfo", new Gson().fromJson(event, MatchSuccessInfo.class));
         T room = AppHarness.build(screen, intent).get();
@@ -294,5 +301,25 @@ public class RoomTest {
         panel.dismiss();
         assertTrue(AppHarness.runUntil(() -> room.findViewById(R.id.bottom_view).getVisibility() == View.VISIBLE));
         assertEquals(0.35f, ConfigPreferenceUtil.getInstance().getFloat("color_level", 0), 0.001f);
+    }
+
+    @Test
+    public void anchorRecommendsWeChatAndSeesTheTakingsWhenTheUserHangsUp() throws Exception {
+        side = "2";
+        VoiceLiveActivity room = enter(VoiceLiveActivity.class, "1", 1000);
+        TextView wechat = room.findViewById(R.id.buy_wechat);
+        assertTrue(AppHarness.runUntil(() -> wechat.getVisibility() == View.VISIBLE));
+        assertEquals("发送微信", wechat.getText().toString());
+        wechat.performClick();
+        assertTrue(AppHarness.runUntil(() -> "发送微信成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        TextView clock = room.findViewById(R.id.total_time_tv);
+        assertTrue(AppHarness.runUntil(() -> !"00:00".equals(clock.getText().toString()) && clock.isShown()));
+        // the heartbeat: 1000 coins leave more than the reminder's 5 minutes, so its tip is put away
+        assertTrue(AppHarness.runUntil(() -> room.findViewById(R.id.tips_tv).getVisibility() == View.INVISIBLE));
+        assertEquals(View.GONE, room.findViewById(R.id.time_remain_layout).getVisibility());
+        assertEquals("0", ServerState.call(server, user[1], "api/Room.Live/close", "room_id", room.roomId, "close_type", "0")
+                .get("code").getAsString());
+        assertEquals(LiveRevenueActivity.class.getName(), started());
+        assertTrue(room.isFinishing());
     }
 }
