@@ -95,6 +95,8 @@ public class RoomTest {
         a.addProperty("wx", "anchor_wx");
         a.addProperty("wx_status", "2");
         a.addProperty("wx_coin", "300");
+        // the room tip that the login keeps from the server's settings
+        ConfigPreferenceUtil.getInstance().putString("roomTips", "请文明聊天");
         String[] me = "2".equals(side) ? anchor : user;
         launchAs(me[0], me[1]);
         assertTrue(AppHarness.runUntil(() -> server.push(me[0], "connect.pong", new JsonObject()) > 0));
@@ -259,8 +261,8 @@ public class RoomTest {
         ((TextView) input.findViewById(R.id.et_input_message)).setText("晚上好");
         input.findViewById(R.id.confrim_btn).performClick();
         android.widget.ListView messages = room.findViewById(R.id.message_rv);
-        assertTrue(AppHarness.runUntil(() -> messages.getAdapter().getCount() == 1));
-        assertEquals("晚上好", ((LiveIMMsg) messages.getAdapter().getItem(0)).getMessage());
+        assertTrue(AppHarness.runUntil(() -> messages.getChildCount() > 0 && "晚上好".equals(
+                ((LiveIMMsg) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1)).getMessage())));
         // a game invitation costs the paying user its 20 coins
         room.findViewById(R.id.play_game_img).performClick();
         dialog(GameListDialog.class).findViewById(R.id.send_btn).performClick();
