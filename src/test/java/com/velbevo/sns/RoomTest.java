@@ -155,8 +155,10 @@ public class RoomTest {
         return null;
     }
 
-    private static String coin(StubServer server, String uid) {
-        return ServerState.user(server, uid).get("coin").getAsString();
+    /** A user's coins or takings on the server. */
+    private int held(String uid, String field) {
+        com.google.gson.JsonElement value = ServerState.user(server, uid).get(field);
+        return value == null ? 0 : (int) Double.parseDouble(value.getAsString());
     }
 
     @Test
@@ -202,10 +204,11 @@ public class RoomTest {
         Dialog gifts = dialog(GiftsDialog.class);
         android.widget.GridView grid = gifts.findViewById(R.id.grid_view);
         // the sports car costs 500: the server refuses it and the charge link leads to the top-up
+        int coins = held(user[0], "coin"), takings = held(anchor[0], "commission");
         grid.performItemClick(null, 2, 2);
         gifts.findViewById(R.id.send_tv).performClick();
         assertTrue(AppHarness.runUntil(() -> "红豆不足，请先充值".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        assertEquals("200", coin(server, user[0]));
+        assertEquals(coins, held(user[0], "coin"));
         gifts.findViewById(R.id.charge_tv).performClick();
         assertEquals(ChargeActivity.class.getName(), started());
         // a rose for 10: paid, credited, and shown in the banner by the gift.send event
@@ -213,9 +216,9 @@ public class RoomTest {
         gifts.findViewById(R.id.send_tv).performClick();
         GiftItemView banner = room.findViewById(R.id.gift_item_view);
         assertTrue(AppHarness.runUntil(banner::isShow));
-        assertEquals("190", coin(server, user[0]));
-        assertEquals("190", ((TextView) gifts.findViewById(R.id.gold_num_tv)).getText().toString());
-        assertEquals("10", ServerState.user(server, anchor[0]).get("commission").getAsString());
+        assertEquals(coins - 10, held(user[0], "coin"));
+        assertEquals(String.valueOf(coins - 10), ((TextView) gifts.findViewById(R.id.gold_num_tv)).getText().toString());
+        assertEquals(takings + 10, held(anchor[0], "commission"));
     }
 
     @Test
@@ -235,10 +238,11 @@ public class RoomTest {
         assertTrue(AppHarness.runUntil(offer::isShowing));
         assertTrue(byText(offer.getWindow().getDecorView(), "对方向你发来她的个人微信") != null);
         ServerState.user(server, user[0]).addProperty("coin", "1000");
+        int takings = held(anchor[0], "commission");
         byText(offer.getWindow().getDecorView(), "300红豆解锁").performClick();
         assertTrue(AppHarness.runUntil(() -> byText(offer.getWindow().getDecorView(), "微信号：anchor_wx") != null));
-        assertEquals("700", coin(server, user[0]));
-        assertEquals("300", ServerState.user(server, anchor[0]).get("commission").getAsString());
+        assertEquals(1000 - 300, held(user[0], "coin"));
+        assertEquals(takings + 300, held(anchor[0], "commission"));
     }
 
     @Test
@@ -264,16 +268,17 @@ public class RoomTest {
         assertTrue(AppHarness.runUntil(() -> messages.getChildCount() > 0 && "晚上好".equals(
                 ((LiveIMMsg) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1)).getMessage())));
         // a game invitation costs the paying user its 20 coins
+        int coins = held(user[0], "coin");
         room.findViewById(R.id.play_game_img).performClick();
         dialog(GameListDialog.class).findViewById(R.id.send_btn).performClick();
-        assertTrue(AppHarness.runUntil(() -> "980".equals(coin(server, user[0]))));
+        assertTrue(AppHarness.runUntil(() -> held(user[0], "coin") == coins - 20));
         // the anchor invites the user: the socket opens the invitation, and agreeing pays for it
         assertEquals("0", ServerState.call(server, anchor[1], "api/Room.Game/send", "game_id", "2",
                 "room_id", room.roomId, "to_uid", user[0]).get("code").getAsString());
         GameReceivedDialog invitation = dialog(GameReceivedDialog.class);
         assertEquals("猜数字", ((TextView) invitation.findViewById(R.id.game_content_tv)).getText().toString());
         invitation.findViewById(R.id.receive_tv).performClick();
-        assertTrue(AppHarness.runUntil(() -> "950".equals(coin(server, user[0]))));
+        assertTrue(AppHarness.runUntil(() -> held(user[0], "coin") == coins - 20 - 30));
         // the other side's video arrives: it fills the screen, and a tap on the own picture swaps them
         room.onFirstRemoteVideoDecoded(2, 720, 1280, 0);
         View remote = room.findViewById(R.id.remote_video_layout);
