@@ -329,4 +329,13 @@ public class RoomTest {
         assertEquals(LiveRevenueActivity.class.getName(), started());
         assertTrue(room.isFinishing());
     }
+
+    @Test
+    public void userWithoutCoinsIsHungUpByTheHeartbeat() throws Exception {
+        VoiceLiveActivity room = enter(VoiceLiveActivity.class, "1", 0);
+        assertTrue(AppHarness.runUntil(room::isFinishing));
+        // closed on the server too, not left by the wait timeout
+        assertTrue(AppHarness.runUntil(() -> "1".equals(ServerState.call(server, user[1], "api/Room.Live/joinRoom",
+                "room_id", room.roomId).get("code").getAsString())));
+    }
 }
