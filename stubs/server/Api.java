@@ -331,7 +331,206 @@ class Api {
 
     // ---- Messages: conversations, 1:1 chat, customer service, system notices.
 
+    /** The customer-service account (config custom_service): a chat partner, not a listed user. */
+    static final String SERVICE_UID = "10000";
+    private static final JsonObject SERVICE = obj("uid", SERVICE_UID, "nickname", "客服", "avatar", "", "level", "1",
+            "is_vip", "0", "is_svip", "0", "user_type", "0", "is_new_user", "0");
+
+    /** One chat message; its id is the _request_id the app pages by. */
+    private static class Message {
+        int id;
+        String from, to, type, msg;
+        JsonObject info;
+        long at = System.currentTimeMillis() / 1000;
+        boolean read;
+    }
+
+    private final List<Message> messages = new ArrayList<>();
+    /** "me:partner" → the last message id when me cleared that history / removed that row. */
+    private final Map<String, Integer> historyCleared = new HashMap<>(), rowRemoved = new HashMap<>();
+    private final Set<String> tipClosed = new HashSet<>(), blocks = new HashSet<>();
+    /** uid → system notices, newest first. */
+    private final Map<String, List<JsonObject>> notices = new HashMap<>();
+    private int nextMessage = 1, nextNotice = 1;
+
     private void messageRoutes() {
+        routes.put("api/user.addressbook/lists", r -> {
+            String me = s(r.user, "uid");
+            Map<String, Message> last = new LinkedHashMap<>();
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                Message m = messages.get(i);
+                String other = m.from.equals(me) ? m.to : m.to.equals(me) ? m.from : null;
+                if (other != null && !last.containsKey(other) && users.containsKey(other) && m.id > rowRemoved.getOrDefault(me + ":" + other, 0))
+                    last.put(other, m);
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (Map.Entry<String, Message> e : last.entrySet()) {
+                Message m = e.getValue();
+                boolean cleared = m.id <= historyCleared.getOrDefault(me + ":" + e.getKey(), 0);
+                JsonObject row = base(users.get(e.getKey()));
+                row.addProperty("_request_id", e.getKey());
+                row.addProperty("last_msg", cleared ? "" : m.msg);
+                row.addProperty("msg_count", String.valueOf(unread(me, e.getKey())));
+                row.addProperty("update_at", new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new java.util.Date(m.at * 1000)));
+                rows.add(row);
+            }
+            return list(r, rows, "nickname", "avatar", "level", "is_vip", "is_svip", "user_type", "last_msg", "msg_count", "update_at");
+        });
+        routes.put("api/user.addressbook/del", r -> {
+            String me = s(r.user, "uid"), to = r.p("to_uid");
+            read(to, me);
+            rowRemoved.put(me + ":" + to, nextMessage - 1);
+            return reply("0", "已删除", null);
+        });
+        routes.put("api/room.message/del", r -> {
+            String me = s(r.user, "uid"), to = r.p("to_uid");
+            read(to, me);
+            historyCleared.put(me + ":" + to, nextMessage - 1);
+            return reply("0", "聊天记录已清空", null);
+        });
+        // history of one pair, oldest first: the page of messages just before _request_id ("" = the newest)
+        routes.put("api/room.message/lists", r -> {
+            String me = s(r.user, "uid"), to = r.p("to_uid");
+            int before = r.p("_request_id").isEmpty() ? Integer.MAX_VALUE : (int) num(r.p("_request_id"));
+            int after = historyCleared.getOrDefault(me + ":" + to, 0);
+            List<Message> page = new ArrayList<>();
+            for (int i = messages.size() - 1; i >= 0 && page.size() < rows(r); i--) {
+                Message m = messages.get(i);
+                if (m.id < before && m.id > after && (m.from.equals(me) && m.to.equals(to) || m.from.equals(to) && m.to.equals(me)))
+                    page.add(0, m);
+            }
+            JsonArray a = new JsonArray();
+            for (Message m : page) a.add(obj("_request_id", String.valueOf(m.id), "data", event(m)));
+            return ok(obj("list", a));
+        });
+        routes.put("api/room.message/sendtext", r -> r.p("message").isEmpty() ? reply("1", "消息不能为空", null)
+                : send(r, "text", r.p("message"), new JsonObject()));
+        routes.put("api/room.message/sendimage", r -> send(r, "image", "[图片]", obj("image_url", r.p("image_url"),
+                "image_width", r.p("image_width"), "image_height", r.p("image_height"))));
+        routes.put("api/room.message/sendburnimage", r -> send(r, "burn", "[阅后即焚]", obj("image_url", r.p("image_url"),
+                "image_width", r.p("image_width"), "image_height", r.p("image_height"), "status", "0")));
+        routes.put("api/room.message/sendvoice", r -> (int) num(r.p("voice_time")) < 1 ? reply("1", "说话时间太短", null)
+                : send(r, "voice", "[语音]", obj("voice_url", r.p("voice_url"), "voice_time", String.valueOf((int) num(r.p("voice_time"))))));
+        // the receiver opens a burn-after-read picture: it burns for both sides
+        routes.put("api/room.message/burn", r -> {
+            Message m = byId((int) num(r.p("id")));
+            if (m == null || !"burn".equals(m.type) || !m.to.equals(s(r.user, "uid"))) return reply("1", "图片不存在", null);
+            m.info.addProperty("status", "1");
+            JsonObject d = obj("id", String.valueOf(m.id), "status", "1");
+            server.push(m.from, "message.burn", d);
+            server.push(m.to, "message.burn", d);
+            return reply("0", "已焚毁", null);
+        });
+        routes.put("api/room.message/istip", r -> ok(obj("is_tip", payer(r.user) && !tipClosed.contains(s(r.user, "uid")) ? "1" : "0")));
+        routes.put("api/room.message/closetip", r -> {
+            tipClosed.add(s(r.user, "uid"));
+            return reply("0", "", null);
+        });
+        routes.put("api/room.message/sendfaq", r -> {
+            JsonArray faq = new JsonArray();
+            String[] questions = {"如何充值金币？", "如何开通VIP？", "视频通话如何收费？", "如何提现？"};
+            for (int i = 0; i < questions.length; i++) faq.add(obj("num", String.valueOf(i + 1), "title", questions[i]));
+            Message m = store(SERVICE_UID, s(r.user, "uid"), "custom_faq", "常见问题", obj("title", "您好，我是客服，很高兴为您服务。",
+                    "desc", "以下是大家最常问的问题，如需帮助请直接留言，客服会尽快回复您：", "lists", faq));
+            server.push(m.to, event("message_send_custom_faq", m));
+            return reply("0", "", null);
+        });
+        // blocks as the chat's menu sets them (a discover route of the same path goes first)
+        routes.putIfAbsent("api/user.black/add", r -> {
+            blocks.add(s(r.user, "uid") + ":" + r.p("to_uid"));
+            return reply("0", "已拉黑", null);
+        });
+        routes.putIfAbsent("api/user.black/del", r -> {
+            blocks.remove(s(r.user, "uid") + ":" + r.p("to_uid"));
+            return reply("0", "已解除拉黑", null);
+        });
+        routes.put("api/system.msg/lists", r -> {
+            List<JsonObject> all = notices.getOrDefault(s(r.user, "uid"), new ArrayList<>());
+            int from = 0, unread = 0;
+            for (int i = 0; i < all.size(); i++) {
+                if (s(all.get(i), "_request_id").equals(r.p("_request_id"))) from = i + 1;
+                if ("0".equals(s(all.get(i), "read"))) unread++;
+            }
+            JsonArray a = new JsonArray();
+            for (JsonObject n : all.subList(from, Math.min(all.size(), from + rows(r)))) a.add(n);
+            JsonObject d = obj("list", a);
+            d.addProperty("unread", String.valueOf(unread));
+            return ok(d);
+        });
+        socketRoutes.put("message.read", (uid, data) -> read(s(data, "from_uid"), uid));
+        socketRoutes.put("message.systemmsgread", (uid, data) -> notices.getOrDefault(uid, new ArrayList<>()).forEach(n -> n.addProperty("read", "1")));
+    }
+
+    /** Stores a message from the caller to to_uid, charges a paying sender and pushes message.send to both sides. */
+    private JsonObject send(Req r, String type, String msg, JsonObject info) {
+        String me = s(r.user, "uid"), to = r.p("to_uid");
+        if (to.equals(me) || !to.equals(SERVICE_UID) && !users.containsKey(to)) return reply("1", "用户不存在", null);
+        if (blocks.contains(to + ":" + me)) return reply("1", "对方已将你拉黑", null);
+        int price = (int) num(s(config(), vip(r.user) ? "vip_message_coin" : "default_message_coin"));
+        boolean pays = payer(r.user) && !to.equals(SERVICE_UID);
+        if (pays && num(s(r.user, "coin")) < price) return reply("1004", "金币不足，每条消息需要 " + price + " 金币", null);
+        if (pays) r.user.addProperty("coin", String.valueOf((int) num(s(r.user, "coin")) - price));
+        Message m = store(me, to, type, msg, info);
+        JsonObject e = event("message.send", m);
+        server.push(me, e);
+        server.push(to, e);
+        return ok(obj("coin", s(r.user, "coin"), "_request_id", String.valueOf(m.id)));
+    }
+
+    /** Ordinary users pay for their messages; anchors (user_type "1") write free. */
+    private static boolean payer(JsonObject u) {
+        return !"1".equals(s(u, "user_type"));
+    }
+
+    private Message store(String from, String to, String type, String msg, JsonObject info) {
+        Message m = new Message();
+        m.id = nextMessage++;
+        m.from = from;
+        m.to = to;
+        m.type = type;
+        m.msg = msg;
+        m.info = info;
+        messages.add(m);
+        return m;
+    }
+
+    private Message byId(int id) {
+        for (Message m : messages) if (m.id == id) return m;
+        return null;
+    }
+
+    /** Marks what from sent to to as read. */
+    private void read(String from, String to) {
+        for (Message m : messages) if (m.from.equals(from) && m.to.equals(to)) m.read = true;
+    }
+
+    private int unread(String me, String from) {
+        int n = 0, after = historyCleared.getOrDefault(me + ":" + from, 0);
+        for (Message m : messages) if (!m.read && m.id > after && m.from.equals(from) && m.to.equals(me)) n++;
+        return n;
+    }
+
+    /** {fromUser, toUser, data: {type, msg, create_at, _request_id, info}} as history rows and socket events carry it. */
+    private JsonObject event(Message m) {
+        JsonObject d = obj("type", m.type, "msg", m.msg, "create_at", String.valueOf(m.at), "_request_id", String.valueOf(m.id), "info", m.info);
+        return obj("fromUser", who(m.from), "toUser", who(m.to), "data", d);
+    }
+
+    private JsonObject event(String type, Message m) {
+        return obj("type", type, "_request_id", String.valueOf(m.id), "data", event(m));
+    }
+
+    private JsonObject who(String uid) {
+        return uid.equals(SERVICE_UID) ? SERVICE : users.containsKey(uid) ? base(users.get(uid)) : obj("uid", uid);
+    }
+
+    /** A system notice to uid (stored newest first, pushed as system.msg): its text, link and the link's user. */
+    synchronized void notice(String uid, String content, String uri, String uriText, String linkedUid) {
+        String id = String.valueOf(nextNotice++);
+        JsonObject n = obj("id", id, "_request_id", id, "content", content, "uri", uri, "uri_text", uriText,
+                "uri_data", obj("from_uid", linkedUid, "to_uid", linkedUid), "create_at", String.valueOf(System.currentTimeMillis() / 1000), "read", "0");
+        notices.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, n);
+        server.push(uid, "system.msg", obj("fromUser", SERVICE, "data", n));
     }
 
     // ---- end of message
@@ -382,7 +581,7 @@ class Api {
     }
 
     private JsonObject config() {
-        JsonObject c = obj("android_state", "0", "ios_state", "0", "custom_service", "", "coin_ratio", "10",
+        JsonObject c = obj("android_state", "0", "ios_state", "0", "custom_service", SERVICE_UID, "coin_ratio", "10",
                 "custom_user_wx", "", "custom_anchor_wx", "", "text_check_wx", "请填写正确的微信号", "call_voice_range", "50-150",
                 "call_video_range", "100-300", "match_cancel_time", "10", "live_close_time", "10", "vip_message_coin", "5",
                 "default_message_coin", "10", "match_timeout", "60", "room_tip", "请文明聊天，本地服务器不提供真实通话",

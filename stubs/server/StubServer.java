@@ -112,7 +112,12 @@ public class StubServer {
 
     /** Sends {type, data} to every websocket logged in as uid; returns how many got it. */
     public int push(String uid, String type, JsonObject data) {
-        JsonObject e = Api.obj("type", type, "data", data == null ? new JsonObject() : data);
+        return push(uid, Api.obj("type", type, "data", data == null ? new JsonObject() : data));
+    }
+
+    /** Sends a whole event {type, data, ...} (a chat message also carries its _request_id at the top). */
+    int push(String uid, JsonObject e) {
+        String type = Api.s(e, "type");
         int n = 0;
         for (Channel c : sockets.getOrDefault(uid, Collections.emptySet())) {
             c.writeAndFlush(new TextWebSocketFrame(e.toString()));

@@ -2103,6 +2103,18 @@ public class FriendChatActivity extends BaseActivity implements
                 // the list only when it comes back as a socket event from the user's own uid.
                 etInputContent.setText("");
                 break;
+            case R.id.iv_take_photo:
+                takePhoto();
+                break;
+            case R.id.iv_voice:
+                // the voice key switches the input between typing and hold-to-talk
+                isShowVoice = !isShowVoice;
+                if (isShowVoice) {
+                    showVoice();
+                } else {
+                    showInputMessage();
+                }
+                break;
             case R.id.view_video_bg:
                 // 点击视频
                 permissionUtils.applyVideoPermission(new PermissionUtils.PermissionCallBack() {
@@ -2135,6 +2147,8 @@ public class FriendChatActivity extends BaseActivity implements
         findViewById(R.id.iv_photo_album).setOnClickListener(this);
         findViewById(R.id.iv_chat_gift).setOnClickListener(this);
         findViewById(R.id.view_video_bg).setOnClickListener(this);
+        findViewById(R.id.iv_take_photo).setOnClickListener(this);
+        findViewById(R.id.iv_voice).setOnClickListener(this);
     }
 
 

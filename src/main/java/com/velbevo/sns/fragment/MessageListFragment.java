@@ -14,6 +14,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velbevo.sns.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velbevo.sns.activity.CustomeChatActivity;
 import com.velbevo.sns.activity.FriendChatActivity;
 import com.velbevo.sns.activity.SystemMessageActivity;
 import com.velbevo.sns.activity.TalkPeopleActivity;
@@ -26,6 +29,7 @@ import com.velbevo.sns.bean.UnReadMsgUpdateEvent;
 import com.velbevo.sns.http.NetRequest;
 import com.velbevo.sns.listener.CallBack;
 import com.velbevo.sns.refoctbean.SystemMessageBean;
+import com.velbevo.sns.utils.TimeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,6 +61,8 @@ public class MessageListFragment extends BaseFragment {
 
     private boolean asFragment = true;
     private GreetListAdapter greetListAdapter;
+    private SystemMessageBean system;
+    private SystemCategoryRvAdapter systemAdapter;
 
     /** As a tab of MainActivity (true) the title bar shows; inside MessageActivity it doesn't. */
     public void showAsFrament(boolean asFragment) {
@@ -71,6 +77,7 @@ public class MessageListFragment extends BaseFragment {
     @Override
     public void bindView() {
         titleBarAsFragment.setVisibility(asFragment ? View.VISIBLE : View.GONE);
+        ivCustom.setOnClickListener(v -> startActivity(new Intent(getActivity(), CustomeChatActivity.class)));
         greetListAdapter = new GreetListAdapter(new ArrayList<>(), getActivity());
         greetListAdapter.setOnItemClickListener((adapter, view, position) -> {
             FriendGreetBean bean = greetListAdapter.getData().get(position);
@@ -81,18 +88,21 @@ public class MessageListFragment extends BaseFragment {
         });
         greeterRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         greeterRv.setAdapter(greetListAdapter);
-        SystemMessageBean system = new SystemMessageBean();
+        system = new SystemMessageBean();
         system.title = getString(R.string.system_message_title_text);
         system.msg_count = "0";
         system.badge = new QBadgeView(getActivity());
         ArrayList<SystemMessageBean> categories = new ArrayList<>();
         categories.add(system);
-        SystemCategoryRvAdapter systemAdapter = new SystemCategoryRvAdapter(categories, getActivity());
+        systemAdapter = new SystemCategoryRvAdapter(categories, getActivity());
         systemAdapter.setOnItemClickListener((adapter, view, position) ->
                 startActivity(new Intent(getActivity(), SystemMessageActivity.class)));
         systemRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         systemRv.setAdapter(systemAdapter);
-        refreshLayout.setOnRefreshListener(refresh -> loadChatList());
+        refreshLayout.setOnRefreshListener(refresh -> {
+            loadChatList();
+            loadSystemEntry();
+        });
     }
 
     @Override
@@ -105,6 +115,7 @@ public class MessageListFragment extends BaseFragment {
     protected void initData() {
         setChatTab();
         loadChatList();
+        loadSystemEntry();
     }
 
     @Override
@@ -116,6 +127,37 @@ public class MessageListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnReadMsgUpdate(UnReadMsgUpdateEvent event) {
         loadChatList();
+        loadSystemEntry();
+    }
+
+    /** The system entry: the newest notice and the unread count, also shown beside the System tab. */
+    private void loadSystemEntry() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("_request_id", "0");
+        params.put("_rows", "1");
+        NetRequest.getInstance().loadNetData(new CallBack() {
+            @Override
+            public void onSuccess(Object obj) {
+                JsonObject bean = new JsonParser().parse((String) obj).getAsJsonObject();
+                if (!"0".equals(bean.get("code").getAsString()) || tvSysUnreadCount == null) {
+                    return;
+                }
+                JsonObject data = bean.getAsJsonObject("data");
+                system.msg_count = data.has("unread") ? data.get("unread").getAsString() : "0";
+                if (data.getAsJsonArray("list").size() > 0) {
+                    JsonObject newest = data.getAsJsonArray("list").get(0).getAsJsonObject();
+                    system.last_msg = newest.get("content").getAsString();
+                    system.create_at = TimeUtils.getInstance().getFriendChatTime(Long.parseLong(newest.get("create_at").getAsString()));
+                }
+                systemAdapter.notifyDataSetChanged();
+                tvSysUnreadCount.setVisibility("0".equals(system.msg_count) ? View.GONE : View.VISIBLE);
+                tvSysUnreadCount.setText(system.msg_count);
+            }
+
+            @Override
+            public void onFail(Object obj) {
+            }
+        }, "post", params, "api/System.Msg/lists");
     }
 
     private void loadChatList() {
@@ -165,6 +207,5 @@ public class MessageListFragment extends BaseFragment {
         viewLineChat.setVisibility(chat ? View.VISIBLE : View.INVISIBLE);
         systemRv.setVisibility(chat ? View.GONE : View.VISIBLE);
         viewLineSystem.setVisibility(chat ? View.INVISIBLE : View.VISIBLE);
-        tvSysUnreadCount.setVisibility(View.GONE);
     }
 }

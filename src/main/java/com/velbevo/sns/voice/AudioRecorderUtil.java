@@ -64,6 +64,8 @@ public class AudioRecorderUtil {
         new File(dir).mkdirs();
         filePath = dir + File.separator + name + ".amr";
         try {
+            // the file is there from the start, as upload reads it (a host without a microphone writes nothing into it)
+            new File(filePath).createNewFile();
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
