@@ -416,7 +416,7 @@ class Api {
             Message m = byId((int) num(r.p("id")));
             if (m == null || !"burn".equals(m.type) || !m.to.equals(s(r.user, "uid"))) return reply("1", "图片不存在", null);
             m.info.addProperty("status", "1");
-            JsonObject d = obj("id", String.valueOf(m.id), "status", "1");
+            JsonObject d = obj("data", obj("id", String.valueOf(m.id), "status", "1"));
             server.push(m.from, "message.burn", d);
             server.push(m.to, "message.burn", d);
             return reply("0", "已焚毁", null);

@@ -34,4 +34,16 @@ public final class ServerState {
         String uid = Api.s(s.api.handle("api/User.Info/update", p, Collections.singletonMap("token", token)).getAsJsonObject("data"), "uid");
         return new String[]{uid, token};
     }
+
+    /** An API call as the user with this token makes it (a chat partner on another device). */
+    public static JsonObject apiAs(StubServer s, String token, String path, String... keyValues) {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) p.put(keyValues[i], keyValues[i + 1]);
+        return s.api.handle(path, p, Collections.singletonMap("token", token));
+    }
+
+    /** The operator sends uid a system notice with a link (uri, its text, the linked user). */
+    public static void notice(StubServer s, String uid, String content, String uri, String uriText, String linkedUid) {
+        s.api.notice(uid, content, uri, uriText, linkedUid);
+    }
 }

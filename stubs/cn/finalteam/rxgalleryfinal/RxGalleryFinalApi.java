@@ -2,7 +2,8 @@
 // (ACTION_GET_CONTENT for images or videos, one or several) through PickerFragment, copies each
 // chosen item into the app cache and delivers it to the radio/multiple result disposables; a crop
 // listener gets a centre crop of the picked image at the requested ratio. openZKCamera starts the
-// camera into fileImagePath with request code 19001, answered in the activity's onActivityResult.
+// camera into fileImagePath (a media store entry, else the app's FileProvider) with request code
+// 19001, answered in the activity's onActivityResult.
 package cn.finalteam.rxgalleryfinal;
 
 import android.app.Activity;
@@ -12,8 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,11 +136,12 @@ public class RxGalleryFinalApi {
             e.printStackTrace();
         }
         if (uri == null) {
-            // No media store entry: hand the camera the plain file (allowed once file-URI checks are off).
-            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-            uri = Uri.fromFile(fileImagePath);
+            // No media store entry: hand the camera a file of the app's own through its FileProvider (<package>.rxgalleryfinal).
+            fileImagePath = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileImagePath.getName());
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".rxgalleryfinal", fileImagePath);
         }
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(intent, TAKE_IMAGE_REQUEST_CODE);
     }
 

@@ -81,6 +81,7 @@ public class QBadgeView extends View implements Badge {
         if (target != null) {
             target.getOverlay().remove(bubble);
             target.removeOnLayoutChangeListener(relayout);
+            BOUND.remove(target);
         }
         QBadgeView old = BOUND.put(view, this);
         if (old != null && old != this) {
