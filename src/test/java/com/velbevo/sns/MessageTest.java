@@ -284,6 +284,9 @@ public class MessageTest {
         Intent big = started();
         assertEquals(BigPictureActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(0, big.getIntExtra("PICTURE_POSITION", -1));
+        RecyclerView pages = AppHarness.build(BigPictureActivity.class, big).get().findViewById(R.id.recycler_pic);
+        assertTrue(pages.isShown());
+        assertTrue(holds(pages, info.get("image_url").getAsString()));
         // the camera writes its photo where it was asked to and answers the chat
         click(chat.findViewById(R.id.iv_take_photo));
         AppHarness.runUntil(() -> (asked[0] = shadowOf(chat).getNextStartedActivityForResult()) != null);
@@ -344,6 +347,7 @@ public class MessageTest {
         Intent big = started();
         assertEquals(BigPictureActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(secret, big.getStringExtra("picture_url"));
+        assertTrue(AppHarness.build(BigPictureActivity.class, big).get().findViewById(R.id.iv).isShown());
         assertTrue(AppHarness.runUntil(() -> bubbles.findViewHolderForAdapterPosition(0) != null
                 && bubbles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_burn_prompt).isShown()));
         JsonObject info = history(partner, me).get(0).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("data").getAsJsonObject("info");
