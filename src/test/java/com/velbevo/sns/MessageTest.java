@@ -28,6 +28,7 @@ import com.velbevo.sns.activity.ComplainActivity;
 import com.velbevo.sns.activity.CustomeChatActivity;
 import com.velbevo.sns.activity.FriendChatActivity;
 import com.velbevo.sns.activity.MainActivity;
+import com.velbevo.sns.activity.MyVideoActivity;
 import com.velbevo.sns.activity.MyWeChatActivity;
 import com.velbevo.sns.activity.OpenVipActivity;
 import com.velbevo.sns.activity.PersonalCenterActivity;
@@ -477,6 +478,7 @@ public class MessageTest {
 
     @Test
     public void systemNoticesAreReadOnOpenArriveLiveAndOpenTheirLinks() throws Exception {
+        ServerState.notice(server, me[0], "Your video was approved", "velbevo://auth/voice_anchor/success", "My videos", "");
         ServerState.notice(server, me[0], "Your WeChat was not approved", "velbevo://auth/wx/fail", "Edit WeChat", "");
         ServerState.notice(server, me[0], "Your VIP has expired", "velbevo://vip_expired", "Renew VIP", "");
         MainActivity main = launchAs(me);
@@ -487,20 +489,21 @@ public class MessageTest {
         click(category.getChildAt(0));
         SystemMessageActivity notices = AppHarness.next(SystemMessageActivity.class);
         RecyclerView rows = notices.findViewById(R.id.system_rv);
-        assertTrue(AppHarness.runUntil(() -> rows.getChildCount() == 2));
-        assertTrue(shows(rows.getChildAt(0), "Your VIP has expired"));
+        assertTrue(AppHarness.runUntil(() -> rows.getAdapter().getItemCount() == 3));
+        assertTrue(shows(item(rows, 0), "Your VIP has expired"));
         assertTrue(AppHarness.runUntil(() -> "0".equals(ServerState.apiAs(server, me[1], "api/System.Msg/lists", "_request_id", "0")
                 .getAsJsonObject("data").get("unread").getAsString())));
         ServerState.notice(server, me[0], "Someone followed you", "velbevo://attention", "See who", partner[0]);
-        assertTrue(AppHarness.runUntil(() -> rows.getAdapter().getItemCount() == 3));
+        assertTrue(AppHarness.runUntil(() -> rows.getAdapter().getItemCount() == 4));
         assertTrue(shows(item(rows, 0), "Someone followed you"));
-        String[] links = {"See who", "Renew VIP", "Edit WeChat"};
-        Class<?>[] screens = {PersonalCenterActivity.class, OpenVipActivity.class, MyWeChatActivity.class};
-        for (int i = 0; i < links.length; i++) {
+        Class<?>[] screens = {PersonalCenterActivity.class, OpenVipActivity.class, MyWeChatActivity.class, MyVideoActivity.class};
+        for (int i = 0; i < screens.length; i++) {
             click(item(rows, i).findViewById(R.id.rl_jump));
             Intent next = started();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
+        click(item(rows, 0).findViewById(R.id.rl_jump));
+        assertEquals(partner[0], started().getStringExtra("toUid"));
     }
 
     @Test
