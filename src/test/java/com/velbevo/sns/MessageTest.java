@@ -254,6 +254,23 @@ public class MessageTest {
     }
 
     @Test
+    public void messagePriceFollowsVipAndAnchorsAndCustomerServiceIsFree() {
+        JsonObject mine = ServerState.user(server, me[0]);
+        mine.addProperty("coin", "12");
+        mine.addProperty("is_vip", "1");
+        assertEquals("0", say(me, partner, "as vip").get("code").getAsString());
+        assertEquals("7", mine.get("coin").getAsString());
+        mine.addProperty("is_vip", "0");
+        assertEquals("1004", say(me, partner, "too dear").get("code").getAsString());
+        String service = ServerState.apiAs(server, me[1], "api/User.Info/getConfig").getAsJsonObject("data").get("custom_service").getAsString();
+        assertEquals("0", say(me, new String[]{service, ""}, "help").get("code").getAsString());
+        mine.addProperty("user_type", "1");
+        assertEquals("0", say(me, partner, "as anchor").get("code").getAsString());
+        assertEquals("7", mine.get("coin").getAsString());
+        assertEquals(2, history(me, partner).size());
+    }
+
+    @Test
     public void chatHistoryLoadsOlderPagesOnPullDown() throws Exception {
         for (int i = 1; i <= 24; i++) say(partner, me, "old " + i);
         FriendChatActivity chat = openChat();
