@@ -11,11 +11,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velbevo.sns.R;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velbevo.sns.activity.CustomeChatActivity;
 import com.velbevo.sns.activity.FriendChatActivity;
 import com.velbevo.sns.activity.SystemMessageActivity;
