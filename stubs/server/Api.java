@@ -344,6 +344,7 @@ class Api {
             double price = num(s(to, "wx_coin")), coin = num(s(r.user, "coin"));
             if (coin < price) return reply("1004", "金币不足，查看微信需要 " + s(to, "wx_coin") + " 金币", null);
             r.user.addProperty("coin", String.valueOf((int) (coin - price)));
+            to.addProperty("commission", String.valueOf((int) (num(s(to, "commission")) + price)));
             wxBought.computeIfAbsent(me, k -> new HashSet<>()).add(s(to, "uid"));
             return ok(obj("coin", s(r.user, "coin"), "wx", s(to, "wx")));
         });
@@ -644,7 +645,7 @@ class Api {
     private final List<Message> messages = new ArrayList<>();
     /** "me:partner" → the last message id when me cleared that history / removed that row. */
     private final Map<String, Integer> historyCleared = new HashMap<>(), rowRemoved = new HashMap<>();
-    private final Set<String> tipClosed = new HashSet<>(), blocks = new HashSet<>();
+    private final Set<String> tipClosed = new HashSet<>();
     /** uid → system notices, newest first. */
     private final Map<String, List<JsonObject>> notices = new HashMap<>();
     private int nextMessage = 1, nextNotice = 1;
@@ -731,15 +732,6 @@ class Api {
             server.push(m.to, event("message_send_custom_faq", m));
             return reply("0", "", null);
         });
-        // blocks as the chat's menu sets them (a discover route of the same path goes first)
-        routes.putIfAbsent("api/user.black/add", r -> {
-            blocks.add(s(r.user, "uid") + ":" + r.p("to_uid"));
-            return reply("0", "已拉黑", null);
-        });
-        routes.putIfAbsent("api/user.black/del", r -> {
-            blocks.remove(s(r.user, "uid") + ":" + r.p("to_uid"));
-            return reply("0", "已解除拉黑", null);
-        });
         routes.put("api/system.msg/lists", r -> {
             List<JsonObject> all = notices.getOrDefault(s(r.user, "uid"), new ArrayList<>());
             int from = 0, unread = 0;
@@ -761,7 +753,7 @@ class Api {
     private JsonObject send(Req r, String type, String msg, JsonObject info) {
         String me = s(r.user, "uid"), to = r.p("to_uid");
         if (to.equals(me) || !to.equals(SERVICE_UID) && !users.containsKey(to)) return reply("1", "用户不存在", null);
-        if (blocks.contains(to + ":" + me)) return reply("1", "对方已将你拉黑", null);
+        if ("1".equals(has(blocks, to, me))) return reply("1", "对方已将你拉黑", null);
         int price = (int) num(s(config(), vip(r.user) ? "vip_message_coin" : "default_message_coin"));
         boolean pays = payer(r.user) && !to.equals(SERVICE_UID);
         if (pays && num(s(r.user, "coin")) < price) return reply("1004", "金币不足，每条消息需要 " + price + " 金币", null);
@@ -773,9 +765,9 @@ class Api {
         return ok(obj("coin", s(r.user, "coin"), "_request_id", String.valueOf(m.id)));
     }
 
-    /** Ordinary users pay for their messages; anchors (user_type "1") write free. */
+    /** Ordinary users pay for their messages; anchors (user_type "2") write free. */
     private static boolean payer(JsonObject u) {
-        return !"1".equals(s(u, "user_type"));
+        return !"2".equals(s(u, "user_type"));
     }
 
     private Message store(String from, String to, String type, String msg, JsonObject info) {
@@ -849,7 +841,6 @@ class Api {
             {"3", "1", "你最难忘的一次旅行是哪里？", "如实回答", "10"},
             {"4", "1", "你理想中的另一半是什么样？", "如实回答", "10"}};
     private final Map<String, JsonObject> gameLogs = new HashMap<>();
-    private final Set<String> wxBought = new HashSet<>();
     private int nextGameLog = 1;
 
     private void roomRoutes() {
@@ -937,20 +928,8 @@ class Api {
         routes.putIfAbsent("api/user.wx/unlock", r -> {
             JsonObject to = users.get(r.p("to_uid"));
             if (to == null || s(to, "wx").isEmpty()) return reply("1", "对方没有公开微信", null);
-            if (!wxBought.contains(s(r.user, "uid") + ":" + s(to, "uid"))) return reply("1", "请先购买对方的微信", null);
+            if ("0".equals(has(wxBought, s(r.user, "uid"), s(to, "uid")))) return reply("1", "请先购买对方的微信", null);
             return ok(obj("wx", s(to, "wx")));
-        });
-        routes.putIfAbsent("api/user.wx/buy", r -> {
-            JsonObject to = users.get(r.p("to_uid"));
-            if (to == null || s(to, "wx").isEmpty()) return reply("1", "对方没有公开微信", null);
-            String key = s(r.user, "uid") + ":" + s(to, "uid");
-            if (!wxBought.contains(key)) {
-                int cost = (int) num(s(to, "wx_coin"));
-                if (!pay(r.user, cost)) return reply("1004", "红豆不足，请先充值", obj("coin", s(r.user, "coin")));
-                to.addProperty("commission", String.valueOf((int) num(s(to, "commission")) + cost));
-                wxBought.add(key);
-            }
-            return ok(obj("wx", s(to, "wx"), "coin", s(r.user, "coin")));
         });
     }
 

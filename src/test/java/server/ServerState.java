@@ -101,7 +101,6 @@ public final class ServerState {
     public static void banner(StubServer s, String type, String url) {
         s.api.banners.add(Api.obj("bannerUrl", url, "bannerType", type, "url", url));
     }
-    }
 
     /** Opens a room on the server, as a match or an answered call does; returns its id. */
     @SuppressWarnings("unchecked")
@@ -118,20 +117,6 @@ public final class ServerState {
             rooms.put(room.id, room);
             return room.id;
         }
-    }
-
-    /** One API call as the app of the user holding token makes it; params are key, value pairs. */
-    public static JsonObject call(StubServer s, String token, String path, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        return s.api.handle(path, p, Collections.singletonMap("token", token));
-    }
-
-    /** An API call as the user with this token makes it (a chat partner on another device). */
-    public static JsonObject apiAs(StubServer s, String token, String path, String... keyValues) {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) p.put(keyValues[i], keyValues[i + 1]);
-        return s.api.handle(path, p, Collections.singletonMap("token", token));
     }
 
     /** The operator sends uid a system notice with a link (uri, its text, the linked user). */

@@ -103,7 +103,7 @@ public class MessageTest {
     /** A logged-in launch, with the settings that the last login stored (OSS, customer service). */
     private MainActivity launchAs(String[] user) throws Exception {
         ConfigInfoUtils.getInstance().saveConfigInfo(new Gson().fromJson(
-                ServerState.apiAs(server, user[1], "api/User.Info/getConfig").get("data"), SystemConfigurationBean.class));
+                ServerState.call(server, user[1], "api/User.Info/getConfig").get("data"), SystemConfigurationBean.class));
         UserPreferenceUtil.getInstance().putString("user_uid", user[0]);
         UserPreferenceUtil.getInstance().putString("user_token", user[1]);
         UserPreferenceUtil.getInstance().putString("userType", "1");
@@ -117,7 +117,7 @@ public class MessageTest {
     }
 
     private JsonObject say(String[] from, String[] to, String text) {
-        return ServerState.apiAs(server, from[1], "api/Room.message/sendText", "to_uid", to[0], "message", text);
+        return ServerState.call(server, from[1], "api/Room.message/sendText", "to_uid", to[0], "message", text);
     }
 
     /** The partner writes first; the user opens the message tab and taps the conversation. */
@@ -184,12 +184,12 @@ public class MessageTest {
     }
 
     private JsonArray history(String[] of, String[] with) {
-        return ServerState.apiAs(server, of[1], "api/Room.message/lists", "to_uid", with[0], "_request_id", "")
+        return ServerState.call(server, of[1], "api/Room.message/lists", "to_uid", with[0], "_request_id", "")
                 .getAsJsonObject("data").getAsJsonArray("list");
     }
 
     private String unreadFrom(String[] of, String[] from) {
-        JsonArray rows = ServerState.apiAs(server, of[1], "api/User.Addressbook/lists", "type", "1", "_request_id", "0")
+        JsonArray rows = ServerState.call(server, of[1], "api/User.Addressbook/lists", "type", "1", "_request_id", "0")
                 .getAsJsonObject("data").getAsJsonArray("list");
         for (int i = 0; i < rows.size(); i++) {
             JsonObject r = rows.get(i).getAsJsonObject();
@@ -262,9 +262,9 @@ public class MessageTest {
         assertEquals("7", mine.get("coin").getAsString());
         mine.addProperty("is_vip", "0");
         assertEquals("1004", say(me, partner, "too dear").get("code").getAsString());
-        String service = ServerState.apiAs(server, me[1], "api/User.Info/getConfig").getAsJsonObject("data").get("custom_service").getAsString();
+        String service = ServerState.call(server, me[1], "api/User.Info/getConfig").getAsJsonObject("data").get("custom_service").getAsString();
         assertEquals("0", say(me, new String[]{service, ""}, "help").get("code").getAsString());
-        mine.addProperty("user_type", "1");
+        mine.addProperty("user_type", "2");
         assertEquals("0", say(me, partner, "as anchor").get("code").getAsString());
         assertEquals("7", mine.get("coin").getAsString());
         assertEquals(2, history(me, partner).size());
@@ -355,7 +355,7 @@ public class MessageTest {
     @Test
     public void burnAfterReadPictureBurnsForBothSidesOnceViewed() throws Exception {
         String secret = "http://127.0.0.1:" + server.port() + "/velbevo-stub/secret.png";
-        ServerState.apiAs(server, partner[1], "api/Room.message/sendBurnImage", "to_uid", me[0], "image_url", secret, "image_width", "60", "image_height", "40");
+        ServerState.call(server, partner[1], "api/Room.message/sendBurnImage", "to_uid", me[0], "image_url", secret, "image_width", "60", "image_height", "40");
         FriendChatActivity chat = openChat();
         RecyclerView bubbles = chat.findViewById(R.id.friend_chat_rv);
         assertTrue(AppHarness.runUntil(() -> bubbles.getAdapter().getItemCount() == 2));
@@ -384,7 +384,7 @@ public class MessageTest {
         assertTrue(AppHarness.runUntil(banner::isShown));
         click(chat.findViewById(R.id.cancel_show_tip_tv));
         assertFalse(banner.isShown());
-        assertTrue(AppHarness.runUntil(() -> "0".equals(ServerState.apiAs(server, me[1], "api/Room.Message/isTip")
+        assertTrue(AppHarness.runUntil(() -> "0".equals(ServerState.call(server, me[1], "api/Room.Message/isTip")
                 .getAsJsonObject("data").get("is_tip").getAsString())));
         String[] toasts = {"已拉黑", "解除拉黑成功"};
         for (String toast : toasts) {
@@ -458,7 +458,7 @@ public class MessageTest {
         String second = ((TextView) again.getChildAt(1).findViewById(R.id.tv_name)).getText().toString();
         click(swipeMenu(again, 1).getChildAt(1));
         assertTrue(AppHarness.runUntil(() -> again.getAdapter().getItemCount() == 19 && !shows(again, second)));
-        assertEquals(20, ServerState.apiAs(server, me[1], "api/User.Addressbook/lists", "_rows", "30").getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(20, ServerState.call(server, me[1], "api/User.Addressbook/lists", "_rows", "30").getAsJsonObject("data").getAsJsonArray("list").size());
         click(((ViewGroup) again.getChildAt(0).findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content)).getChildAt(0));
         Intent chat = started();
         assertEquals(FriendChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -508,7 +508,7 @@ public class MessageTest {
         RecyclerView rows = notices.findViewById(R.id.system_rv);
         assertTrue(AppHarness.runUntil(() -> rows.getAdapter().getItemCount() == 3));
         assertTrue(shows(item(rows, 0), "Your VIP has expired"));
-        assertTrue(AppHarness.runUntil(() -> "0".equals(ServerState.apiAs(server, me[1], "api/System.Msg/lists", "_request_id", "0")
+        assertTrue(AppHarness.runUntil(() -> "0".equals(ServerState.call(server, me[1], "api/System.Msg/lists", "_request_id", "0")
                 .getAsJsonObject("data").get("unread").getAsString())));
         ServerState.notice(server, me[0], "Someone followed you", "velbevo://attention", "See who", partner[0]);
         assertTrue(AppHarness.runUntil(() -> rows.getAdapter().getItemCount() == 4));
