@@ -299,12 +299,14 @@ class Api {
         });
         routes.put("api/room.live/heart", r -> {
             JsonObject d = heart(r.p("room_id"));
-            return "1".equals(s(d, "status")) ? ok(d) : reply("1", "房间已关闭", d);
+            boolean broke = rooms.get(r.p("room_id")) instanceof CallRoom && ((CallRoom) rooms.get(r.p("room_id"))).broke;
+            return "1".equals(s(d, "status")) ? ok(d) : broke ? reply("1004", "金币不足，通话已结束", d) : reply("1", "房间已关闭", d);
         });
         routes.put("api/room.live/close", r -> {
             Room room = rooms.get(r.p("room_id"));
             if (room == null || !room.open) return reply("1", "房间不存在或已关闭", null);
             room.open = false;
+            if (room instanceof CallRoom) ((CallRoom) room).end = System.currentTimeMillis();
             String uid = s(r.user, "uid"), other = uid.equals(room.user) ? room.anchor : room.user;
             server.push(other, "live.close", obj("note", s(r.user, "nickname") + " 结束了通话"));
             return reply("0", "通话已结束", null);
@@ -338,7 +340,168 @@ class Api {
 
     // ---- Calls: place, answer, the call room, after the call.
 
+    /** A room made by a call: each started minute moves the anchor's price from the payer's coins to the anchor's takings. */
+    private static class CallRoom extends Room {
+        int price, minutes, score;
+        long end;
+        boolean broke;
+        String comment = "";
+    }
+
+    /** Calls that ring, by call_id: the live.call event both sides got, and when. */
+    private final Map<String, JsonObject> calls = new HashMap<>();
+    private final Map<String, Long> callSince = new HashMap<>();
+    private int nextCall = 1;
+    /** Seconds a call rings before both sides give up (apply_wait). */
+    private static final int CALL_WAIT = 30;
+
     private void callRoutes() {
+        routes.put("api/room.live/call", r -> {
+            JsonObject to = users.get(r.p("to_uid"));
+            if (to == null || to == r.user) return reply("1", "用户不存在", null);
+            // the anchor's price is paid by the other side; between two users or two anchors the caller pays
+            boolean callerHosts = anchor(r.user) && !anchor(to);
+            JsonObject payer = callerHosts ? to : r.user, host = callerHosts ? r.user : to;
+            int price = (int) num(s(host, "video_coin")) > 0 ? (int) num(s(host, "video_coin")) : price(payer, false);
+            if (num(s(payer, "coin")) < price) return reply("1004", (callerHosts ? "对方" : "") + "金币不足，视频通话每分钟 " + price + " 金币", null);
+            String id = String.valueOf(nextCall++);
+            JsonObject ev = obj("fromUser", base(r.user), "toUser", base(to), "data", obj("room_type", r.p("room_type").isEmpty() ? "0" : r.p("room_type"),
+                    "call_id", id, "user_uid", s(payer, "uid"), "anchor_uid", s(host, "uid"), "coin", price, "apply_wait", CALL_WAIT));
+            calls.put(id, ev);
+            callSince.put(id, System.currentTimeMillis());
+            server.push(s(r.user, "uid"), "live.call", ev);
+            server.push(s(to, "uid"), "live.call", ev);
+            return ok(obj("call_id", id));
+        });
+        routes.put("api/room.live/cancel", r -> endCall(r, "fromUser", "live.cancel"));
+        routes.put("api/room.live/refuse", r -> endCall(r, "toUser", "live.refuse"));
+        routes.put("api/room.live/agree", r -> {
+            String id = r.p("call_id");
+            JsonObject ev = calls.get(id);
+            if (ev == null || !s(ev.getAsJsonObject("toUser"), "uid").equals(s(r.user, "uid"))) return reply("1", "呼叫已结束", null);
+            JsonObject d = ev.getAsJsonObject("data"), payer = users.get(s(d, "user_uid"));
+            boolean late = System.currentTimeMillis() - callSince.get(id) > CALL_WAIT * 1000L;
+            boolean poor = num(s(payer, "coin")) < num(s(d, "coin"));
+            if (late || poor) {
+                endCall(r, "toUser", "live.cancel");
+                return late ? reply("1", "呼叫已超时", null) : reply("1004", "对方金币不足，通话未接通", null);
+            }
+            calls.remove(id);
+            CallRoom room = new CallRoom();
+            room.id = String.valueOf(nextRoom++);
+            room.type = s(d, "room_type");
+            room.user = s(d, "user_uid");
+            room.anchor = s(d, "anchor_uid");
+            room.price = (int) num(s(d, "coin"));
+            rooms.put(room.id, room);
+            // RTCRoomActivity takes fromUser as the paying user and toUser as the anchor
+            JsonObject create = obj("fromUser", base(payer), "toUser", base(users.get(room.anchor)), "data", obj("room_id", room.id,
+                    "room_type", room.type, "call_id", id, "relation_attention", "0", "relation_attention_anchor", "0"));
+            server.push(room.user, "live.create_by_call", create);
+            server.push(room.anchor, "live.create_by_call", create);
+            return ok(obj("room_id", room.id));
+        });
+        // room chat: a message with room_id of a call room goes to both sides; others go on to the chat route
+        Handler chat = routes.get("api/room.message/sendtext");
+        routes.put("api/room.message/sendtext", r -> {
+            Room room = rooms.get(r.p("room_id"));
+            if (!(room instanceof CallRoom)) return chat != null ? chat.handle(r) : reply("404", "本地服务器不提供此接口", null);
+            if (!room.open || !member(room, r.user)) return reply("1", "通话已结束", null);
+            if (r.p("message").isEmpty()) return reply("1", "请输入内容", null);
+            String me = s(r.user, "uid"), other = me.equals(room.user) ? room.anchor : room.user;
+            JsonObject m = obj("fromUser", base(r.user), "toUser", base(users.get(other)), "data", obj("type", "text", "msg", r.p("message"),
+                    "room_id", room.id, "create_at", System.currentTimeMillis() / 1000));
+            server.push(me, "message.send", m);
+            server.push(other, "message.send", m);
+            return ok(obj("coin", s(r.user, "coin")));
+        });
+        routes.put("api/room.live/getinfo", r -> {
+            Room room = rooms.get(r.p("room_id"));
+            JsonObject to = users.get(r.p("to_uid"));
+            if (!(room instanceof CallRoom) || !member(room, r.user) || !member(room, to)) return reply("1", "通话不存在", null);
+            JsonObject d = obj("uid", s(to, "uid"), "nickname", s(to, "nickname"), "avatar", s(to, "avatar"), "page_cover", s(to, "page_cover"));
+            d.addProperty("time", hms(callSeconds((CallRoom) room)));
+            return ok(d);
+        });
+        routes.put("api/room.live/score", r -> {
+            Room room = rooms.get(r.p("room_id"));
+            int score = (int) num(r.p("score"));
+            if (!(room instanceof CallRoom) || !s(r.user, "uid").equals(room.user) || !r.p("to_uid").equals(room.anchor)) return reply("1", "通话不存在", null);
+            if (room.open) return reply("1", "通话结束后才能评价", null);
+            if (score < 1 || score > 5) return reply("1", "请选择评分", null);
+            ((CallRoom) room).score = score;
+            ((CallRoom) room).comment = r.p("content");
+            return reply("0", "评价成功", null);
+        });
+        routes.put("api/room.live/getincomeinfo", r -> {
+            Room room = rooms.get(r.p("room_id"));
+            JsonObject to = users.get(r.p("to_uid"));
+            if (!(room instanceof CallRoom) || !s(r.user, "uid").equals(room.anchor) || !member(room, to)) return reply("1", "通话不存在", null);
+            CallRoom call = (CallRoom) room;
+            int income = call.minutes * call.price;
+            return ok(obj("uid", s(to, "uid"), "nickname", s(to, "nickname"), "avatar", s(to, "avatar"), "page_cover", s(to, "page_cover"),
+                    "commission", income, "note", income == 0 ? "本次通话没有产生收益" : "", "total_time", callSeconds(call)));
+        });
+        // the ended room as LiveCloseActivity shows it: its anchor, the people in it, how long it ran, a link to share
+        routes.put("game/room/info", r -> {
+            Room room = rooms.get(r.p("room_id"));
+            if (!(room instanceof CallRoom)) return reply("1", "房间不存在", null);
+            JsonObject host = users.get(room.anchor);
+            JsonObject d = obj("anchor_uid", room.anchor, "avatar", s(host, "avatar"), "nickname", s(host, "nickname"), "client_count", 2,
+                    "time", hms(callSeconds((CallRoom) room)), "share", obj("domain", server.base() + "/share?room_id=" + room.id,
+                            "title", s(host, "nickname") + " 的房间", "sub_title", "通话时长 " + hms(callSeconds((CallRoom) room)), "logo", s(host, "avatar")));
+            return ok(d);
+        });
+    }
+
+    /** Ends a ringing call that `side` of it may end, and tells both sides with `type`. */
+    private JsonObject endCall(Req r, String side, String type) {
+        JsonObject ev = calls.get(r.p("call_id"));
+        if (ev == null || !s(ev.getAsJsonObject(side), "uid").equals(s(r.user, "uid"))) return reply("1", "呼叫已结束", null);
+        calls.remove(r.p("call_id"));
+        JsonObject d = obj("call_id", r.p("call_id"));
+        server.push(s(ev.getAsJsonObject("fromUser"), "uid"), type, d);
+        server.push(s(ev.getAsJsonObject("toUser"), "uid"), type, d);
+        return reply("0", "live.cancel".equals(type) ? "已取消呼叫" : "已拒绝", null);
+    }
+
+    /** live.heart of a call room: charges each minute as it starts; a payer short of the price ends the call. */
+    private JsonObject callHeart(CallRoom room) {
+        JsonObject payer = users.get(room.user), host = users.get(room.anchor);
+        int used = callSeconds(room);
+        while (room.open && room.minutes <= used / 60) {
+            if (num(s(payer, "coin")) < room.price) {
+                room.open = false;
+                room.broke = true;
+                room.end = System.currentTimeMillis();
+                JsonObject note = obj("note", "金币不足，通话已结束");
+                server.push(room.user, "live.close", note);
+                server.push(room.anchor, "live.close", note);
+                break;
+            }
+            payer.addProperty("coin", String.valueOf((long) (num(s(payer, "coin")) - room.price)));
+            host.addProperty("commission", String.valueOf((long) (num(s(host, "commission")) + room.price)));
+            room.minutes++;
+        }
+        int left = room.minutes * 60 - used + (int) (num(s(payer, "coin")) / room.price) * 60;
+        return obj("status", room.open ? "1" : "2", "total_time", used, "surplus_time", room.open ? Math.max(left, 0) : 0);
+    }
+
+    private static int callSeconds(CallRoom room) {
+        return (int) (((room.open || room.end == 0 ? System.currentTimeMillis() : room.end) - room.start) / 1000);
+    }
+
+    private static String hms(int seconds) {
+        return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    private static boolean member(Room room, JsonObject u) {
+        return u != null && (s(u, "uid").equals(room.user) || s(u, "uid").equals(room.anchor));
+    }
+
+    /** The app's user_type: "1" a user, "2" an anchor. */
+    private static boolean anchor(JsonObject u) {
+        return "2".equals(s(u, "user_type"));
     }
 
     // ---- end of call
@@ -375,6 +538,7 @@ class Api {
     synchronized JsonObject heart(String roomId) {
         Room room = rooms.get(roomId);
         if (room == null) return obj("status", "2", "total_time", "0", "surplus_time", "0");
+        if (room instanceof CallRoom) return callHeart((CallRoom) room);
         int used = (int) ((System.currentTimeMillis() - room.start) / 1000);
         JsonObject payer = users.get(room.user);
         int left = payer == null ? 0 : (int) (num(s(payer, "coin")) * 60 / price(payer, false)) - used;

@@ -69,7 +69,7 @@ public class InviteCallActivity extends BaseActivity {
      */
     private boolean isTimeOut;
     /**
-     * Set as soon as this side sends a cancel; CallCancelBean events are ignored from then on.
+     * Set when this side cancels by hand; CallCancelBean events are ignored from then on.
      */
     private boolean isCancelInitiative;
 
@@ -154,7 +154,9 @@ public class InviteCallActivity extends BaseActivity {
      */
     private void cancelAndExit() {
         // The cancel request does not wait for a reply; the page closes once the hang-up tone
-        // finishes.
+        // finishes. A cancel by hand ignores the live.cancel that comes back for it; the one
+        // sent when the wait times out shows the timeout tip.
+        isCancelInitiative = true;
         cancelLiveCall();
         CallRingtoneUtils.getInstance().playHangUp(hanUpCompleteListener);//播放挂断提示音
     }
@@ -196,9 +198,6 @@ public class InviteCallActivity extends BaseActivity {
      * 呼叫者取消通话
      */
     private void cancelLiveCall() {
-        // Set before sending, so the cancel event for this call is not treated as the other side
-        // hanging up.
-        isCancelInitiative = true;
         NetRequest.getInstance().loadNetData(new CallBack() {
             @Override
             public void onSuccess(Object response) {

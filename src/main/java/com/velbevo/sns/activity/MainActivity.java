@@ -1,5 +1,6 @@
 package com.velbevo.sns.activity;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
@@ -9,6 +10,7 @@ import android.widget.RadioButton;
 
 import com.velbevo.sns.R;
 import com.velbevo.sns.base.BaseActivity;
+import com.velbevo.sns.bean.LiveCallBean;
 import com.velbevo.sns.bean.SocketBaseBean;
 import com.velbevo.sns.fragment.FindFragment;
 import com.velbevo.sns.fragment.GrabOrderFragment;
@@ -28,7 +30,8 @@ import me.shihao.library.XRadioGroup;
  * Home screen: the bottom tabs switch the home fragments in content (nearby; match, or grab
  * orders for anchors, userType "2"; find; messages; me). It connects the websocket for the
  * logged-in user, and the red dot on the message tab marks a chat message that came in while
- * another tab was open. The match tab's animations run only while it is shown.
+ * another tab was open. The match tab's animations run only while it is shown. A live.call
+ * opens the caller's waiting screen or the callee's answer screen.
  */
 public class MainActivity extends BaseActivity {
 
@@ -98,6 +101,14 @@ public class MainActivity extends BaseActivity {
         if ("message.send".equals(message.getType()) && !rbMessage.isChecked()) {
             redDot.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveCall(LiveCallBean call) {
+        boolean mine = UserPreferenceUtil.getInstance().getString("user_uid", "").equals(call.getFromUser().getUid());
+        Intent intent = new Intent(this, mine ? InviteCallActivity.class : LiveCallAnswerActivity.class);
+        intent.putExtra("liveCallBean", call);
+        startActivity(intent);
     }
 
     @Override

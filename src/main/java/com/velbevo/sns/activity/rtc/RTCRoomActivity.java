@@ -53,6 +53,7 @@ import com.velbevo.sns.bean.SocketBaseBean;
 import com.velbevo.sns.bean.UserBaseBean;
 import com.velbevo.sns.http.NetRequest;
 import com.velbevo.sns.listener.CallBack;
+import com.velbevo.sns.socket.RxWebSocketUtils;
 import com.velbevo.sns.utils.AppExecutors;
 import com.velbevo.sns.utils.ConfigPreferenceUtil;
 import com.velbevo.sns.utils.DpPxConversion;
@@ -632,8 +633,9 @@ public class RTCRoomActivity extends BaseActivity {
         // onJoinRoomResult.
         int res = mInstance.joinRoom(token, mRoomId, UserInfo.create(userId, ""), roomConfig);
         Log.i("xiaox", "rtc initEngineAndJoinRoom: " + res);
-        // Local audio is unmuted explicitly after the join for both roles. The audio icon is reset
-        // to match.
+        // Local audio is unmuted explicitly after the join for both roles. The flag and the audio
+        // icon are reset to match.
+        mIsMuteAudio = false;
         mInstance.muteLocalAudio(MuteState.MUTE_STATE_OFF);
         mAudioIv.setImageResource(R.mipmap.normal_audio);
     }
@@ -887,6 +889,7 @@ public class RTCRoomActivity extends BaseActivity {
         if (mInstance == null) {
             return;
         }
+        RxWebSocketUtils.getInstance().closeLiveHeart(mRoomId);
         mInstance.leaveRoom();
         /**
          * 销毁 {@link RTCEngine} 的单例实例。
