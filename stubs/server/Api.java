@@ -384,7 +384,7 @@ class Api {
             boolean poor = num(s(payer, "coin")) < num(s(d, "coin"));
             if (late || poor) {
                 endCall(r, "toUser", "live.cancel");
-                return late ? reply("1", "呼叫已超时", null) : reply("1004", "对方金币不足，通话未接通", null);
+                return late ? reply("1", "呼叫已超时", null) : reply("1004", "金币不足，通话未接通", null);
             }
             calls.remove(id);
             CallRoom room = new CallRoom();

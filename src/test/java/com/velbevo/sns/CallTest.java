@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velbevo.sns.activity.AccountDetailAcitivity;
 import com.velbevo.sns.activity.ChargeActivity;
-import com.velbevo.sns.activity.CommissionDetailActivity;
 import com.velbevo.sns.activity.EvaluateActivity;
 import com.velbevo.sns.activity.FriendChatActivity;
 import com.velbevo.sns.activity.InviteCallActivity;
@@ -167,6 +166,15 @@ public class CallTest {
         return room;
     }
 
+    /** The app's user calls the anchor, who takes the call through the server: the app moves on into the room. */
+    private RTCRoomActivity placedCall(List<String> other) throws Exception {
+        ServerState.call(server, user[1], "api/Room.Live/call", "room_type", "0", "to_uid", anchor[0]);
+        AppHarness.next(InviteCallActivity.class);
+        assertTrue(AppHarness.runUntil(() -> has(other, "live.call")));
+        ServerState.call(server, anchor[1], "api/Room.Live/agree", "call_id", data(other, "live.call", "call_id"));
+        return AppHarness.next(RTCRoomActivity.class);
+    }
+
     @Test
     public void callPlacedFromAChatRingsBothSidesAndCancelEndsIt() throws Exception {
         List<String> other = otherSide(anchor);
@@ -264,7 +272,7 @@ public class CallTest {
     public void roomChatReachesBothSidesAndTheControlsToggle() throws Exception {
         List<String> other = otherSide(anchor);
         launchAs(user, "1");
-        RTCRoomActivity room = answeredCall(other);
+        RTCRoomActivity room = placedCall(other);
         EditText chat = room.findViewById(R.id.et_chat);
         chat.setText("hello from the room");
         chat.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -339,7 +347,8 @@ public class CallTest {
     public void closedRoomShowsItsAnchorAndSharesThroughTheStandIn() throws Exception {
         List<String> other = otherSide(anchor);
         launchAs(user, "1");
-        RTCRoomActivity room = answeredCall(other);
+        RTCRoomActivity room = placedCall(other);
+        assertTrue(AppHarness.runUntil(() -> has(other, "live.create_by_call")));
         String roomId = data(other, "live.create_by_call", "room_id");
         room.findViewById(R.id.hang_up).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
