@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.velbevo.sns.activity.AccountDetailAcitivity;
 import com.velbevo.sns.activity.ChargeActivity;
+import com.velbevo.sns.activity.CommissionDetailActivity;
 import com.velbevo.sns.activity.EvaluateActivity;
 import com.velbevo.sns.activity.FriendChatActivity;
 import com.velbevo.sns.activity.InviteCallActivity;
@@ -156,9 +156,9 @@ public class CallTest {
         return AppHarness.build(FriendChatActivity.class, chat).get();
     }
 
-    /** The app's user answers an incoming call from the anchor's side and lands in the room. */
+    /** A user calls the app's anchor through the server; the anchor answers and lands in the room. */
     private RTCRoomActivity answeredCall(List<String> other) throws Exception {
-        ServerState.call(server, anchor[1], "api/Room.Live/call", "room_type", "0", "to_uid", user[0]);
+        ServerState.call(server, user[1], "api/Room.Live/call", "room_type", "0", "to_uid", anchor[0]);
         LiveCallAnswerActivity answer = AppHarness.next(LiveCallAnswerActivity.class);
         answer.findViewById(R.id.agree_tv).performClick();
         RTCRoomActivity room = AppHarness.next(RTCRoomActivity.class);
@@ -227,39 +227,39 @@ public class CallTest {
 
     @Test
     public void calleeRefusesOrSeesTheCallerCancel() throws Exception {
-        List<String> other = otherSide(anchor);
-        launchAs(user, "1");
-        ServerState.call(server, anchor[1], "api/Room.Live/call", "room_type", "0", "to_uid", user[0]);
+        List<String> other = otherSide(user);
+        launchAs(anchor, "2");
+        ServerState.call(server, user[1], "api/Room.Live/call", "room_type", "0", "to_uid", anchor[0]);
         LiveCallAnswerActivity answer = AppHarness.next(LiveCallAnswerActivity.class);
-        assertEquals(ServerState.user(server, anchor[0]).get("nickname").getAsString(), text(answer, R.id.nick_name_tv));
+        assertEquals(ServerState.user(server, user[0]).get("nickname").getAsString(), text(answer, R.id.nick_name_tv));
         answer.findViewById(R.id.refuse_tv).performClick();
         assertTrue(AppHarness.runUntil(() -> has(other, "live.refuse")));
         assertTrue(AppHarness.runUntil(answer::isFinishing));
 
         other.clear();
-        ServerState.call(server, anchor[1], "api/Room.Live/call", "room_type", "0", "to_uid", user[0]);
+        ServerState.call(server, user[1], "api/Room.Live/call", "room_type", "0", "to_uid", anchor[0]);
         LiveCallAnswerActivity cancelled = AppHarness.next(LiveCallAnswerActivity.class);
         assertTrue(AppHarness.runUntil(() -> has(other, "live.call")));
-        ServerState.call(server, anchor[1], "api/Room.live/cancel", "call_id", data(other, "live.call", "call_id"));
+        ServerState.call(server, user[1], "api/Room.live/cancel", "call_id", data(other, "live.call", "call_id"));
         assertTrue(AppHarness.runUntil(cancelled::isFinishing));
         assertEquals("对方取消了呼叫", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void answeredCallRunsTheRoomOnTheHeartbeatUntilTheOtherSideHangsUp() throws Exception {
-        List<String> other = otherSide(anchor);
-        launchAs(user, "1");
+        List<String> other = otherSide(user);
+        launchAs(anchor, "2");
         RTCRoomActivity room = answeredCall(other);
-        assertEquals(ServerState.user(server, anchor[0]).get("nickname").getAsString(), text(room, R.id.nick_name_tv));
+        assertEquals(ServerState.user(server, user[0]).get("nickname").getAsString(), text(room, R.id.nick_name_tv));
         // the heartbeat charges the first minute and drives both clocks
         assertTrue(AppHarness.runUntil(() -> text(room, R.id.time_remain_tv).startsWith("剩余通话时长")));
         assertTrue(text(room, R.id.total_time_tv).startsWith("已经通话时长"));
         assertEquals("880", coin(server, user[0], "coin"));
         assertEquals("120", coin(server, anchor[0], "commission"));
         String roomId = data(other, "live.create_by_call", "room_id");
-        ServerState.call(server, anchor[1], "api/Room.Live/close", "room_id", roomId, "close_type", "0");
+        ServerState.call(server, user[1], "api/Room.Live/close", "room_id", roomId, "close_type", "0");
         assertTrue(AppHarness.runUntil(room::isFinishing));
-        assertEquals(AccountDetailAcitivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CommissionDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         // the heartbeat stopped with the call
         Field heart = RxWebSocketUtils.class.getDeclaredField("roomLiveHeartRunnable");
         Field handler = RxWebSocketUtils.class.getDeclaredField("handler");
@@ -298,8 +298,9 @@ public class CallTest {
         String roomId = data(caller, "live.create_by_call", "room_id");
         JsonObject heart = ServerState.call(server, user[1], "api/Room.Live/heart", "room_id", roomId);
         assertEquals("0", heart.get("code").getAsString());
-        // 880 coins left at 120 a minute: this minute's 60 s and seven more minutes
-        assertEquals(String.valueOf(60 + 7 * 60), heart.getAsJsonObject("data").get("surplus_time").getAsString());
+        // 880 coins left at 120 a minute: the rest of this minute and seven more minutes
+        JsonObject times = heart.getAsJsonObject("data");
+        assertEquals(60 + 7 * 60, times.get("surplus_time").getAsInt() + times.get("total_time").getAsInt());
         ServerState.call(server, anchor[1], "api/Room.Live/heart", "room_id", roomId);
         assertEquals("880", coin(server, user[0], "coin"));
         ServerState.ageRoom(server, roomId, 61);
@@ -316,15 +317,21 @@ public class CallTest {
     }
 
     @Test
-    public void afterTheCallTheUserRatesItAndTheAnchorSeesTheTakings() throws Exception {
-        List<String> other = otherSide(anchor);
-        launchAs(user, "1");
+    public void afterTheCallTheAnchorSeesTheTakingsAndTheUserRatesIt() throws Exception {
+        List<String> other = otherSide(user);
+        launchAs(anchor, "2");
         RTCRoomActivity room = answeredCall(other);
         String roomId = data(other, "live.create_by_call", "room_id");
         assertTrue(AppHarness.runUntil(() -> "120".equals(coin(server, anchor[0], "commission"))));
-        ServerState.call(server, anchor[1], "api/Room.Live/close", "room_id", roomId, "close_type", "0");
+        ServerState.call(server, user[1], "api/Room.Live/close", "room_id", roomId, "close_type", "0");
         assertTrue(AppHarness.runUntil(room::isFinishing));
+        Intent income = new Intent(RuntimeEnvironment.getApplication(), LiveRevenueActivity.class).putExtra("roomId", roomId).putExtra("toUid", user[0]);
+        LiveRevenueActivity revenue = AppHarness.build(LiveRevenueActivity.class, income).get();
+        assertTrue(AppHarness.runUntil(() -> "120".equals(text(revenue, R.id.revenue_amount_tv))));
+        assertTrue(text(revenue, R.id.name_tv).startsWith("Caller"));
 
+        UserPreferenceUtil.getInstance().putString("user_token", user[1]);
+        UserPreferenceUtil.getInstance().putString("user_uid", user[0]);
         Intent extras = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("roomId", roomId).putExtra("toUid", anchor[0]);
         EvaluateActivity evaluate = AppHarness.build(EvaluateActivity.class, extras).get();
         assertTrue(AppHarness.runUntil(() -> text(evaluate, R.id.name_tv).startsWith("Anchor")));
@@ -334,13 +341,6 @@ public class CallTest {
         evaluate.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppHarness.runUntil(evaluate::isFinishing));
         assertEquals("4", ServerState.callRoom(server, roomId, "score"));
-
-        UserPreferenceUtil.getInstance().putString("user_token", anchor[1]);
-        UserPreferenceUtil.getInstance().putString("user_uid", anchor[0]);
-        Intent income = new Intent(RuntimeEnvironment.getApplication(), LiveRevenueActivity.class).putExtra("roomId", roomId).putExtra("toUid", user[0]);
-        LiveRevenueActivity revenue = AppHarness.build(LiveRevenueActivity.class, income).get();
-        assertTrue(AppHarness.runUntil(() -> "120".equals(text(revenue, R.id.revenue_amount_tv))));
-        assertTrue(text(revenue, R.id.name_tv).startsWith("Caller"));
     }
 
     @Test
