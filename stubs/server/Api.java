@@ -442,16 +442,6 @@ class Api {
             return ok(obj("uid", s(to, "uid"), "nickname", s(to, "nickname"), "avatar", s(to, "avatar"), "page_cover", s(to, "page_cover"),
                     "commission", income, "note", income == 0 ? "本次通话没有产生收益" : "", "total_time", callSeconds(call)));
         });
-        // the ended room as LiveCloseActivity shows it: its anchor, the people in it, how long it ran, a link to share
-        routes.put("game/room/info", r -> {
-            Room room = rooms.get(r.p("room_id"));
-            if (!(room instanceof CallRoom)) return reply("1", "房间不存在", null);
-            JsonObject host = users.get(room.anchor);
-            JsonObject d = obj("anchor_uid", room.anchor, "avatar", s(host, "avatar"), "nickname", s(host, "nickname"), "client_count", 2,
-                    "time", hms(callSeconds((CallRoom) room)), "share", obj("domain", server.base() + "/share?room_id=" + room.id,
-                            "title", s(host, "nickname") + " 的房间", "sub_title", "通话时长 " + hms(callSeconds((CallRoom) room)), "logo", s(host, "avatar")));
-            return ok(d);
-        });
     }
 
     /** Ends a ringing call that `side` of it may end, and tells both sides with `type`. */

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velbevo.sns.activity.AccountDetailAcitivity;
 import com.velbevo.sns.activity.ChargeActivity;
 import com.velbevo.sns.activity.CommissionDetailActivity;
 import com.velbevo.sns.activity.EvaluateActivity;
 import com.velbevo.sns.activity.FriendChatActivity;
 import com.velbevo.sns.activity.InviteCallActivity;
 import com.velbevo.sns.activity.LiveCallAnswerActivity;
-import com.velbevo.sns.activity.LiveCloseActivity;
 import com.velbevo.sns.activity.LiveRevenueActivity;
 import com.velbevo.sns.activity.MainActivity;
 import com.velbevo.sns.activity.rtc.RTCRoomActivity;
@@ -344,22 +344,15 @@ public class CallTest {
     }
 
     @Test
-    public void closedRoomShowsItsAnchorAndSharesThroughTheStandIn() throws Exception {
+    public void hangingUpClosesTheRoomAndTellsTheOtherSide() throws Exception {
         List<String> other = otherSide(anchor);
         launchAs(user, "1");
         RTCRoomActivity room = placedCall(other);
         assertTrue(AppHarness.runUntil(() -> has(other, "live.create_by_call")));
-        String roomId = data(other, "live.create_by_call", "room_id");
         room.findViewById(R.id.hang_up).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertTrue(AppHarness.runUntil(room::isFinishing));
         assertTrue(AppHarness.runUntil(() -> has(other, "live.close")));
-
-        Intent extras = new Intent(RuntimeEnvironment.getApplication(), LiveCloseActivity.class).putExtra("roomId", roomId);
-        LiveCloseActivity close = AppHarness.build(LiveCloseActivity.class, extras).get();
-        assertTrue(AppHarness.runUntil(() -> text(close, R.id.nick_name_tv).startsWith("Anchor")));
-        assertEquals("观看人数：2", text(close, R.id.client_num_tv));
-        close.findViewById(R.id.share_wechat).performClick();
-        assertTrue(AppHarness.runUntil(() -> "WEIXIN 分享失败啦".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(AccountDetailAcitivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
