@@ -123,4 +123,23 @@ public final class ServerState {
     public static void notice(StubServer s, String uid, String content, String uri, String uriText, String linkedUid) {
         s.api.notice(uid, content, uri, uriText, linkedUid);
     }
+
+    /** Moves a room's start back, as if it had run that many seconds longer. */
+    public static void ageRoom(StubServer s, String roomId, int seconds) throws Exception {
+        room(s, roomId).start -= seconds * 1000L;
+    }
+
+    /** A field of a call room (score, minutes, price...), as a string. */
+    public static String callRoom(StubServer s, String roomId, String field) throws Exception {
+        Api.Room room = room(s, roomId);
+        java.lang.reflect.Field f = room.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return String.valueOf(f.get(room));
+    }
+
+    private static Api.Room room(StubServer s, String roomId) throws Exception {
+        java.lang.reflect.Field rooms = Api.class.getDeclaredField("rooms");
+        rooms.setAccessible(true);
+        return ((Map<String, Api.Room>) rooms.get(s.api)).get(roomId);
+    }
 }
