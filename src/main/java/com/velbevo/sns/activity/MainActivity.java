@@ -18,6 +18,7 @@ import com.velbevo.sns.fragment.MessageListFragment;
 import com.velbevo.sns.fragment.MyFragment;
 import com.velbevo.sns.fragment.NearbyFragment;
 import com.velbevo.sns.socket.RxWebSocketUtils;
+import com.velbevo.sns.utils.UserPreferenceUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
