@@ -300,7 +300,7 @@ class Api {
             Room room = rooms.get(r.p("room_id"));
             if (room == null || !room.open) return reply("1", "房间不存在或已关闭", null);
             room.open = false;
-            if (room instanceof CallRoom) ((CallRoom) room).end = System.currentTimeMillis();
+            if (room instanceof CallRoom) bookCall((CallRoom) room);
             String uid = s(r.user, "uid"), other = uid.equals(room.user) ? room.anchor : room.user;
             server.push(other, "live.close", obj("note", s(r.user, "nickname") + " 结束了通话"));
             return reply("0", "通话已结束", null);
@@ -347,6 +347,7 @@ class Api {
             if (coin < price) return reply("1004", "金币不足，查看微信需要 " + s(to, "wx_coin") + " 金币", null);
             r.user.addProperty("coin", String.valueOf((int) (coin - price)));
             to.addProperty("commission", String.valueOf((int) (num(s(to, "commission")) + price)));
+            walletSpend(r.user, to, "查看微信", (long) price);
             wxBought.computeIfAbsent(me, k -> new HashSet<>()).add(s(to, "uid"));
             return ok(obj("coin", s(r.user, "coin"), "wx", s(to, "wx")));
         });
@@ -750,7 +751,10 @@ class Api {
         int price = (int) num(s(config(), vip(r.user) ? "vip_message_coin" : "default_message_coin"));
         boolean pays = payer(r.user) && !to.equals(SERVICE_UID);
         if (pays && num(s(r.user, "coin")) < price) return reply("1004", "金币不足，每条消息需要 " + price + " 金币", null);
-        if (pays) r.user.addProperty("coin", String.valueOf((int) num(s(r.user, "coin")) - price));
+        if (pays) {
+            r.user.addProperty("coin", String.valueOf((int) num(s(r.user, "coin")) - price));
+            walletSpend(r.user, null, "私信", price);
+        }
         Message m = store(me, to, type, msg, info);
         JsonObject e = event("message.send", m);
         server.push(me, e);
@@ -823,7 +827,7 @@ class Api {
         int price, minutes, score;
         long end;
         boolean broke;
-        String comment = "";
+        String comment = "", from = "";
     }
 
     /** Calls that ring, by call_id: the live.call event both sides got, and when. */
@@ -871,6 +875,7 @@ class Api {
             room.user = s(d, "user_uid");
             room.anchor = s(d, "anchor_uid");
             room.price = (int) num(s(d, "coin"));
+            room.from = s(ev.getAsJsonObject("fromUser"), "uid");
             rooms.put(room.id, room);
             // RTCRoomActivity takes fromUser as the paying user and toUser as the anchor
             JsonObject create = obj("fromUser", base(payer), "toUser", base(users.get(room.anchor)), "data", obj("room_id", room.id,
@@ -941,7 +946,7 @@ class Api {
             if (num(s(payer, "coin")) < room.price) {
                 room.open = false;
                 room.broke = true;
-                room.end = System.currentTimeMillis();
+                bookCall(room);
                 JsonObject note = obj("note", "金币不足，通话已结束");
                 server.push(room.user, "live.close", note);
                 server.push(room.anchor, "live.close", note);
@@ -953,6 +958,15 @@ class Api {
         }
         int left = room.minutes * 60 - used + (int) (num(s(payer, "coin")) / room.price) * 60;
         return obj("status", room.open ? "1" : "2", "total_time", used, "surplus_time", room.open ? Math.max(left, 0) : 0);
+    }
+
+    /** An ended call: its end, and its row in the wallet's call records, spending and takings. */
+    private void bookCall(CallRoom room) {
+        room.end = System.currentTimeMillis();
+        long coins = (long) room.minutes * room.price;
+        walletAppend(callLedger, obj("user", room.user, "anchor", room.anchor, "from", room.from, "match", "0",
+                "start_at", room.start / 1000, "end_at", room.end / 1000, "total_coin", coins, "commission", coins));
+        if (coins > 0) walletSpend(users.get(room.user), users.get(room.anchor), "视频通话", coins);
     }
 
     private static int callSeconds(CallRoom room) {
@@ -1008,6 +1022,10 @@ class Api {
             int cost = (int) num(s(gift, "coin")) * num;
             if (!pay(r.user, cost)) return reply("1004", "红豆不足，请先充值", obj("coin", s(r.user, "coin")));
             to.addProperty("commission", String.valueOf((int) num(s(to, "commission")) + cost));
+            JsonArray given = new JsonArray();
+            given.add(obj("icon", s(gift, "icon"), "num", String.valueOf(num)));
+            walletAppend(giftLedger, obj("to", s(to, "uid"), "from", s(r.user, "uid"), "gift", given));
+            walletSpend(r.user, to, "赠送" + s(gift, "name"), cost);
             JsonObject ev = obj("fromUser", base(r.user), "toUser", base(to), "data", obj("gift_id", s(gift, "_request_id"),
                     "name", s(gift, "name"), "icon", s(gift, "icon"), "num", String.valueOf(num), "room_id", r.p("room_id")));
             server.push(s(r.user, "uid"), "gift.send", ev);
@@ -1264,6 +1282,13 @@ class Api {
             r.user.addProperty("ap_real_name", r.p("real_name"));
             return reply("0", "更换成功", null);
         });
+    }
+
+    /** Books coins that payer spent and, with a receiver, the receiver's takings. */
+    void walletSpend(JsonObject payer, JsonObject receiver, String note, long coins) {
+        String now = walletTime(System.currentTimeMillis());
+        walletAppend(coinLedger, obj("uid", s(payer, "uid"), "note", note, "coin", "-" + coins, "createTime", now));
+        if (receiver != null) walletAppend(incomeLedger, obj("uid", s(receiver, "uid"), "note", note, "commission", coins, "createAt", now));
     }
 
     /** Adds a row to a ledger, newest first, with the paging id the app sends back as _request_id. */
