@@ -762,6 +762,13 @@ class Api {
         return ok(obj("coin", s(r.user, "coin"), "_request_id", String.valueOf(m.id)));
     }
 
+    /** A gift sent outside a room (a chat, the anchor feed) is a chat message of type gift, pushed to both sides. */
+    private void chatGift(String from, String to, JsonObject info) {
+        JsonObject e = event("message.send", store(from, to, "gift", "[礼物]", info));
+        server.push(from, e);
+        server.push(to, e);
+    }
+
     /** Ordinary users pay for their messages; anchors (user_type "2") write free. */
     private static boolean payer(JsonObject u) {
         return !"2".equals(s(u, "user_type"));
@@ -1030,6 +1037,7 @@ class Api {
                     "name", s(gift, "name"), "icon", s(gift, "icon"), "num", String.valueOf(num), "room_id", r.p("room_id")));
             server.push(s(r.user, "uid"), "gift.send", ev);
             server.push(s(to, "uid"), "gift.send", ev);
+            if (r.p("room_id").isEmpty()) chatGift(s(r.user, "uid"), s(to, "uid"), ev.getAsJsonObject("data"));
             return ok(obj("coin", s(r.user, "coin")));
         });
         routes.put("api/room.game/lists", r -> {

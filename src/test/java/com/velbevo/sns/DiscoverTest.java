@@ -31,6 +31,7 @@ import com.velbevo.sns.fragment.CommentDialogFragment;
 import com.velbevo.sns.fragment.FindFragment;
 import com.velbevo.sns.fragment.MyFragment;
 import com.velbevo.sns.utils.ToastUtils;
+import com.velbevo.sns.view.GiftsDialog;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 
 import org.junit.After;
@@ -485,5 +486,25 @@ public class DiscoverTest {
             click(input.findViewById(R.id.confrim_btn));
             assertTrue(AppHarness.runUntil(() -> "0".equals(vip) ? dialogWith("此功能需要开通VIP") != null : find(list, "Nice video") != null));
         }
+    }
+
+    @Test
+    public void aGiftFromTheVideoFeedIsPaidAndCreditedToTheAnchor() throws Exception {
+        String[] anchor = user("13810000141", "Gifted anchor", "2");
+        ServerState.media(server, anchor[0], "http://127.0.0.1:" + server.port() + "/g.png", "http://127.0.0.1/g.mp4");
+        String[] me = user("13810000142", "Giving user", "1");
+        ServerState.user(server, me[0]).addProperty("coin", "100");
+        AnchorDetailListActivity feed = openFeed(me);
+        View gift = ((RecyclerView) feed.findViewById(R.id.recycler_list)).getChildAt(0).findViewById(R.id.iv_gift);
+        // until the gift list has arrived a tap only asks for it again
+        assertTrue(AppHarness.runUntil(() -> gift.performClick() && ShadowDialog.getLatestDialog() instanceof GiftsDialog));
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        assertTrue(AppHarness.runUntil(() -> gifts.findViewById(R.id.grid_view) != null));
+        android.widget.GridView grid = gifts.findViewById(R.id.grid_view);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        click(gifts.findViewById(R.id.send_tv));
+        assertTrue(AppHarness.runUntil(() -> "10".equals(String.valueOf(ServerState.user(server, anchor[0]).get("commission")).replace("\"", ""))));
+        assertEquals("90", ServerState.user(server, me[0]).get("coin").getAsString());
     }
 }
