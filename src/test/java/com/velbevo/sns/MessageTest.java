@@ -545,4 +545,25 @@ public class MessageTest {
                 .putExtra("cn.jpush.android.EXTRA", "{\"pushData\":{\"type\":\"system.msg\",\"data\":{}}}"));
         assertEquals(SystemMessageActivity.class.getName(), started().getComponent().getClassName());
     }
+
+    @Test
+    public void chatGiftButtonSendsAGiftThatBothSidesSeeInTheChat() throws Exception {
+        ServerState.user(server, me[0]).addProperty("coin", "100");
+        FriendChatActivity chat = openChat();
+        RecyclerView bubbles = chat.findViewById(R.id.friend_chat_rv);
+        assertTrue(AppHarness.runUntil(() -> !chat.giftUtil.getGiftList().isEmpty()));
+        click(chat.findViewById(R.id.iv_chat_gift));
+        android.app.Dialog gifts = ShadowDialog.getLatestDialog();
+        assertTrue(gifts instanceof com.velbevo.sns.view.GiftsDialog && gifts.isShowing());
+        assertTrue(AppHarness.runUntil(() -> gifts.findViewById(R.id.grid_view) != null));
+        ((android.widget.GridView) gifts.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
+        click(gifts.findViewById(R.id.send_tv));
+        assertTrue(AppHarness.runUntil(() -> shows(bubbles, "送出礼物【爱心】")));
+        assertEquals("50", ServerState.user(server, me[0]).get("coin").getAsString());
+        JsonArray partnerSees = history(partner, me);
+        assertEquals("gift", partnerSees.get(partnerSees.size() - 1).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("data").get("type").getAsString());
+        // the partner's gift arrives live
+        ServerState.call(server, partner[1], "api/Room.gift/sendGift", "gift_id", "1", "gift_num", "1", "to_uid", me[0]);
+        assertTrue(AppHarness.runUntil(() -> shows(bubbles, "送出礼物【玫瑰】")));
+    }
 }
