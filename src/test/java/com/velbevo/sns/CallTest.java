@@ -20,6 +20,7 @@ import com.velbevo.sns.activity.EvaluateActivity;
 import com.velbevo.sns.activity.FriendChatActivity;
 import com.velbevo.sns.activity.InviteCallActivity;
 import com.velbevo.sns.activity.LiveCallAnswerActivity;
+import com.velbevo.sns.activity.LiveCloseActivity;
 import com.velbevo.sns.activity.LiveRevenueActivity;
 import com.velbevo.sns.activity.MainActivity;
 import com.velbevo.sns.activity.rtc.RTCRoomActivity;
@@ -354,5 +355,26 @@ public class CallTest {
         assertTrue(AppHarness.runUntil(room::isFinishing));
         assertTrue(AppHarness.runUntil(() -> has(other, "live.close")));
         assertEquals(AccountDetailAcitivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRoomFollowsThePeerAndTheClosePageSharesToThePickedPlatform() throws Exception {
+        List<String> other = otherSide(anchor);
+        launchAs(user, "1");
+        RTCRoomActivity room = placedCall(other);
+        android.view.View follow = room.findViewById(R.id.follow_btn);
+        assertTrue(AppHarness.runUntil(() -> follow.getVisibility() == android.view.View.VISIBLE));
+        follow.performClick();
+        assertTrue(AppHarness.runUntil(() -> follow.getVisibility() == android.view.View.GONE));
+        assertEquals("1", ServerState.call(server, user[1], "api/User.Info/getInfo", "to_uid", anchor[0])
+                .getAsJsonObject("data").get("relation_attention").getAsString());
+        // the close page (the game's room info) hands the picked platform to the share service
+        ServerState.gameSocket(server, anchor[0], "login", "room_id", "g11");
+        ServerState.gameSocket(server, anchor[0], "logout");
+        Intent ended = new Intent(RuntimeEnvironment.getApplication(), LiveCloseActivity.class).putExtra("roomId", "g11");
+        LiveCloseActivity close = AppHarness.build(LiveCloseActivity.class, ended).get();
+        assertTrue(AppHarness.runUntil(() -> close.findViewById(R.id.share_layout).getVisibility() == android.view.View.VISIBLE));
+        close.findViewById(R.id.share_qq).performClick();
+        assertTrue(AppHarness.runUntil(() -> "QQ 分享失败啦".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
