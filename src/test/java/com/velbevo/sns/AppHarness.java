@@ -72,6 +72,19 @@ public final class AppHarness {
         return false;
     }
 
+    /** A logged-in launch of the user (uid, token) as userType ("1" a user, "2" an anchor): the launcher, then MainActivity. */
+    public static com.velbevo.sns.activity.MainActivity launchAs(String uid, String token, String userType) throws Exception {
+        UserPreferenceUtil.getInstance().putString("user_uid", uid);
+        UserPreferenceUtil.getInstance().putString("user_token", token);
+        UserPreferenceUtil.getInstance().putString("userType", userType);
+        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
+        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+        return next(com.velbevo.sns.activity.MainActivity.class);
+    }
+
     /** Waits for the app to start an activity, checks its class and builds it to the resumed state. */
     public static <T extends Activity> T next(Class<T> type) throws InterruptedException {
         Intent[] started = new Intent[1];

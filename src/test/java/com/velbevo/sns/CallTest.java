@@ -95,15 +95,7 @@ public class CallTest {
     }
 
     private MainActivity launchAs(String[] who, String userType) throws Exception {
-        UserPreferenceUtil.getInstance().putString("user_uid", who[0]);
-        UserPreferenceUtil.getInstance().putString("user_token", who[1]);
-        UserPreferenceUtil.getInstance().putString("userType", userType);
-        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
-        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
-        MainActivity main = AppHarness.next(MainActivity.class);
+        MainActivity main = AppHarness.launchAs(who[0], who[1], userType);
         assertTrue(AppHarness.runUntil(() -> server.push(who[0], "connect.pong", new JsonObject()) > 0));
         return main;
     }

@@ -84,16 +84,8 @@ public class DiscoverTest {
     }
 
     private MainActivity launchAs(String[] user, String type) throws Exception {
-        UserPreferenceUtil.getInstance().putString("user_uid", user[0]);
-        UserPreferenceUtil.getInstance().putString("user_token", user[1]);
-        UserPreferenceUtil.getInstance().putString("userType", type);
         UserPreferenceUtil.getInstance().putString("coinNum", ServerState.user(server, user[0]).get("coin").getAsString());
-        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
-        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
-        return AppHarness.next(MainActivity.class);
+        return AppHarness.launchAs(user[0], user[1], type);
     }
 
     /** Taps a view and lets the main looper run. */

@@ -1,6 +1,5 @@
 package com.velbevo.sns;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.velbevo.sns.http.NetRequest;
 import com.velbevo.sns.listener.CallBack;
 import com.velbevo.sns.utils.EncryptUtils;
 import com.velbevo.sns.utils.SystemUtils;
-import com.velbevo.sns.utils.UserPreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,15 +95,7 @@ public class GameTest {
     private final Events events = new Events();
 
     private MainActivity launchAs(String uid, String token) throws Exception {
-        UserPreferenceUtil.getInstance().putString("user_uid", uid);
-        UserPreferenceUtil.getInstance().putString("user_token", token);
-        UserPreferenceUtil.getInstance().putString("userType", "1");
-        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
-        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
-        return AppHarness.next(MainActivity.class);
+        return AppHarness.launchAs(uid, token, "1");
     }
 
     /** Launches as the user and waits until the app's websocket is logged in. */

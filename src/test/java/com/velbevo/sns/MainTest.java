@@ -1,6 +1,5 @@
 package com.velbevo.sns;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
@@ -40,15 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainTest {
 
     private MainActivity launchAs(String uid, String token) throws Exception {
-        UserPreferenceUtil.getInstance().putString("user_uid", uid);
-        UserPreferenceUtil.getInstance().putString("user_token", token);
-        UserPreferenceUtil.getInstance().putString("userType", "1");
-        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
-        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
-        return AppHarness.next(MainActivity.class);
+        return AppHarness.launchAs(uid, token, "1");
     }
 
     @After

@@ -1,7 +1,6 @@
 package com.velbevo.sns;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import com.velbevo.sns.bean.UserInfoBean;
 import com.velbevo.sns.utils.ConfigPreferenceUtil;
 import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserInfoUtils;
-import com.velbevo.sns.utils.UserPreferenceUtil;
 import com.velbevo.sns.view.MatchLayout;
 import com.velbevo.sns.view.MessageDialog;
 
@@ -128,13 +126,7 @@ public class MatchTest {
     /** Saved as a login saves it, then the launcher, up to the match tab. */
     private MainActivity launchAs(String[] user) throws Exception {
         UserInfoUtils.getInstance().saveUserInfo(new Gson().fromJson(ServerState.user(server, user[0]), UserInfoBean.class));
-        UserPreferenceUtil.getInstance().putString("user_token", user[1]);
-        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
-        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
-        MainActivity main = AppHarness.next(MainActivity.class);
+        MainActivity main = AppHarness.launchAs(user[0], user[1], ServerState.user(server, user[0]).get("user_type").getAsString());
         AppHarness.runUntil(() -> server.push(user[0], "connect.pong", new JsonObject()) > 0);
         main.findViewById(R.id.match_rb).performClick();
         AppHarness.runUntil(() -> false == main.getSupportFragmentManager().executePendingTransactions());

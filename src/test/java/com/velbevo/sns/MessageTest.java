@@ -37,7 +37,6 @@ import com.velbevo.sns.activity.TalkPeopleActivity;
 import com.velbevo.sns.refoctbean.SystemConfigurationBean;
 import com.velbevo.sns.utils.ConfigInfoUtils;
 import com.velbevo.sns.utils.ToastUtils;
-import com.velbevo.sns.utils.UserPreferenceUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -104,14 +103,7 @@ public class MessageTest {
     private MainActivity launchAs(String[] user) throws Exception {
         ConfigInfoUtils.getInstance().saveConfigInfo(new Gson().fromJson(
                 ServerState.call(server, user[1], "api/User.Info/getConfig").get("data"), SystemConfigurationBean.class));
-        UserPreferenceUtil.getInstance().putString("user_uid", user[0]);
-        UserPreferenceUtil.getInstance().putString("user_token", user[1]);
-        UserPreferenceUtil.getInstance().putString("userType", "1");
-        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
-        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
-        MainActivity main = AppHarness.next(MainActivity.class);
+        MainActivity main = AppHarness.launchAs(user[0], user[1], "1");
         assertTrue(AppHarness.runUntil(() -> server.push(user[0], "connect.pong", new JsonObject()) > 0));
         return main;
     }

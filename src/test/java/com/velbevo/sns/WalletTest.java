@@ -76,15 +76,7 @@ public class WalletTest {
 
     /** A logged-in launch up to MainActivity; userType "1" shows the user's My tab, "2" the anchor's. */
     private MainActivity launchAs(String[] user, String userType) throws Exception {
-        UserPreferenceUtil.getInstance().putString("user_uid", user[0]);
-        UserPreferenceUtil.getInstance().putString("user_token", user[1]);
-        UserPreferenceUtil.getInstance().putString("userType", userType);
-        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
-        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
-        return AppHarness.next(MainActivity.class);
+        return AppHarness.launchAs(user[0], user[1], userType);
     }
 
     /** From the My tab, taps the entry and builds the screen it starts. */
