@@ -352,7 +352,171 @@ class Api {
 
     // ---- The My tab: own profile, media, lists, settings, anchor prices and WeChat.
 
+    /** Follows and blocks: uid -> the uids that user follows / has blocked, in order (the one place for both). */
+    final Map<String, java.util.LinkedHashSet<String>> follows = new HashMap<>(), blocks = new HashMap<>();
+    /** Own media, feedback and visits: albums and videos by owner, visitors by the visited user (newest last). */
+    private final Map<String, List<JsonObject>> albums = new HashMap<>(), videos = new HashMap<>();
+    private final Map<String, java.util.LinkedHashSet<String>> visitors = new HashMap<>();
+    final List<JsonObject> feedback = new ArrayList<>();
+    private final Map<String, Long> followedAt = new HashMap<>();
+    private int nextMedia = 1;
+    /** Another user's album or videos: a viewer without VIP sees this many, the rest are locked. */
+    private static final int FREE_MEDIA = 2;
+
     private void myRoutes() {
+        Handler info = routes.get("api/user.info/getinfo");
+        routes.put("api/user.info/getinfo", r -> {
+            JsonObject reply = info.handle(r);
+            String me = s(r.user, "uid"), to = r.p("to_uid").isEmpty() ? me : r.p("to_uid");
+            if (!"0".equals(s(reply, "code"))) return reply;
+            if (!to.equals(me)) set(visitors, to).remove(me);
+            if (!to.equals(me)) set(visitors, to).add(me);
+            JsonObject d = reply.getAsJsonObject("data");
+            d.addProperty("relation_attention", set(follows, me).contains(to) ? "1" : "0");
+            d.addProperty("relation_black", set(blocks, me).contains(to) ? "1" : "0");
+            return audited(reply);
+        });
+        Handler update = routes.get("api/user.info/update");
+        routes.put("api/user.info/update", r -> audited(update.handle(r)));
+        routes.put("api/user.attention/add", r -> relate(r, follows, true, "已关注", "不能关注自己"));
+        routes.put("api/user.attention/del", r -> relate(r, follows, false, "已取消关注", "不能关注自己"));
+        routes.put("api/user.black/add", r -> relate(r, blocks, true, "已加入黑名单", "不能拉黑自己"));
+        routes.put("api/user.black/del", r -> relate(r, blocks, false, "已移出黑名单", "不能拉黑自己"));
+        routes.put("api/user.attention/lists", r -> people(r, new ArrayList<>(set(follows, s(r.user, "uid")))));
+        routes.put("api/user.attention/fans", r -> people(r, fans(s(r.user, "uid"))));
+        routes.put("api/user.black/lists", r -> people(r, new ArrayList<>(set(blocks, s(r.user, "uid")))));
+        routes.put("api/user.visitor/lists", r -> people(r, new ArrayList<>(set(visitors, s(r.user, "uid")))));
+        routes.put("api/user.album/lists", r -> mediaList(r, albums));
+        routes.put("api/user.album/add", r -> {
+            if (!r.p("image_url").startsWith("http")) return reply("1", "请先上传图片", null);
+            JsonObject a = obj("id", String.valueOf(nextMedia++), "image_url", r.p("image_url"), "album_status", "1", "checkStatus", "1");
+            media(albums, s(r.user, "uid")).add(a);
+            r.user.addProperty("album_count", String.valueOf(media(albums, s(r.user, "uid")).size()));
+            return ok(a.deepCopy());
+        });
+        routes.put("api/user.album/del", r -> mediaDel(r, albums));
+        routes.put("api/user.video/lists", r -> mediaList(r, videos));
+        routes.put("api/user.video/add", r -> {
+            if (!r.p("video_url").startsWith("http") || !r.p("image_url").startsWith("http")) return reply("1", "请先上传视频和封面", null);
+            JsonObject v = obj("id", String.valueOf(nextMedia++), "imageUrl", r.p("image_url"), "videoUrl", r.p("video_url"),
+                    "videoTime", r.p("video_time"), "videoStatus", "1", "checkStatus", "1");
+            media(videos, s(r.user, "uid")).add(v);
+            r.user.addProperty("video_count", String.valueOf(media(videos, s(r.user, "uid")).size()));
+            return ok(v.deepCopy());
+        });
+        routes.put("api/user.video/del", r -> mediaDel(r, videos));
+        routes.put("api/user.info/addvoicesignature", r -> {
+            int secs = (int) num(r.p("voice_signature_time"));
+            if (!r.p("voice_signature").startsWith("http") || secs < 3 || secs > 10) return reply("1", "语音签名需录制3-10秒", null);
+            r.user.addProperty("voice_signature", r.p("voice_signature"));
+            r.user.addProperty("voice_signature_time", String.valueOf(secs));
+            r.user.addProperty("voice_signature_status", "1");
+            return ok(obj("voice_signature", r.p("voice_signature"), "voice_signature_status", "1"));
+        });
+        routes.put("api/user.info/delvoicesignature", r -> {
+            if (s(r.user, "voice_signature").isEmpty()) return reply("1", "还没有语音签名", null);
+            for (String[] kv : new String[][]{{"voice_signature", ""}, {"voice_signature_time", "0"}, {"voice_signature_status", "0"}})
+                r.user.addProperty(kv[0], kv[1]);
+            return ok(obj("voice_signature_status", "0"));
+        });
+        routes.put("api/user.info/feedback", r -> {
+            if (r.p("content").isEmpty()) return reply("1", "请填写反馈内容", null);
+            if (r.p("images").split(",").length > 3) return reply("1", "最多3张图片", null);
+            feedback.add(obj("uid", s(r.user, "uid"), "content", r.p("content"), "images", r.p("images"), "contact", r.p("contact")));
+            return reply("0", "感谢您的反馈", null);
+        });
+        routes.put("api/user.anchor/setprice", r -> {
+            if (!"2".equals(s(r.user, "user_type"))) return reply("1", "只有主播可以设置价格", null);
+            String key = "0".equals(r.p("type")) ? "video_coin" : "1".equals(r.p("type")) ? "voice_coin" : null;
+            if (key == null) return reply("1", "类型无效", null);
+            String[] range = s(config(), "0".equals(r.p("type")) ? "call_video_range" : "call_voice_range").split("-");
+            int coin = (int) num(r.p("coin"));
+            if (coin < num(range[0]) || coin > num(range[1])) return reply("1", "价格需在" + range[0] + "-" + range[1] + "金币之间", null);
+            r.user.addProperty(key, String.valueOf(coin));
+            return ok(obj(key, String.valueOf(coin)));
+        });
+        routes.put("api/user.wx/add", r -> {
+            if (!r.p("wx").matches("[a-zA-Z][-_a-zA-Z0-9]{5,19}")) return reply("1", s(config(), "text_check_wx"), null);
+            r.user.addProperty("wx", r.p("wx"));
+            r.user.addProperty("wx_status", "1");
+            return reply("0", "已提交审核", null);
+        });
+    }
+
+    /** Profile changes take effect at once here (no reviewer): every audit status reads "0", passed. */
+    private static JsonObject audited(JsonObject reply) {
+        for (String k : new String[]{"audit_nickname", "audit_avatar", "audit_page_cover", "audit_text_signature"})
+            reply.getAsJsonObject("data").addProperty(k, "0");
+        return reply;
+    }
+
+    private static java.util.LinkedHashSet<String> set(Map<String, java.util.LinkedHashSet<String>> m, String uid) {
+        return m.computeIfAbsent(uid, k -> new java.util.LinkedHashSet<>());
+    }
+
+    private static List<JsonObject> media(Map<String, List<JsonObject>> m, String uid) {
+        return m.computeIfAbsent(uid, k -> new ArrayList<>());
+    }
+
+    /** Who follows uid, in the order they followed. */
+    private List<String> fans(String uid) {
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, java.util.LinkedHashSet<String>> e : follows.entrySet()) if (e.getValue().contains(uid)) out.add(e.getKey());
+        out.sort((a, b) -> Long.compare(followedAt.get(a + ">" + uid), followedAt.get(b + ">" + uid)));
+        return out;
+    }
+
+    /** Follow or block (add) and undo it (del) between the caller and to_uid. */
+    private JsonObject relate(Req r, Map<String, java.util.LinkedHashSet<String>> m, boolean add, String done, String self) {
+        String to = r.p("to_uid");
+        if (to.equals(s(r.user, "uid"))) return reply("1", self, null);
+        if (!users.containsKey(to)) return reply("1", "用户不存在", null);
+        if (add && m == follows && set(m, s(r.user, "uid")).add(to)) followedAt.put(s(r.user, "uid") + ">" + to, System.nanoTime());
+        if (add) set(m, s(r.user, "uid")).add(to);
+        else set(m, s(r.user, "uid")).remove(to);
+        if (m == follows) users.get(to).addProperty("fans_count", String.valueOf(fans(to).size()));
+        if (m == follows) r.user.addProperty("attention_count", String.valueOf(set(m, s(r.user, "uid")).size()));
+        return reply("0", done, null);
+    }
+
+    /** A page of users, newest first, as the list screens read them: id = uid, paged by _request_id. */
+    private JsonObject people(Req r, List<String> uids) {
+        List<JsonObject> items = new ArrayList<>();
+        for (String uid : uids) {
+            JsonObject u = users.get(uid);
+            if (u == null) continue;
+            JsonObject c = u.deepCopy();
+            c.addProperty("id", uid);
+            c.addProperty("_request_id", uid);
+            c.addProperty("onlineStatus", server.online(uid) ? "1" : "0");
+            c.addProperty("intimacy", "0");
+            items.add(0, c);
+        }
+        return list(r, items, "id", "avatar", "nickname", "level", "is_vip", "is_svip", "user_type", "intimacy", "onlineStatus");
+    }
+
+    /** Own album or videos, or another user's with all but FREE_MEDIA locked for a viewer without VIP. */
+    private JsonObject mediaList(Req r, Map<String, List<JsonObject>> m) {
+        String to = r.p("to_uid").isEmpty() ? s(r.user, "uid") : r.p("to_uid");
+        if (!users.containsKey(to)) return reply("1", "用户不存在", null);
+        boolean open = to.equals(s(r.user, "uid")) || vip(r.user);
+        JsonArray a = new JsonArray();
+        for (JsonObject o : media(m, to)) {
+            JsonObject c = o.deepCopy();
+            if (!open && a.size() >= FREE_MEDIA) c.addProperty(c.has("album_status") ? "album_status" : "videoStatus", "0");
+            a.add(c);
+        }
+        return ok(obj("list", a));
+    }
+
+    private JsonObject mediaDel(Req r, Map<String, List<JsonObject>> m) {
+        List<String> ids = Arrays.asList(r.p("id").split(","));
+        List<JsonObject> own = media(m, s(r.user, "uid"));
+        int before = own.size();
+        own.removeIf(o -> ids.contains(s(o, "id")));
+        if (own.size() == before) return reply("1", "删除失败", null);
+        r.user.addProperty(m == albums ? "album_count" : "video_count", String.valueOf(own.size()));
+        return ok(obj("count", String.valueOf(own.size())));
     }
 
     // ---- end of my

@@ -34,4 +34,21 @@ public final class ServerState {
         String uid = Api.s(s.api.handle("api/User.Info/update", p, Collections.singletonMap("token", token)).getAsJsonObject("data"), "uid");
         return new String[]{uid, token};
     }
+
+    /** The user a login token stands for, or null once it was logged out. */
+    public static String tokenOwner(StubServer s, String token) {
+        return s.api.uidForToken(token);
+    }
+
+    /** Calls an API route as the user with this token would; returns the reply. */
+    public static JsonObject call(StubServer s, String token, String path, String... keysAndValues) {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) p.put(keysAndValues[i], keysAndValues[i + 1]);
+        return s.api.handle(path, p, Collections.singletonMap("token", token));
+    }
+
+    /** The feedback the server has received, oldest first. */
+    public static java.util.List<JsonObject> feedback(StubServer s) {
+        return s.api.feedback;
+    }
 }

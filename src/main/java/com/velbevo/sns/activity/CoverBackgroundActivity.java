@@ -150,6 +150,9 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
+            case com.velbevo.sns.R.id.tv_replace_cover:
+                showSelectPhotoDialog();
+                break;
         }
     }
 

@@ -137,6 +137,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
         rlSignature.setOnClickListener(this);
         rlNickname.setOnClickListener(this);
         rlMan.setOnClickListener(this);
+        findViewById(R.id.rl_cover_background).setOnClickListener(this);
         etProfessional.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {// 修改输入框的输入完成

@@ -81,7 +81,7 @@ public class MyVisitorsActivity extends BaseActivity {
                         list = baseListBean.getData().getList();
                         adapter = new MyVisitorAdapter(list);
                         recyclerView.setAdapter(adapter);
-                        tvVisitorNum.setText(getString(R.string.visitor_num_total, 256));
+                        tvVisitorNum.setText(getString(R.string.visitor_num_total, list.size()));
                     } else {
                         ToastUtils.showToast(getApplicationContext(), baseListBean.getMsg());
                     }

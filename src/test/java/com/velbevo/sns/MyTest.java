@@ -1,0 +1,544 @@
+package com.velbevo.sns;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.widget.ImageView;
+import com.velbevo.sns.activity.FeedbackActivity;
+import com.velbevo.sns.activity.MyPhotoActivity;
+import com.velbevo.sns.activity.MyVideoActivity;
+import com.velbevo.sns.activity.MyVisitorsActivity;
+import com.velbevo.sns.activity.PhotoViewActivity;
+import com.velbevo.sns.activity.VideoCoverActivity;
+import com.velbevo.sns.activity.VideoPlayActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import android.net.Uri;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.velbevo.sns.bean.AddAttentionEvent;
+import org.greenrobot.eventbus.EventBus;
+import android.support.v4.app.Fragment;
+import com.velbevo.sns.fragment.MyFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import com.velbevo.sns.activity.CoverBackgroundActivity;
+import com.velbevo.sns.activity.EditProfilePageActivity;
+import com.velbevo.sns.activity.PersonImageActivity;
+import com.velbevo.sns.activity.PersonSignatureActivity;
+import com.velbevo.sns.activity.VoiceSignatureActivity;
+import org.robolectric.shadows.ShadowActivity;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import javax.imageio.ImageIO;
+import okio.Okio;
+import static org.junit.Assert.assertArrayEquals;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velbevo.sns.activity.AboutUSActivity;
+import com.velbevo.sns.activity.AccountDetailAcitivity;
+import com.velbevo.sns.activity.BlackListActivity;
+import com.velbevo.sns.activity.CallRecordsActivity;
+import com.velbevo.sns.activity.ChargeActivity;
+import com.velbevo.sns.activity.CommissionDetailActivity;
+import com.velbevo.sns.activity.EditPersonDataActivity;
+import com.velbevo.sns.activity.GiftsReceivedActivity;
+import com.velbevo.sns.activity.LoginActivity;
+import com.velbevo.sns.activity.MainActivity;
+import com.velbevo.sns.activity.MobileLoginActivity;
+import com.velbevo.sns.activity.MyAttentionActivity;
+import com.velbevo.sns.activity.MyFansActivity;
+import com.velbevo.sns.activity.MyQuoteActivity;
+import com.velbevo.sns.activity.MyWeChatActivity;
+import com.velbevo.sns.activity.OpenVipActivity;
+import com.velbevo.sns.activity.PersonalCenterActivity;
+import com.velbevo.sns.activity.SettingActivity;
+import com.velbevo.sns.activity.WebViewActivity;
+import com.velbevo.sns.utils.ToastUtils;
+import com.velbevo.sns.utils.UserPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ServerState;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The My tab: own profile header, the rows of users and anchors, settings, prices and WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTest {
+
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = AppHarness.start();
+        java.lang.reflect.Field toast = ToastUtils.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void leave() {
+        AppHarness.destroyAll();
+    }
+
+    private MainActivity launchAs(String uid, String token) throws Exception {
+        UserPreferenceUtil.getInstance().putString("user_uid", uid);
+        UserPreferenceUtil.getInstance().putString("user_token", token);
+        UserPreferenceUtil.getInstance().putString("userType", "1");
+        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
+        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+        return AppHarness.next(MainActivity.class);
+    }
+
+    /** Phone login through MobileLoginActivity (it stores the server's settings, OSS among them), up to MainActivity. */
+    private MainActivity login(String phone) throws Exception {
+        MobileLoginActivity screen = AppHarness.build(MobileLoginActivity.class, new Intent()).get();
+        ((TextView) screen.findViewById(R.id.et_telephone)).setText(phone);
+        click(screen.findViewById(R.id.tv_get_verification_code));
+        AppHarness.runUntil(() -> ServerState.code(server, phone) != null);
+        ((TextView) screen.findViewById(R.id.et_verification_code)).setText(ServerState.code(server, phone));
+        click(screen.findViewById(R.id.tv_login));
+        return AppHarness.next(MainActivity.class);
+    }
+
+    /** Opens the My tab and waits for its profile fetch; returns the tab's view. */
+    private static View myTab(MainActivity main, String nickname) throws InterruptedException {
+        main.findViewById(R.id.my_rb).performClick();
+        View[] tab = new View[1];
+        assertTrue(AppHarness.runUntil(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyFragment && fragment.getView() != null) {
+                    tab[0] = fragment.getView();
+                }
+            }
+            return tab[0] != null && nickname.equals(((TextView) tab[0].findViewById(R.id.nick_name_tv)).getText().toString());
+        }));
+        return tab[0];
+    }
+
+    static void click(View view) throws InterruptedException {
+        assertTrue(view.performClick());
+        AppHarness.runUntil(() -> true);
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The class of the activity the app starts next. */
+    static String started() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        AppHarness.runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull("nothing started", next[0]);
+        return next[0].getComponent().getClassName();
+    }
+
+    /** A 60 x 40 picture, as the gallery would hand it over. */
+    static File photo() throws Exception {
+        File file = File.createTempFile("picked", ".png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** Answers the system picker that the screen (or its fragment) asked for with these files. */
+    static void pickFor(Activity screen, File... files) throws InterruptedException {
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        AppHarness.runUntil(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        assertEquals(Intent.ACTION_GET_CONTENT, asked[0].intent.getAction());
+        Intent result = new Intent().setData(Uri.fromFile(files[0]));
+        shadowOf(screen).receiveResult(asked[0].intent, Activity.RESULT_OK, result);
+    }
+
+    /** Taps row i of a list once it shows n rows. */
+    static void tapRow(RecyclerView list, int n, int i) throws InterruptedException {
+        assertTrue(AppHarness.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n
+                && list.findViewHolderForAdapterPosition(i) != null));
+        click(list.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    /** Drags a finger up the view, as a user pulls a list's end to load more. */
+    static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {600, 300, 100, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 50, ys[i], 0));
+        }
+    }
+
+    @Test
+    public void ownProfileIsEditedFieldByField() throws Exception {
+        JsonObject record = ServerState.user(server, ServerState.completeUser(server, "13600000005", "Editor")[0]);
+        MainActivity main = login("13600000005");
+        click(myTab(main, "Editor").findViewById(R.id.iv_redact));
+        EditPersonDataActivity edit = AppHarness.next(EditPersonDataActivity.class);
+        assertTrue(AppHarness.runUntil(() -> "Editor".equals(text(edit, R.id.tv_nickname))));
+        assertEquals(edit.getString(R.string.un_fill_in), text(edit, R.id.tv_signature));
+        // nickname in its popup
+        click(edit.findViewById(R.id.rl_nickname));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.et_nick_name)).setText("Edited");
+        click(popup.findViewById(R.id.tv_save));
+        assertTrue(AppHarness.runUntil(() -> "Edited".equals(record.get("nickname").getAsString())));
+        // birthday from the picker, profession and hobby as the keyboard's done key sends them
+        click(edit.findViewById(R.id.rl_age));
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        click(ok.get(0));
+        assertTrue(AppHarness.runUntil(() -> "2000-05-18".equals(record.get("birthday").getAsString())));
+        TextView profession = edit.findViewById(R.id.et_professional), hobby = edit.findViewById(R.id.et_hobby);
+        profession.setText("Pilot");
+        profession.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        hobby.setText("Chess");
+        hobby.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(AppHarness.runUntil(() -> "Chess".equals(record.get("hobby").getAsString())));
+        assertEquals("Pilot", record.get("profession").getAsString());
+        // avatar: the gallery through SelectPhotoDialog, cropped, uploaded to the OSS stand-in
+        String before = record.get("avatar").getAsString();
+        click(edit.findViewById(R.id.rl_person_image));
+        ShadowActivity.IntentForResult avatarAsk = shadowOf(edit).getNextStartedActivityForResult();
+        PersonImageActivity image = AppHarness.build(PersonImageActivity.class, avatarAsk.intent).get();
+        click(image.findViewById(R.id.tv_replace_picture));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album));
+        pickFor(image, photo());
+        assertTrue(AppHarness.runUntil(() -> !before.equals(record.get("avatar").getAsString())));
+        assertEquals(40, ImageIO.read(new URL(record.get("avatar").getAsString())).getWidth());
+        // cover: its screen opens the same dialog at once
+        click(edit.findViewById(R.id.rl_cover_background));
+        CoverBackgroundActivity cover = AppHarness.build(CoverBackgroundActivity.class,
+                shadowOf(edit).getNextStartedActivityForResult().intent).get();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album));
+        pickFor(cover, photo());
+        assertTrue(AppHarness.runUntil(() -> record.get("page_cover").getAsString().startsWith("http")));
+        // text signature, then emptied again: the row says it is not filled in
+        for (String signature : new String[]{"Hello there", ""}) {
+            click(edit.findViewById(R.id.rl_signature));
+            ShadowActivity.IntentForResult ask = shadowOf(edit).getNextStartedActivityForResult();
+            PersonSignatureActivity sign = AppHarness.build(PersonSignatureActivity.class, ask.intent).get();
+            ((TextView) sign.findViewById(R.id.et_person_signature)).setText(signature);
+            click(sign.findViewById(R.id.right_tv));
+            assertTrue(AppHarness.runUntil(sign::isFinishing));
+            assertEquals(signature, record.get("text_signature").getAsString());
+            shadowOf(edit).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+            assertEquals(signature.isEmpty() ? edit.getString(R.string.un_fill_in) : signature, text(edit, R.id.tv_signature));
+        }
+        // the plain edit page sends its fixed fields
+        EditProfilePageActivity page = AppHarness.build(EditProfilePageActivity.class, new Intent()).get();
+        click(page.findViewById(R.id.btn_update));
+        assertTrue(AppHarness.runUntil(() -> "深圳".equals(record.get("city").getAsString())));
+        assertEquals("医生", record.get("profession").getAsString());
+    }
+
+    @Test
+    public void voiceSignatureRecordsUploadsAndDeletes() throws Exception {
+        JsonObject record = ServerState.user(server, ServerState.completeUser(server, "13600000006", "Voice")[0]);
+        login("13600000006");
+        VoiceSignatureActivity voice = AppHarness.build(VoiceSignatureActivity.class, new Intent()).get();
+        click(voice.findViewById(R.id.record_tv));
+        // stopping is offered after 3 s; the host's MediaRecorder writes no audio, so the test puts
+        // the bytes where the recorder was told to write them
+        assertTrue(AppHarness.runUntil(() -> voice.findViewById(R.id.record_tv).isEnabled()));
+        click(voice.findViewById(R.id.record_tv));
+        assertTrue(voice.findViewById(R.id.upload_tv).isShown());
+        Field name = VoiceSignatureActivity.class.getDeclaredField("localFilePath");
+        name.setAccessible(true);
+        byte[] amr = "#!AMR\n voice".getBytes("UTF-8");
+        Files.write(new File(voice.getCacheDir(), name.get(voice) + ".amr").toPath(), amr);
+        click(voice.findViewById(R.id.upload_tv));
+        assertTrue(AppHarness.runUntil(() -> "审核中".equals(text(voice, R.id.tips_tv))));
+        assertEquals("1", record.get("voice_signature_status").getAsString());
+        assertEquals("4", record.get("voice_signature_time").getAsString());
+        assertArrayEquals(amr, Okio.buffer(Okio.source(new URL(record.get("voice_signature").getAsString()).openStream())).readByteArray());
+        click(voice.findViewById(R.id.right_tv));
+        assertTrue(AppHarness.runUntil(() -> "请录制".equals(text(voice, R.id.record_time_tv))));
+        assertEquals("", record.get("voice_signature").getAsString());
+    }
+
+    @Test
+    public void ownAlbumAndVideosAreUploadedAddedAndDeleted() throws Exception {
+        JsonObject record = ServerState.user(server, ServerState.completeUser(server, "13600000007", "Media")[0]);
+        login("13600000007");
+        MyPhotoActivity album = AppHarness.build(MyPhotoActivity.class, new Intent()).get();
+        RecyclerView photos = album.findViewById(R.id.my_photo_rv);
+        for (int n = 1; n <= 2; n++) {
+            // the add tile is the last row
+            tapRow(photos, n, n - 1);
+            pickFor(album, photo());
+            int rows = n + 1;
+            assertTrue(AppHarness.runUntil(() -> photos.getAdapter().getItemCount() == rows));
+        }
+        assertEquals("2", record.get("album_count").getAsString());
+        click(album.findViewById(R.id.tv_delete));
+        tapRow(photos, 2, 0);
+        tapRow(photos, 2, 1);
+        click(album.findViewById(R.id.tv_delete));
+        assertTrue(AppHarness.runUntil(() -> "0".equals(record.get("album_count").getAsString())));
+        assertTrue(AppHarness.runUntil(() -> photos.getAdapter().getItemCount() == 1));
+        // a video: picked, a frame chosen as its cover, both uploaded, then added
+        MyVideoActivity videos = AppHarness.build(MyVideoActivity.class, new Intent()).get();
+        RecyclerView list = videos.findViewById(R.id.video_rv);
+        File video = File.createTempFile("picked", ".mp4");
+        Files.write(video.toPath(), "not really a video".getBytes("UTF-8"));
+        tapRow(list, 1, 0);
+        pickFor(videos, video);
+        ShadowActivity.IntentForResult cover = null;
+        for (long end = System.currentTimeMillis() + 5000; cover == null && System.currentTimeMillis() < end; AppHarness.runUntil(() -> true)) {
+            cover = shadowOf(videos).getNextStartedActivityForResult();
+        }
+        // the host decodes no video: the frames the screen asks for (one a second of 6 s) are given
+        for (int second = 0; second < 6; second++) {
+            ShadowMediaMetadataRetriever.addFrame(cover.intent.getStringExtra("url"), second * 1_000_000L, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        }
+        ShadowMediaMetadataRetriever.addFrame(cover.intent.getStringExtra("url"), 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(cover.intent.getStringExtra("url"), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        VideoCoverActivity frames = AppHarness.build(VideoCoverActivity.class, cover.intent).get();
+        AppHarness.runUntil(() -> ((ImageView) frames.findViewById(R.id.current_frame_img)).getDrawable() != null);
+        click(frames.findViewById(R.id.right_tv));
+        shadowOf(videos).receiveResult(cover.intent, Activity.RESULT_OK, shadowOf(frames).getResultIntent());
+        assertTrue(AppHarness.runUntil(() -> "1".equals(record.get("video_count").getAsString())));
+        assertTrue(AppHarness.runUntil(() -> list.getAdapter().getItemCount() == 2));
+        JsonObject added = ServerState.call(server, UserPreferenceUtil.getInstance().getString("user_token", ""),
+                "api/User.Video/lists").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("6", added.get("videoTime").getAsString());
+        assertArrayEquals(Files.readAllBytes(video.toPath()),
+                Okio.buffer(Okio.source(new URL(added.get("videoUrl").getAsString()).openStream())).readByteArray());
+        click(videos.findViewById(R.id.tv_delete));
+        tapRow(list, 1, 0);
+        click(videos.findViewById(R.id.tv_delete));
+        assertTrue(AppHarness.runUntil(() -> "0".equals(record.get("video_count").getAsString())));
+    }
+
+    @Test
+    public void anotherUsersLockedMediaAskForVip() throws Exception {
+        String[] other = ServerState.completeUser(server, "13600000008", "Other");
+        for (int i = 0; i < 3; i++) {
+            ServerState.call(server, other[1], "api/User.Album/add", "image_url", "http://127.0.0.1/p" + i + ".png");
+            ServerState.call(server, other[1], "api/User.Video/add", "image_url", "http://127.0.0.1/c" + i + ".png",
+                    "video_url", "http://127.0.0.1/v" + i + ".mp4", "video_time", "5");
+        }
+        String[] me = ServerState.completeUser(server, "13600000009", "Viewer");
+        launchAs(me[0], me[1]);
+        Intent toOther = new Intent().putExtra("toUid", other[0]);
+        MyPhotoActivity album = AppHarness.build(MyPhotoActivity.class, toOther).get();
+        tapRow(album.findViewById(R.id.my_photo_rv), 3, 0);
+        assertEquals(PhotoViewActivity.class.getName(), started());
+        tapRow(album.findViewById(R.id.my_photo_rv), 3, 2);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals(OpenVipActivity.class.getName(), started());
+        MyVideoActivity videos = AppHarness.build(MyVideoActivity.class, toOther).get();
+        tapRow(videos.findViewById(R.id.video_rv), 3, 2);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // with VIP the third video plays
+        ServerState.user(server, me[0]).addProperty("is_vip", "1");
+        videos = AppHarness.build(MyVideoActivity.class, toOther).get();
+        tapRow(videos.findViewById(R.id.video_rv), 3, 2);
+        assertEquals(VideoPlayActivity.class.getName(), started());
+    }
+
+    @Test
+    public void fansFollowsVisitorsAndBlocksAreListedPagedAndUnblocked() throws Exception {
+        String[] me = ServerState.completeUser(server, "13600000010", "Popular");
+        String[] last = null;
+        for (int i = 0; i < 21; i++) {
+            last = ServerState.completeUser(server, "135000000" + (10 + i), "Fan " + i);
+            ServerState.call(server, last[1], "api/User.Attention/add", "to_uid", me[0]);
+        }
+        ServerState.call(server, last[1], "api/User.Info/getInfo", "to_uid", me[0], "message", "1");
+        ServerState.call(server, me[1], "api/User.Attention/add", "to_uid", last[0]);
+        ServerState.call(server, me[1], "api/User.Black/add", "to_uid", last[0]);
+        launchAs(me[0], me[1]);
+        // fans: 20 a page, the newest first; loading more brings the 21st
+        MyFansActivity fans = AppHarness.build(MyFansActivity.class, new Intent()).get();
+        RecyclerView fanList = fans.findViewById(R.id.recycler_view);
+        tapRow(fanList, 20, 0);
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(last[0], profile.getStringExtra("toUid"));
+        fanList.scrollToPosition(19);
+        AppHarness.runUntil(() -> !fanList.canScrollVertically(1));
+        swipeUp(fans.findViewById(R.id.swipe_refresh_layout));
+        assertTrue(AppHarness.runUntil(() -> fanList.getAdapter().getItemCount() == 21));
+        MyAttentionActivity follows = AppHarness.build(MyAttentionActivity.class, new Intent()).get();
+        tapRow(follows.findViewById(R.id.recycler_view), 1, 0);
+        assertEquals(PersonalCenterActivity.class.getName(), started());
+        MyVisitorsActivity visitors = AppHarness.build(MyVisitorsActivity.class, new Intent()).get();
+        tapRow(visitors.findViewById(R.id.recycler_view), 1, 0);
+        assertEquals(visitors.getString(R.string.visitor_num_total, 1), text(visitors, R.id.visitor_num_tv));
+        // unblocking: the row's remove button, then the confirmation
+        BlackListActivity blocked = AppHarness.build(BlackListActivity.class, new Intent()).get();
+        RecyclerView blockList = blocked.findViewById(R.id.black_list_rv);
+        assertTrue(AppHarness.runUntil(() -> blockList.getChildCount() == 1));
+        click(blockList.getChildAt(0).findViewById(R.id.iv_remove));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine));
+        assertTrue(AppHarness.runUntil(() -> ((BaseQuickAdapter<?, ?>) blockList.getAdapter()).getData().isEmpty()));
+        assertEquals("0", ServerState.call(server, me[1], "api/User.Info/getInfo", "to_uid", last[0])
+                .getAsJsonObject("data").get("relation_black").getAsString());
+    }
+
+    @Test
+    public void feedbackNeedsTextAndCarriesItsPicture() throws Exception {
+        String[] me = ServerState.completeUser(server, "13600000011", "Critic");
+        login("13600000011");
+        FeedbackActivity feedback = AppHarness.build(FeedbackActivity.class, new Intent()).get();
+        click(feedback.findViewById(R.id.submit_btn));
+        assertTrue(AppHarness.runUntil(() -> "请填写反馈内容".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(feedback.isFinishing());
+        ((TextView) feedback.findViewById(R.id.feed_back_edt)).setText("The tab is slow");
+        ((TextView) feedback.findViewById(R.id.contact_edt)).setText(" me@example.org ");
+        assertTrue(AppHarness.runUntil(() -> feedback.findViewById(R.id.add_img) != null));
+        click(feedback.findViewById(R.id.add_img));
+        pickFor(feedback, photo());
+        assertTrue(AppHarness.runUntil(() -> ((android.widget.GridView) feedback.findViewById(R.id.pic_rv)).getAdapter().getCount() == 2));
+        click(feedback.findViewById(R.id.submit_btn));
+        assertTrue(AppHarness.runUntil(feedback::isFinishing));
+        JsonObject sent = ServerState.feedback(server).get(0);
+        assertEquals(me[0], sent.get("uid").getAsString());
+        assertEquals("The tab is slow", sent.get("content").getAsString());
+        assertEquals("me@example.org", sent.get("contact").getAsString());
+        assertEquals(60, ImageIO.read(new URL(sent.get("images").getAsString())).getWidth());
+    }
+
+    @Test
+    public void userTabShowsOwnProfileAndEachRowOpensItsScreen() throws Exception {
+        String[] me = ServerState.completeUser(server, "13600000001", "My user");
+        ServerState.user(server, me[0]).addProperty("user_type", "1");
+        MainActivity main = launchAs(me[0], me[1]);
+        View tab = myTab(main, "My user");
+        assertEquals(main.getString(R.string.id_number, me[0]), text(tab, R.id.id_tv));
+        assertEquals(View.GONE, tab.findViewById(R.id.vip_flag_img).getVisibility());
+        assertTrue(tab.findViewById(R.id.charge_layout).isShown());
+        Object[][] rows = {{R.id.charge_layout, ChargeActivity.class}, {R.id.vip_layout, OpenVipActivity.class},
+                {R.id.details_tv, AccountDetailAcitivity.class}, {R.id.call_records_tv, CallRecordsActivity.class},
+                {R.id.share_layout, WebViewActivity.class}, {R.id.welfare_tv, WebViewActivity.class},
+                {R.id.level_tv, WebViewActivity.class}, {R.id.iv_setting, SettingActivity.class},
+                {R.id.iv_redact, EditPersonDataActivity.class}, {R.id.head_img, PersonalCenterActivity.class},
+                {R.id.ll_anchor_fans_contain, MyFansActivity.class}, {R.id.ll_anchor_attention_contain, MyAttentionActivity.class}};
+        for (Object[] row : rows) {
+            click(tab.findViewById((Integer) row[0]));
+            assertEquals(((Class<?>) row[1]).getName(), started());
+        }
+        // becoming an anchor: the follow-our-account dialog, the account copied
+        click(tab.findViewById(R.id.become_anchor_tv));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(clip.getText().toString().isEmpty());
+        // following someone (the profile screen posts the event) refreshes the header: count and VIP crown
+        String[] other = ServerState.completeUser(server, "13600000012", "Followed");
+        ServerState.call(server, me[1], "api/User.Attention/add", "to_uid", other[0]);
+        ServerState.user(server, me[0]).addProperty("is_vip", "1");
+        EventBus.getDefault().post(new AddAttentionEvent());
+        assertTrue(AppHarness.runUntil(() -> "1".equals(text(tab, R.id.anchor_attention_num_tv))));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.vip_flag_img).getVisibility());
+    }
+
+    @Test
+    public void anchorSwitchesOnlineSetsPricesAndSubmitsWechat() throws Exception {
+        MainActivity main = login("13600000002");
+        String uid = UserPreferenceUtil.getInstance().getString("user_uid", "");
+        JsonObject me = ServerState.user(server, uid);
+        me.addProperty("nickname", "Anchor");
+        me.addProperty("avatar", "http://127.0.0.1:" + server.port() + "/avatar/anchor.png");
+        me.addProperty("user_type", "2");
+        UserPreferenceUtil.getInstance().putString("userType", "2");
+        View tab = myTab(main, "Anchor");
+        assertEquals(main.getString(R.string.str_online), text(tab, R.id.online_status_tv));
+        click(tab.findViewById(R.id.online_status_tv));
+        assertTrue(AppHarness.runUntil(() -> main.getString(R.string.str_offline).equals(text(tab, R.id.online_status_tv))));
+        assertEquals("0", me.get("work_status").getAsString());
+        Object[][] rows = {{R.id.offer_tv, MyQuoteActivity.class}, {R.id.wechat_sell_tv, MyWeChatActivity.class},
+                {R.id.commission_tv, CommissionDetailActivity.class}, {R.id.gif_tv, GiftsReceivedActivity.class},
+                {R.id.anchor_call_record_tv, CallRecordsActivity.class}, {R.id.live_notice, WebViewActivity.class}};
+        for (Object[] row : rows) {
+            click(tab.findViewById((Integer) row[0]));
+            assertEquals(((Class<?>) row[1]).getName(), started());
+        }
+        // the video price: the wheel runs from 100 in steps of 10; two steps up is 120
+        MyQuoteActivity quote = AppHarness.build(MyQuoteActivity.class, new Intent()).get();
+        click(quote.findViewById(R.id.video_price_tv));
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.loop_view);
+        float step = 40 * wheel.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300 - 2 * step, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 300 - 2 * step, 0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
+        assertTrue(AppHarness.runUntil(() -> "120".equals(text(quote, R.id.video_price_tv))));
+        assertEquals("120", me.get("video_coin").getAsString());
+        // WeChat: a bad id is refused by the server, a good one goes to review
+        MyWeChatActivity wechat = AppHarness.build(MyWeChatActivity.class, new Intent()).get();
+        ((TextView) wechat.findViewById(R.id.input_edit)).setText("1");
+        click(wechat.findViewById(R.id.submit_btn));
+        assertTrue(AppHarness.runUntil(() -> "请填写正确的微信号".equals(ShadowToast.getTextOfLatestToast())));
+        ((TextView) wechat.findViewById(R.id.input_edit)).setText("anchor_wx1");
+        click(wechat.findViewById(R.id.submit_btn));
+        assertTrue(AppHarness.runUntil(() -> "anchor_wx1".equals(me.get("wx").getAsString())));
+        assertEquals("1", me.get("wx_status").getAsString());
+    }
+
+    @Test
+    public void settingsClearCacheOpenScreensAndLogOut() throws Exception {
+        String[] me = ServerState.completeUser(server, "13600000003", "Setting user");
+        launchAs(me[0], me[1]);
+        SettingActivity settings = AppHarness.build(SettingActivity.class, new Intent()).get();
+        click(settings.findViewById(R.id.rl_about_us));
+        assertEquals(AboutUSActivity.class.getName(), started());
+        click(settings.findViewById(R.id.rl_black_list));
+        assertEquals(BlackListActivity.class.getName(), started());
+        click(settings.findViewById(R.id.rl_clear_cache));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(popup.findViewById(R.id.tv_detail));
+        assertEquals("0k", text(settings, R.id.tv_cache_size));
+        settings.findViewById(R.id.sw_check).performClick();
+        assertFalse(UserPreferenceUtil.getInstance().getBoolean("personal_setting", true));
+        click(settings.findViewById(R.id.tv_log_out));
+        assertEquals(LoginActivity.class.getName(), started());
+        assertEquals("", UserPreferenceUtil.getInstance().getString("user_token", ""));
+        // the old token no longer works
+        assertEquals(null, ServerState.tokenOwner(server, me[1]));
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItAndReturnsToLogin() throws Exception {
+        String[] me = ServerState.completeUser(server, "13600000004", "Leaving user");
+        launchAs(me[0], me[1]);
+        SettingActivity settings = AppHarness.build(SettingActivity.class, new Intent()).get();
+        click(settings.findViewById(R.id.tv_zhu_xia));
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok);
+        click(ok);
+        assertEquals(LoginActivity.class.getName(), started());
+        assertEquals(null, ServerState.user(server, me[0]));
+    }
+}
