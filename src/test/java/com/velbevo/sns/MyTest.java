@@ -45,6 +45,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velbevo.sns.activity.AboutUSActivity;
 import com.velbevo.sns.activity.AccountDetailAcitivity;
 import com.velbevo.sns.activity.BlackListActivity;
@@ -63,6 +64,8 @@ import com.velbevo.sns.activity.MyWeChatActivity;
 import com.velbevo.sns.activity.OpenVipActivity;
 import com.velbevo.sns.activity.PersonalCenterActivity;
 import com.velbevo.sns.activity.SettingActivity;
+import com.velbevo.sns.activity.SettingPageActivity;
+import com.velbevo.sns.activity.VoiceSignatureRecordActivity;
 import com.velbevo.sns.activity.WebViewActivity;
 import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
@@ -285,6 +288,9 @@ public class MyTest {
         click(voice.findViewById(R.id.right_tv));
         assertTrue(AppHarness.runUntil(() -> "请录制".equals(text(voice, R.id.record_time_tv))));
         assertEquals("", record.get("voice_signature").getAsString());
+        // the record screen under its own name is the same screen
+        VoiceSignatureRecordActivity again = AppHarness.build(VoiceSignatureRecordActivity.class, new Intent()).get();
+        assertEquals("请录制", text(again, R.id.record_time_tv));
     }
 
     @Test
@@ -466,12 +472,13 @@ public class MyTest {
 
     @Test
     public void anchorSwitchesOnlineSetsPricesAndSubmitsWechat() throws Exception {
-        MainActivity main = login("13600000002");
-        String uid = UserPreferenceUtil.getInstance().getString("user_uid", "");
+        ServerState.completeUser(server, "13600000013", "Met");
+        // logged in once (the server's settings are stored), then the app is started again
+        String uid = ServerState.completeUser(server, "13600000002", "Anchor")[0];
         JsonObject me = ServerState.user(server, uid);
-        me.addProperty("nickname", "Anchor");
-        me.addProperty("avatar", "http://127.0.0.1:" + server.port() + "/avatar/anchor.png");
         me.addProperty("user_type", "2");
+        login("13600000002");
+        MainActivity main = launchAs(uid, UserPreferenceUtil.getInstance().getString("user_token", ""));
         UserPreferenceUtil.getInstance().putString("userType", "2");
         View tab = myTab(main, "Anchor");
         assertEquals(main.getString(R.string.str_online), text(tab, R.id.online_status_tv));
@@ -480,11 +487,16 @@ public class MyTest {
         assertEquals("0", me.get("work_status").getAsString());
         Object[][] rows = {{R.id.offer_tv, MyQuoteActivity.class}, {R.id.wechat_sell_tv, MyWeChatActivity.class},
                 {R.id.commission_tv, CommissionDetailActivity.class}, {R.id.gif_tv, GiftsReceivedActivity.class},
-                {R.id.anchor_call_record_tv, CallRecordsActivity.class}, {R.id.live_notice, WebViewActivity.class}};
+                {R.id.anchor_call_record_tv, CallRecordsActivity.class}, {R.id.live_notice, WebViewActivity.class},
+                {R.id.share_anchor_layout, WebViewActivity.class}};
         for (Object[] row : rows) {
             click(tab.findViewById((Integer) row[0]));
             assertEquals(((Class<?>) row[1]).getName(), started());
         }
+        // a system message refreshes an anchor's encounter strip
+        RecyclerView met = tab.findViewById(R.id.encounter_rv);
+        assertTrue(AppHarness.runUntil(() -> server.push(uid, "system.msg", new JsonParser().parse("{\"data\":{\"content\":\"hi\"}}").getAsJsonObject()) > 0));
+        assertTrue(AppHarness.runUntil(() -> met.getAdapter().getItemCount() > 0));
         // the video price: the wheel runs from 100 in steps of 10; two steps up is 120
         MyQuoteActivity quote = AppHarness.build(MyQuoteActivity.class, new Intent()).get();
         click(quote.findViewById(R.id.video_price_tv));
@@ -528,6 +540,15 @@ public class MyTest {
         assertEquals("", UserPreferenceUtil.getInstance().getString("user_token", ""));
         // the old token no longer works
         assertEquals(null, ServerState.tokenOwner(server, me[1]));
+    }
+
+    @Test
+    public void settingPageLogsOut() throws Exception {
+        String[] me = ServerState.completeUser(server, "13600000014", "Page user");
+        launchAs(me[0], me[1]);
+        SettingPageActivity page = AppHarness.build(SettingPageActivity.class, new Intent()).get();
+        click(page.findViewById(R.id.log_out));
+        assertTrue(AppHarness.runUntil(() -> ServerState.tokenOwner(server, me[1]) == null));
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.velbevo.sns.activity;
 
-import com.velbevo.sns.base.BaseActivity;
-
-public class VoiceSignatureRecordActivity extends BaseActivity {
+public class VoiceSignatureRecordActivity extends VoiceSignatureActivity {
 
     @Override
     public int initContentView() {
-        return 0;
+        return super.initContentView();
     }
 }
