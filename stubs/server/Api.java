@@ -369,8 +369,11 @@ class Api {
             JsonObject reply = info.handle(r);
             String me = s(r.user, "uid"), to = r.p("to_uid").isEmpty() ? me : r.p("to_uid");
             if (!"0".equals(s(reply, "code"))) return reply;
-            if (!to.equals(me)) set(visitors, to).remove(me);
-            if (!to.equals(me)) set(visitors, to).add(me);
+            // a look at another user's profile page (message=1) is a visit; the latest one is last
+            if (!to.equals(me) && "1".equals(r.p("message"))) {
+                set(visitors, to).remove(me);
+                set(visitors, to).add(me);
+            }
             JsonObject d = reply.getAsJsonObject("data");
             d.addProperty("relation_attention", set(follows, me).contains(to) ? "1" : "0");
             d.addProperty("relation_black", set(blocks, me).contains(to) ? "1" : "0");

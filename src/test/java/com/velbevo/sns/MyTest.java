@@ -5,45 +5,19 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.widget.ImageView;
-import com.velbevo.sns.activity.FeedbackActivity;
-import com.velbevo.sns.activity.MyPhotoActivity;
-import com.velbevo.sns.activity.MyVideoActivity;
-import com.velbevo.sns.activity.MyVisitorsActivity;
-import com.velbevo.sns.activity.PhotoViewActivity;
-import com.velbevo.sns.activity.VideoCoverActivity;
-import com.velbevo.sns.activity.VideoPlayActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import android.net.Uri;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.velbevo.sns.bean.AddAttentionEvent;
-import org.greenrobot.eventbus.EventBus;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import com.velbevo.sns.fragment.MyFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
-import com.velbevo.sns.activity.CoverBackgroundActivity;
-import com.velbevo.sns.activity.EditProfilePageActivity;
-import com.velbevo.sns.activity.PersonImageActivity;
-import com.velbevo.sns.activity.PersonSignatureActivity;
-import com.velbevo.sns.activity.VoiceSignatureActivity;
-import org.robolectric.shadows.ShadowActivity;
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import javax.imageio.ImageIO;
-import okio.Okio;
-import static org.junit.Assert.assertArrayEquals;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velbevo.sns.activity.AboutUSActivity;
@@ -52,44 +26,72 @@ import com.velbevo.sns.activity.BlackListActivity;
 import com.velbevo.sns.activity.CallRecordsActivity;
 import com.velbevo.sns.activity.ChargeActivity;
 import com.velbevo.sns.activity.CommissionDetailActivity;
+import com.velbevo.sns.activity.CoverBackgroundActivity;
 import com.velbevo.sns.activity.EditPersonDataActivity;
+import com.velbevo.sns.activity.EditProfilePageActivity;
+import com.velbevo.sns.activity.FeedbackActivity;
 import com.velbevo.sns.activity.GiftsReceivedActivity;
 import com.velbevo.sns.activity.LoginActivity;
 import com.velbevo.sns.activity.MainActivity;
 import com.velbevo.sns.activity.MobileLoginActivity;
 import com.velbevo.sns.activity.MyAttentionActivity;
 import com.velbevo.sns.activity.MyFansActivity;
+import com.velbevo.sns.activity.MyPhotoActivity;
 import com.velbevo.sns.activity.MyQuoteActivity;
+import com.velbevo.sns.activity.MyVideoActivity;
+import com.velbevo.sns.activity.MyVisitorsActivity;
 import com.velbevo.sns.activity.MyWeChatActivity;
 import com.velbevo.sns.activity.OpenVipActivity;
+import com.velbevo.sns.activity.PersonImageActivity;
+import com.velbevo.sns.activity.PersonSignatureActivity;
 import com.velbevo.sns.activity.PersonalCenterActivity;
+import com.velbevo.sns.activity.PhotoViewActivity;
 import com.velbevo.sns.activity.SettingActivity;
 import com.velbevo.sns.activity.SettingPageActivity;
+import com.velbevo.sns.activity.VideoCoverActivity;
+import com.velbevo.sns.activity.VideoPlayActivity;
+import com.velbevo.sns.activity.VoiceSignatureActivity;
 import com.velbevo.sns.activity.VoiceSignatureRecordActivity;
 import com.velbevo.sns.activity.WebViewActivity;
+import com.velbevo.sns.bean.AddAttentionEvent;
+import com.velbevo.sns.fragment.MyFragment;
 import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import okio.Okio;
 
 import server.ServerState;
 import server.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The My tab: own profile header, the rows of users and anchors, settings, prices and WeChat. */
+/** The My tab: own profile header and rows, profile editing, media, lists, feedback, settings, anchor prices and WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTest {
 
