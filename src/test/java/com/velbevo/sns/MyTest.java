@@ -65,6 +65,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -209,7 +210,10 @@ public class MyTest {
         JsonObject record = ServerState.user(server, ServerState.completeUser(server, "13600000005", "Editor")[0]);
         MainActivity main = login("13600000005");
         click(myTab(main, "Editor").findViewById(R.id.iv_redact));
-        EditPersonDataActivity edit = AppHarness.next(EditPersonDataActivity.class);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EditPersonDataActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<EditPersonDataActivity> editing = AppHarness.build(EditPersonDataActivity.class, opened);
+        EditPersonDataActivity edit = editing.get();
         assertTrue(AppHarness.runUntil(() -> "Editor".equals(text(edit, R.id.tv_nickname))));
         assertEquals(edit.getString(R.string.un_fill_in), text(edit, R.id.tv_signature));
         // nickname in its popup
@@ -248,16 +252,21 @@ public class MyTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album));
         pickFor(cover, photo());
         assertTrue(AppHarness.runUntil(() -> record.get("page_cover").getAsString().startsWith("http")));
-        // text signature, then emptied again: the row says it is not filled in
-        for (String signature : new String[]{"Hello there", ""}) {
+        // text signature, saved again unchanged, then emptied: the row says it is not filled in
+        for (String signature : new String[]{"Hello there", "Hello there", ""}) {
             click(edit.findViewById(R.id.rl_signature));
             ShadowActivity.IntentForResult ask = shadowOf(edit).getNextStartedActivityForResult();
             PersonSignatureActivity sign = AppHarness.build(PersonSignatureActivity.class, ask.intent).get();
-            ((TextView) sign.findViewById(R.id.et_person_signature)).setText(signature);
+            editing.pause().stop();
+            if (!signature.equals(text(sign, R.id.et_person_signature))) {
+                ((TextView) sign.findViewById(R.id.et_person_signature)).setText(signature);
+            }
             click(sign.findViewById(R.id.right_tv));
             assertTrue(AppHarness.runUntil(sign::isFinishing));
             assertEquals(signature, record.get("text_signature").getAsString());
+            // back on the edit screen: the result, then its fresh profile fetch
             shadowOf(edit).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+            editing.restart().resume();
             assertEquals(signature.isEmpty() ? edit.getString(R.string.un_fill_in) : signature, text(edit, R.id.tv_signature));
         }
         // the plain edit page sends its fixed fields

@@ -59,9 +59,10 @@ public class PersonSignatureActivity extends BaseActivity implements View.OnClic
             etPersonText.setText(textSignature);
             //设置光标位置
             etPersonText.setSelection(textSignature.length());
+            mEdText = textSignature;
         }
         // This check runs after the "signature" one, so when both extras exist,
-        // upload_pft_signature wins the field text. Only this branch sets mEdText directly.
+        // upload_pft_signature wins the field text.
         if (!TextUtils.isEmpty(tvPftSignature)){
             etPersonText.setText(tvPftSignature);
             //设置光标位置
