@@ -360,8 +360,6 @@ class Api {
     final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, Long> followedAt = new HashMap<>();
     private int nextMedia = 1;
-    /** Another user's album or videos: a viewer without VIP sees this many, the rest are locked. */
-    private static final int FREE_MEDIA = 2;
 
     private void myRoutes() {
         Handler info = routes.get("api/user.info/getinfo");
@@ -498,7 +496,7 @@ class Api {
         return list(r, items, "id", "avatar", "nickname", "level", "is_vip", "is_svip", "user_type", "intimacy", "onlineStatus");
     }
 
-    /** Own album or videos, or another user's with all but FREE_MEDIA locked for a viewer without VIP. */
+    /** Own album or videos, or another user's: locked (status "0") for a viewer without VIP. */
     private JsonObject mediaList(Req r, Map<String, List<JsonObject>> m) {
         String to = r.p("to_uid").isEmpty() ? s(r.user, "uid") : r.p("to_uid");
         if (!users.containsKey(to)) return reply("1", "用户不存在", null);
@@ -506,7 +504,7 @@ class Api {
         JsonArray a = new JsonArray();
         for (JsonObject o : media(m, to)) {
             JsonObject c = o.deepCopy();
-            if (!open && a.size() >= FREE_MEDIA) c.addProperty(c.has("album_status") ? "album_status" : "videoStatus", "0");
+            if (!open) c.addProperty(c.has("album_status") ? "album_status" : "videoStatus", "0");
             a.add(c);
         }
         return ok(obj("list", a));

@@ -370,16 +370,17 @@ public class MyTest {
         launchAs(me[0], me[1]);
         Intent toOther = new Intent().putExtra("toUid", other[0]);
         MyPhotoActivity album = AppHarness.build(MyPhotoActivity.class, toOther).get();
-        tapRow(album.findViewById(R.id.my_photo_rv), 3, 0);
-        assertEquals(PhotoViewActivity.class.getName(), started());
         tapRow(album.findViewById(R.id.my_photo_rv), 3, 2);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertEquals(OpenVipActivity.class.getName(), started());
         MyVideoActivity videos = AppHarness.build(MyVideoActivity.class, toOther).get();
         tapRow(videos.findViewById(R.id.video_rv), 3, 2);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        // with VIP the third video plays
+        // with VIP the photos open and the videos play
         ServerState.user(server, me[0]).addProperty("is_vip", "1");
+        album = AppHarness.build(MyPhotoActivity.class, toOther).get();
+        tapRow(album.findViewById(R.id.my_photo_rv), 3, 2);
+        assertEquals(PhotoViewActivity.class.getName(), started());
         videos = AppHarness.build(MyVideoActivity.class, toOther).get();
         tapRow(videos.findViewById(R.id.video_rv), 3, 2);
         assertEquals(VideoPlayActivity.class.getName(), started());
