@@ -352,14 +352,16 @@ class Api {
 
     // ---- The My tab: own profile, media, lists, settings, anchor prices and WeChat.
 
-    /** Follows and blocks: uid -> the uids that user follows / has blocked, in order (the one place for both). */
-    final Map<String, java.util.LinkedHashSet<String>> follows = new HashMap<>(), blocks = new HashMap<>();
-    /** Own media, feedback and visits: albums and videos by owner, visitors by the visited user (newest last). */
-    private final Map<String, List<JsonObject>> albums = new HashMap<>(), videos = new HashMap<>();
-    private final Map<String, java.util.LinkedHashSet<String>> visitors = new HashMap<>();
-    final List<JsonObject> feedback = new ArrayList<>();
-    private final Map<String, Long> followedAt = new HashMap<>();
+    /** uid -> the uids it follows / has blocked: the one store for both (the profile, chat and room screens too). */
+    private final Map<String, Set<String>> follows = new HashMap<>(), blocks = new HashMap<>();
+    /** Photos {id, uid, image_url} and videos {id, uid, imageUrl, videoUrl, videoTime}, oldest first. */
+    private final List<JsonObject> photos = new ArrayList<>(), videos = new ArrayList<>();
     private int nextMedia = 1;
+    /** When a follow ("f") or block ("b") of a>b was made, for the lists' order. */
+    private final Map<String, Long> relatedAt = new HashMap<>();
+    /** Who looked at a user's profile page, the latest last; the feedback received. */
+    private final Map<String, Set<String>> visitors = new HashMap<>();
+    final List<JsonObject> feedback = new ArrayList<>();
 
     private void myRoutes() {
         Handler info = routes.get("api/user.info/getinfo");
@@ -369,8 +371,9 @@ class Api {
             if (!"0".equals(s(reply, "code"))) return reply;
             // a look at another user's profile page (message=1) is a visit; the latest one is last
             if (!to.equals(me) && "1".equals(r.p("message"))) {
-                set(visitors, to).remove(me);
-                set(visitors, to).add(me);
+                Set<String> seen = visitors.computeIfAbsent(to, k -> new java.util.LinkedHashSet<>());
+                seen.remove(me);
+                seen.add(me);
             }
             JsonObject d = reply.getAsJsonObject("data");
             d.addProperty("relation_attention", set(follows, me).contains(to) ? "1" : "0");
@@ -383,27 +386,27 @@ class Api {
         routes.put("api/user.attention/del", r -> relate(r, follows, false, "已取消关注", "不能关注自己"));
         routes.put("api/user.black/add", r -> relate(r, blocks, true, "已加入黑名单", "不能拉黑自己"));
         routes.put("api/user.black/del", r -> relate(r, blocks, false, "已移出黑名单", "不能拉黑自己"));
-        routes.put("api/user.attention/lists", r -> people(r, new ArrayList<>(set(follows, s(r.user, "uid")))));
+        routes.put("api/user.attention/lists", r -> people(r, ordered(follows, s(r.user, "uid"))));
         routes.put("api/user.attention/fans", r -> people(r, fans(s(r.user, "uid"))));
-        routes.put("api/user.black/lists", r -> people(r, new ArrayList<>(set(blocks, s(r.user, "uid")))));
+        routes.put("api/user.black/lists", r -> people(r, ordered(blocks, s(r.user, "uid"))));
         routes.put("api/user.visitor/lists", r -> people(r, new ArrayList<>(set(visitors, s(r.user, "uid")))));
-        routes.put("api/user.album/lists", r -> mediaList(r, albums));
+        routes.put("api/user.album/lists", r -> mediaList(r, photos, "album_status"));
         routes.put("api/user.album/add", r -> {
             if (!r.p("image_url").startsWith("http")) return reply("1", "请先上传图片", null);
-            JsonObject a = obj("id", String.valueOf(nextMedia++), "image_url", r.p("image_url"), "album_status", "1", "checkStatus", "1");
-            media(albums, s(r.user, "uid")).add(a);
-            r.user.addProperty("album_count", String.valueOf(media(albums, s(r.user, "uid")).size()));
-            return ok(a.deepCopy());
+            JsonObject a = obj("id", String.valueOf(nextMedia++), "uid", s(r.user, "uid"), "image_url", r.p("image_url"));
+            photos.add(a);
+            r.user.addProperty("album_count", String.valueOf(own(photos, s(r.user, "uid")).size()));
+            return ok(obj("id", s(a, "id"), "image_url", s(a, "image_url"), "album_status", "1", "checkStatus", "1"));
         });
-        routes.put("api/user.album/del", r -> mediaDel(r, albums));
-        routes.put("api/user.video/lists", r -> mediaList(r, videos));
+        routes.put("api/user.album/del", r -> mediaDel(r, photos));
+        routes.put("api/user.video/lists", r -> mediaList(r, videos, "videoStatus"));
         routes.put("api/user.video/add", r -> {
             if (!r.p("video_url").startsWith("http") || !r.p("image_url").startsWith("http")) return reply("1", "请先上传视频和封面", null);
-            JsonObject v = obj("id", String.valueOf(nextMedia++), "imageUrl", r.p("image_url"), "videoUrl", r.p("video_url"),
-                    "videoTime", r.p("video_time"), "videoStatus", "1", "checkStatus", "1");
-            media(videos, s(r.user, "uid")).add(v);
-            r.user.addProperty("video_count", String.valueOf(media(videos, s(r.user, "uid")).size()));
-            return ok(v.deepCopy());
+            JsonObject v = obj("id", String.valueOf(nextMedia++), "uid", s(r.user, "uid"), "imageUrl", r.p("image_url"),
+                    "videoUrl", r.p("video_url"), "videoTime", r.p("video_time"));
+            videos.add(v);
+            r.user.addProperty("video_count", String.valueOf(own(videos, s(r.user, "uid")).size()));
+            return ok(obj("id", s(v, "id"), "videoStatus", "1", "checkStatus", "1"));
         });
         routes.put("api/user.video/del", r -> mediaDel(r, videos));
         routes.put("api/user.info/addvoicesignature", r -> {
@@ -451,32 +454,41 @@ class Api {
         return reply;
     }
 
-    private static java.util.LinkedHashSet<String> set(Map<String, java.util.LinkedHashSet<String>> m, String uid) {
-        return m.computeIfAbsent(uid, k -> new java.util.LinkedHashSet<>());
+    private static Set<String> set(Map<String, Set<String>> m, String uid) {
+        return m.computeIfAbsent(uid, k -> new HashSet<>());
     }
 
-    private static List<JsonObject> media(Map<String, List<JsonObject>> m, String uid) {
-        return m.computeIfAbsent(uid, k -> new ArrayList<>());
+    /** The uids that uid follows (or has blocked), in the order it did so. */
+    private List<String> ordered(Map<String, Set<String>> m, String uid) {
+        String kind = m == follows ? "f" : "b";
+        List<String> out = new ArrayList<>(set(m, uid));
+        out.sort((a, b) -> Long.compare(relatedAt.getOrDefault(kind + uid + ">" + a, 0L), relatedAt.getOrDefault(kind + uid + ">" + b, 0L)));
+        return out;
     }
 
     /** Who follows uid, in the order they followed. */
     private List<String> fans(String uid) {
         List<String> out = new ArrayList<>();
-        for (Map.Entry<String, java.util.LinkedHashSet<String>> e : follows.entrySet()) if (e.getValue().contains(uid)) out.add(e.getKey());
-        out.sort((a, b) -> Long.compare(followedAt.get(a + ">" + uid), followedAt.get(b + ">" + uid)));
+        for (Map.Entry<String, Set<String>> e : follows.entrySet()) if (e.getValue().contains(uid)) out.add(e.getKey());
+        out.sort((a, b) -> Long.compare(relatedAt.getOrDefault("f" + a + ">" + uid, 0L), relatedAt.getOrDefault("f" + b + ">" + uid, 0L)));
+        return out;
+    }
+
+    private static List<JsonObject> own(List<JsonObject> all, String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : all) if (s(o, "uid").equals(uid)) out.add(o);
         return out;
     }
 
     /** Follow or block (add) and undo it (del) between the caller and to_uid. */
-    private JsonObject relate(Req r, Map<String, java.util.LinkedHashSet<String>> m, boolean add, String done, String self) {
-        String to = r.p("to_uid");
-        if (to.equals(s(r.user, "uid"))) return reply("1", self, null);
+    private JsonObject relate(Req r, Map<String, Set<String>> m, boolean add, String done, String self) {
+        String me = s(r.user, "uid"), to = r.p("to_uid");
+        if (to.equals(me)) return reply("1", self, null);
         if (!users.containsKey(to)) return reply("1", "用户不存在", null);
-        if (add && m == follows && set(m, s(r.user, "uid")).add(to)) followedAt.put(s(r.user, "uid") + ">" + to, System.nanoTime());
-        if (add) set(m, s(r.user, "uid")).add(to);
-        else set(m, s(r.user, "uid")).remove(to);
+        if (add && set(m, me).add(to)) relatedAt.put((m == follows ? "f" : "b") + me + ">" + to, System.nanoTime());
+        if (!add) set(m, me).remove(to);
         if (m == follows) users.get(to).addProperty("fans_count", String.valueOf(fans(to).size()));
-        if (m == follows) r.user.addProperty("attention_count", String.valueOf(set(m, s(r.user, "uid")).size()));
+        if (m == follows) r.user.addProperty("attention_count", String.valueOf(set(m, me).size()));
         return reply("0", done, null);
     }
 
@@ -496,28 +508,27 @@ class Api {
         return list(r, items, "id", "avatar", "nickname", "level", "is_vip", "is_svip", "user_type", "intimacy", "onlineStatus");
     }
 
-    /** Own album or videos, or another user's: locked (status "0") for a viewer without VIP. */
-    private JsonObject mediaList(Req r, Map<String, List<JsonObject>> m) {
+    /** Own photos or videos, or another user's: locked (status "0") for a viewer without VIP. */
+    private JsonObject mediaList(Req r, List<JsonObject> all, String status) {
         String to = r.p("to_uid").isEmpty() ? s(r.user, "uid") : r.p("to_uid");
         if (!users.containsKey(to)) return reply("1", "用户不存在", null);
         boolean open = to.equals(s(r.user, "uid")) || vip(r.user);
         JsonArray a = new JsonArray();
-        for (JsonObject o : media(m, to)) {
+        for (JsonObject o : own(all, to)) {
             JsonObject c = o.deepCopy();
-            if (!open) c.addProperty(c.has("album_status") ? "album_status" : "videoStatus", "0");
+            c.addProperty(status, open ? "1" : "0");
+            c.addProperty("checkStatus", "1");
             a.add(c);
         }
         return ok(obj("list", a));
     }
 
-    private JsonObject mediaDel(Req r, Map<String, List<JsonObject>> m) {
+    private JsonObject mediaDel(Req r, List<JsonObject> all) {
         List<String> ids = Arrays.asList(r.p("id").split(","));
-        List<JsonObject> own = media(m, s(r.user, "uid"));
-        int before = own.size();
-        own.removeIf(o -> ids.contains(s(o, "id")));
-        if (own.size() == before) return reply("1", "删除失败", null);
-        r.user.addProperty(m == albums ? "album_count" : "video_count", String.valueOf(own.size()));
-        return ok(obj("count", String.valueOf(own.size())));
+        String me = s(r.user, "uid");
+        if (!all.removeIf(o -> s(o, "uid").equals(me) && ids.contains(s(o, "id")))) return reply("1", "删除失败", null);
+        r.user.addProperty(all == photos ? "album_count" : "video_count", String.valueOf(own(all, me).size()));
+        return ok(obj("count", String.valueOf(own(all, me).size())));
     }
 
     // ---- end of my

@@ -486,10 +486,12 @@ public class MyTest {
     public void anchorSwitchesOnlineSetsPricesAndSubmitsWechat() throws Exception {
         ServerState.completeUser(server, "13600000013", "Met");
         // logged in once (the server's settings are stored), then the app is started again
-        String uid = ServerState.completeUser(server, "13600000002", "Anchor")[0];
+        String uid = ServerState.completeUser(server, "13600000002", "Anchor before")[0];
         JsonObject me = ServerState.user(server, uid);
         me.addProperty("user_type", "2");
         login("13600000002");
+        // renamed on the server, so the tab below waits for its own profile fetch
+        me.addProperty("nickname", "Anchor");
         MainActivity main = launchAs(uid, UserPreferenceUtil.getInstance().getString("user_token", ""));
         UserPreferenceUtil.getInstance().putString("userType", "2");
         View tab = myTab(main, "Anchor");
