@@ -40,10 +40,10 @@ public final class ServerState {
         return s.api.uidForToken(token);
     }
 
-    /** Calls an API route as the user with this token would; returns the reply. */
-    public static JsonObject call(StubServer s, String token, String path, String... keysAndValues) {
+    /** An API call as the user holding the token makes it (another device); params as key, value pairs. */
+    public static JsonObject call(StubServer s, String token, String path, String... params) {
         Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) p.put(keysAndValues[i], keysAndValues[i + 1]);
+        for (int i = 0; i < params.length; i += 2) p.put(params[i], params[i + 1]);
         return s.api.handle(path, p, Collections.singletonMap("token", token));
     }
 
