@@ -334,10 +334,6 @@ class Api {
             if ("0".equals(s(d, "wx_buy"))) d.addProperty("wx", "");
             return reply;
         });
-        routes.put("api/user.attention/add", r -> relation(r, follows, true, "关注成功"));
-        routes.put("api/user.attention/del", r -> relation(r, follows, false, "已取消关注"));
-        routes.put("api/user.black/add", r -> relation(r, blocks, true, "已拉黑"));
-        routes.put("api/user.black/del", r -> relation(r, blocks, false, "已解除拉黑"));
         routes.put("api/user.wx/buy", r -> {
             JsonObject to = users.get(r.p("to_uid"));
             if (to == null || !"2".equals(s(to, "wx_status"))) return reply("1", "对方未填写微信号", null);
@@ -351,8 +347,6 @@ class Api {
             wxBought.computeIfAbsent(me, k -> new HashSet<>()).add(s(to, "uid"));
             return ok(obj("coin", s(r.user, "coin"), "wx", s(to, "wx")));
         });
-        routes.put("api/user.album/lists", r -> media(r, photos, "album_status", "image_url"));
-        routes.put("api/user.video/lists", r -> media(r, videos, "videoStatus", "imageUrl", "videoUrl", "videoTime"));
         routes.put("api/home.cityvideo/lists", r -> {
             boolean first = r.p("_request_id").isEmpty() || "0".equals(r.p("_request_id"));
             if (!first && !vip(r.user)) return reply("1010", "开通VIP后可以观看更多主播视频", null);
@@ -425,42 +419,8 @@ class Api {
         return m.getOrDefault(uid, new HashSet<>()).contains(other) ? "1" : "0";
     }
 
-    /** Follow/block add or remove towards to_uid; follows also move the two users' counts. */
-    private JsonObject relation(Req r, Map<String, Set<String>> m, boolean add, String done) {
-        String me = s(r.user, "uid"), to = r.p("to_uid");
-        if (!users.containsKey(to) || to.equals(me)) return reply("1", "用户不存在", null);
-        Set<String> set = m.computeIfAbsent(me, k -> new HashSet<>());
-        if (add ? !set.add(to) : !set.remove(to)) return reply("1", add ? "已经操作过了" : "当前没有此关系", null);
-        if (m == follows) {
-            count(r.user, "attention_count", add);
-            count(users.get(to), "fans_count", add);
-        }
-        return reply("0", done, null);
-    }
-
     private static void count(JsonObject u, String k, boolean up) {
         u.addProperty(k, String.valueOf(Math.max(0, (int) num(s(u, k)) + (up ? 1 : -1))));
-    }
-
-    /** to_uid's (or one's own) photos or videos, newest first; open (status "1") to the owner and VIPs. */
-    private JsonObject media(Req r, List<JsonObject> all, String status, String... fields) {
-        String owner = r.p("to_uid").isEmpty() ? s(r.user, "uid") : r.p("to_uid");
-        boolean open = owner.equals(s(r.user, "uid")) || vip(r.user);
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject m : all) {
-            if (!s(m, "uid").equals(owner)) continue;
-            JsonObject c = m.deepCopy();
-            c.addProperty("_request_id", s(m, "id"));
-            items.add(0, c);
-        }
-        JsonObject page = list(r, items, fields);
-        for (JsonElement e : page.getAsJsonObject("data").getAsJsonArray("list")) {
-            JsonObject o = e.getAsJsonObject();
-            o.addProperty("id", s(o, "_request_id"));
-            o.addProperty(status, open ? "1" : "0");
-            o.addProperty("checkStatus", "1");
-        }
-        return page;
     }
 
     /** One video of the anchors' feed as the viewer sees it. */
@@ -1153,7 +1113,179 @@ class Api {
 
     // ---- The My tab: own profile, media, lists, settings, anchor prices and WeChat.
 
+    // follows, blocks, photos and videos are the discover section's store
+    /** When a follow ("f") or block ("b") of a>b was made, for the lists' order. */
+    private final Map<String, Long> relatedAt = new HashMap<>();
+    /** Who looked at a user's profile page, the latest last; the feedback received. */
+    private final Map<String, Set<String>> visitors = new HashMap<>();
+    final List<JsonObject> feedback = new ArrayList<>();
+
     private void myRoutes() {
+        Handler info = routes.get("api/user.info/getinfo");
+        routes.put("api/user.info/getinfo", r -> {
+            JsonObject reply = info.handle(r);
+            String me = s(r.user, "uid"), to = r.p("to_uid").isEmpty() ? me : r.p("to_uid");
+            if (!"0".equals(s(reply, "code"))) return reply;
+            // a look at another user's profile page (message=1) is a visit; the latest one is last
+            if (!to.equals(me) && "1".equals(r.p("message"))) {
+                Set<String> seen = visitors.computeIfAbsent(to, k -> new java.util.LinkedHashSet<>());
+                seen.remove(me);
+                seen.add(me);
+            }
+            JsonObject d = reply.getAsJsonObject("data");
+            d.addProperty("relation_attention", set(follows, me).contains(to) ? "1" : "0");
+            d.addProperty("relation_black", set(blocks, me).contains(to) ? "1" : "0");
+            return audited(reply);
+        });
+        Handler update = routes.get("api/user.info/update");
+        routes.put("api/user.info/update", r -> audited(update.handle(r)));
+        routes.put("api/user.attention/add", r -> relate(r, follows, true, "已关注", "不能关注自己"));
+        routes.put("api/user.attention/del", r -> relate(r, follows, false, "已取消关注", "不能关注自己"));
+        routes.put("api/user.black/add", r -> relate(r, blocks, true, "已加入黑名单", "不能拉黑自己"));
+        routes.put("api/user.black/del", r -> relate(r, blocks, false, "已移出黑名单", "不能拉黑自己"));
+        routes.put("api/user.attention/lists", r -> people(r, ordered(follows, s(r.user, "uid"))));
+        routes.put("api/user.attention/fans", r -> people(r, fans(s(r.user, "uid"))));
+        routes.put("api/user.black/lists", r -> people(r, ordered(blocks, s(r.user, "uid"))));
+        routes.put("api/user.visitor/lists", r -> people(r, new ArrayList<>(set(visitors, s(r.user, "uid")))));
+        routes.put("api/user.album/lists", r -> mediaList(r, photos, "album_status"));
+        routes.put("api/user.album/add", r -> {
+            if (!r.p("image_url").startsWith("http")) return reply("1", "请先上传图片", null);
+            JsonObject a = obj("id", String.valueOf(nextMedia++), "uid", s(r.user, "uid"), "image_url", r.p("image_url"));
+            photos.add(a);
+            r.user.addProperty("album_count", String.valueOf(own(photos, s(r.user, "uid")).size()));
+            return ok(obj("id", s(a, "id"), "image_url", s(a, "image_url"), "album_status", "1", "checkStatus", "1"));
+        });
+        routes.put("api/user.album/del", r -> mediaDel(r, photos));
+        routes.put("api/user.video/lists", r -> mediaList(r, videos, "videoStatus"));
+        routes.put("api/user.video/add", r -> {
+            if (!r.p("video_url").startsWith("http") || !r.p("image_url").startsWith("http")) return reply("1", "请先上传视频和封面", null);
+            JsonObject v = obj("id", String.valueOf(nextMedia++), "uid", s(r.user, "uid"), "imageUrl", r.p("image_url"),
+                    "videoUrl", r.p("video_url"), "videoTime", r.p("video_time"));
+            videos.add(v);
+            r.user.addProperty("video_count", String.valueOf(own(videos, s(r.user, "uid")).size()));
+            return ok(obj("id", s(v, "id"), "videoStatus", "1", "checkStatus", "1"));
+        });
+        routes.put("api/user.video/del", r -> mediaDel(r, videos));
+        routes.put("api/user.info/addvoicesignature", r -> {
+            int secs = (int) num(r.p("voice_signature_time"));
+            if (!r.p("voice_signature").startsWith("http") || secs < 3 || secs > 10) return reply("1", "语音签名需录制3-10秒", null);
+            r.user.addProperty("voice_signature", r.p("voice_signature"));
+            r.user.addProperty("voice_signature_time", String.valueOf(secs));
+            r.user.addProperty("voice_signature_status", "1");
+            return ok(obj("voice_signature", r.p("voice_signature"), "voice_signature_status", "1"));
+        });
+        routes.put("api/user.info/delvoicesignature", r -> {
+            if (s(r.user, "voice_signature").isEmpty()) return reply("1", "还没有语音签名", null);
+            for (String[] kv : new String[][]{{"voice_signature", ""}, {"voice_signature_time", "0"}, {"voice_signature_status", "0"}})
+                r.user.addProperty(kv[0], kv[1]);
+            return ok(obj("voice_signature_status", "0"));
+        });
+        routes.put("api/user.info/feedback", r -> {
+            if (r.p("content").isEmpty()) return reply("1", "请填写反馈内容", null);
+            if (r.p("images").split(",").length > 3) return reply("1", "最多3张图片", null);
+            feedback.add(obj("uid", s(r.user, "uid"), "content", r.p("content"), "images", r.p("images"), "contact", r.p("contact")));
+            return reply("0", "感谢您的反馈", null);
+        });
+        routes.put("api/user.anchor/setprice", r -> {
+            if (!"2".equals(s(r.user, "user_type"))) return reply("1", "只有主播可以设置价格", null);
+            String key = "0".equals(r.p("type")) ? "video_coin" : "1".equals(r.p("type")) ? "voice_coin" : null;
+            if (key == null) return reply("1", "类型无效", null);
+            String[] range = s(config(), "0".equals(r.p("type")) ? "call_video_range" : "call_voice_range").split("-");
+            int coin = (int) num(r.p("coin"));
+            if (coin < num(range[0]) || coin > num(range[1])) return reply("1", "价格需在" + range[0] + "-" + range[1] + "金币之间", null);
+            r.user.addProperty(key, String.valueOf(coin));
+            return ok(obj(key, String.valueOf(coin)));
+        });
+        routes.put("api/user.wx/add", r -> {
+            if (!r.p("wx").matches("[a-zA-Z][-_a-zA-Z0-9]{5,19}")) return reply("1", s(config(), "text_check_wx"), null);
+            r.user.addProperty("wx", r.p("wx"));
+            r.user.addProperty("wx_status", "1");
+            return reply("0", "已提交审核", null);
+        });
+    }
+
+    /** Profile changes take effect at once here (no reviewer): every audit status reads "0", passed. */
+    private static JsonObject audited(JsonObject reply) {
+        for (String k : new String[]{"audit_nickname", "audit_avatar", "audit_page_cover", "audit_text_signature"})
+            reply.getAsJsonObject("data").addProperty(k, "0");
+        return reply;
+    }
+
+    private static Set<String> set(Map<String, Set<String>> m, String uid) {
+        return m.computeIfAbsent(uid, k -> new HashSet<>());
+    }
+
+    /** The uids that uid follows (or has blocked), in the order it did so. */
+    private List<String> ordered(Map<String, Set<String>> m, String uid) {
+        String kind = m == follows ? "f" : "b";
+        List<String> out = new ArrayList<>(set(m, uid));
+        out.sort((a, b) -> Long.compare(relatedAt.getOrDefault(kind + uid + ">" + a, 0L), relatedAt.getOrDefault(kind + uid + ">" + b, 0L)));
+        return out;
+    }
+
+    /** Who follows uid, in the order they followed. */
+    private List<String> fans(String uid) {
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> e : follows.entrySet()) if (e.getValue().contains(uid)) out.add(e.getKey());
+        out.sort((a, b) -> Long.compare(relatedAt.getOrDefault("f" + a + ">" + uid, 0L), relatedAt.getOrDefault("f" + b + ">" + uid, 0L)));
+        return out;
+    }
+
+    private static List<JsonObject> own(List<JsonObject> all, String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : all) if (s(o, "uid").equals(uid)) out.add(o);
+        return out;
+    }
+
+    /** Follow or block (add) and undo it (del) between the caller and to_uid. */
+    private JsonObject relate(Req r, Map<String, Set<String>> m, boolean add, String done, String self) {
+        String me = s(r.user, "uid"), to = r.p("to_uid");
+        if (to.equals(me)) return reply("1", self, null);
+        if (!users.containsKey(to)) return reply("1", "用户不存在", null);
+        if (add && set(m, me).add(to)) relatedAt.put((m == follows ? "f" : "b") + me + ">" + to, System.nanoTime());
+        if (!add) set(m, me).remove(to);
+        if (m == follows) users.get(to).addProperty("fans_count", String.valueOf(fans(to).size()));
+        if (m == follows) r.user.addProperty("attention_count", String.valueOf(set(m, me).size()));
+        return reply("0", done, null);
+    }
+
+    /** A page of users, newest first, as the list screens read them: id = uid, paged by _request_id. */
+    private JsonObject people(Req r, List<String> uids) {
+        List<JsonObject> items = new ArrayList<>();
+        for (String uid : uids) {
+            JsonObject u = users.get(uid);
+            if (u == null) continue;
+            JsonObject c = u.deepCopy();
+            c.addProperty("id", uid);
+            c.addProperty("_request_id", uid);
+            c.addProperty("onlineStatus", server.online(uid) ? "1" : "0");
+            c.addProperty("intimacy", "0");
+            items.add(0, c);
+        }
+        return list(r, items, "id", "avatar", "nickname", "level", "is_vip", "is_svip", "user_type", "intimacy", "onlineStatus");
+    }
+
+    /** Own photos or videos, or another user's: locked (status "0") for a viewer without VIP. */
+    private JsonObject mediaList(Req r, List<JsonObject> all, String status) {
+        String to = r.p("to_uid").isEmpty() ? s(r.user, "uid") : r.p("to_uid");
+        if (!users.containsKey(to)) return reply("1", "用户不存在", null);
+        boolean open = to.equals(s(r.user, "uid")) || vip(r.user);
+        JsonArray a = new JsonArray();
+        for (JsonObject o : own(all, to)) {
+            JsonObject c = o.deepCopy();
+            c.addProperty(status, open ? "1" : "0");
+            c.addProperty("checkStatus", "1");
+            a.add(c);
+        }
+        return ok(obj("list", a));
+    }
+
+    private JsonObject mediaDel(Req r, List<JsonObject> all) {
+        List<String> ids = Arrays.asList(r.p("id").split(","));
+        String me = s(r.user, "uid");
+        if (!all.removeIf(o -> s(o, "uid").equals(me) && ids.contains(s(o, "id")))) return reply("1", "删除失败", null);
+        r.user.addProperty(all == photos ? "album_count" : "video_count", String.valueOf(own(all, me).size()));
+        return ok(obj("count", String.valueOf(own(all, me).size())));
     }
 
     // ---- end of my

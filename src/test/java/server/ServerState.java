@@ -85,6 +85,11 @@ public final class ServerState {
         return seen;
     }
 
+    /** The user a login token stands for, or null once it was logged out. */
+    public static String tokenOwner(StubServer s, String token) {
+        return s.api.uidForToken(token);
+    }
+
     /** An API call as the user holding the token makes it (another device); params as key, value pairs. */
     public static JsonObject call(StubServer s, String token, String path, String... params) {
         Map<String, String> p = new HashMap<>();
@@ -141,5 +146,10 @@ public final class ServerState {
         java.lang.reflect.Field rooms = Api.class.getDeclaredField("rooms");
         rooms.setAccessible(true);
         return ((Map<String, Api.Room>) rooms.get(s.api)).get(roomId);
+    }
+
+    /** The feedback the server has received, oldest first. */
+    public static java.util.List<JsonObject> feedback(StubServer s) {
+        return s.api.feedback;
     }
 }
