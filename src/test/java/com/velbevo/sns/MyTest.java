@@ -114,15 +114,7 @@ public class MyTest {
     }
 
     private MainActivity launchAs(String uid, String token) throws Exception {
-        UserPreferenceUtil.getInstance().putString("user_uid", uid);
-        UserPreferenceUtil.getInstance().putString("user_token", token);
-        UserPreferenceUtil.getInstance().putString("userType", "1");
-        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
-        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
-        return AppHarness.next(MainActivity.class);
+        return AppHarness.launchAs(uid, token, "1");
     }
 
     /** Phone login through MobileLoginActivity (it stores the server's settings, OSS among them), up to MainActivity. */
