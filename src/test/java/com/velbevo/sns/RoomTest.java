@@ -31,6 +31,8 @@ import com.velbevo.sns.view.GiftsDialog;
 import com.velbevo.sns.view.MessageDialog;
 import com.velbevo.sns.view.WechatDialog;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,6 +222,37 @@ public class RoomTest {
         assertEquals(coins - 10, held(user[0], "coin"));
         assertEquals(String.valueOf(coins - 10), ((TextView) gifts.findViewById(R.id.gold_num_tv)).getText().toString());
         assertEquals(takings + 10, held(anchor[0], "commission"));
+    }
+
+    @Test
+    public void aReceivedLargeGiftPlaysItsFramesAndEnds() throws Exception {
+        VoiceLiveActivity room = enter(VoiceLiveActivity.class, "1", 200);
+        assertTrue(AppHarness.runUntil(() -> !room.giftUtil.getGiftList().isEmpty()));
+        GiftBean car = room.giftUtil.getGiftList().get(2);
+        assertTrue(AppHarness.runUntil(() -> FileUtil.isFileFoldExist(car.getRequestId(), car.getGiftData())));
+        // the anchor sends the sports car, three frames over 2 s, and gift.send plays it on the room's surface
+        ServerState.user(server, anchor[0]).addProperty("coin", "500");
+        assertEquals("0", ServerState.call(server, anchor[1], "api/Room.gift/sendGift", "to_uid", user[0],
+                "gift_id", car.getRequestId(), "gift_num", "1", "room_id", room.roomId).get("code").getAsString());
+        // each frame is decoded and handed to the drawing thread in turn, then the animation ends
+        Object animation = field(room.giftUtil, "animationUtils");
+        java.util.function.Supplier<List<String>> frames = () -> ShadowLog.getLogsForTag("GiftFrameAnimationUtils").stream()
+                .map(log -> log.msg.replaceAll(".*position:", "")).collect(java.util.stream.Collectors.toList());
+        assertTrue(AppHarness.runUntil(() -> frames.get().size() == 3 && !(boolean) field(animation, "isPlaying")));
+        assertEquals(java.util.Arrays.asList("0", "1", "2"), frames.get());
+        // with nothing left to play, the decoding thread waits instead of spinning
+        Thread decoder = (Thread) field(animation, "decodeThread");
+        assertTrue(AppHarness.runUntil(() -> decoder.getState() == Thread.State.TIMED_WAITING));
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -70,7 +70,7 @@ public class GiftFrameAnimationUtils {
 
     private Rect rect = new Rect();
 
-    private Handler handler;
+    private volatile Handler handler;
 
     private SparseArray<Bitmap> mBitmapCache = new SparseArray<>();
 
@@ -384,8 +384,14 @@ public class GiftFrameAnimationUtils {
 
             while (isDrawing) {
 
-                // While the queue is empty this loop spins without sleeping.
-                if (giftList.isEmpty()) {
+                // While the queue is empty, or the draw thread has not yet made its handler, the
+                // loop waits one frame interval and looks again.
+                if (giftList.isEmpty() || handler == null) {
+                    try {
+                        sleep(DURATION_PER_FRAME);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                     continue;
                 }
 
