@@ -21,7 +21,6 @@ import com.velbevo.sns.bean.LiveIMMsg;
 import com.velbevo.sns.bean.MatchSuccessInfo;
 import com.velbevo.sns.utils.ConfigPreferenceUtil;
 import com.velbevo.sns.utils.FileUtil;
-import com.velbevo.sns.utils.UserPreferenceUtil;
 import com.velbevo.sns.view.CommentTextMsgDialog;
 import com.velbevo.sns.view.FaceUBaseDialog;
 import com.velbevo.sns.view.GameListDialog;
@@ -62,15 +61,7 @@ public class RoomTest {
     private String side = "1";
 
     private MainActivity launchAs(String uid, String token) throws Exception {
-        UserPreferenceUtil.getInstance().putString("user_uid", uid);
-        UserPreferenceUtil.getInstance().putString("user_token", token);
-        UserPreferenceUtil.getInstance().putString("userType", side);
-        UserPreferenceUtil.getInstance().putBoolean("sure_limits", true);
-        UserPreferenceUtil.getInstance().putBoolean("auto_login", true);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        AppHarness.build(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
-        return AppHarness.next(MainActivity.class);
+        return AppHarness.launchAs(uid, token, side);
     }
 
     @After
