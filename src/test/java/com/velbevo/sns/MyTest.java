@@ -237,6 +237,16 @@ public class MyTest {
         pickFor(image, photo());
         assertTrue(AppHarness.runUntil(() -> !before.equals(record.get("avatar").getAsString())));
         assertEquals(40, ImageIO.read(new URL(record.get("avatar").getAsString())).getWidth());
+        // or the camera: its photo is cropped and uploaded the same way
+        String fromAlbum = record.get("avatar").getAsString();
+        click(image.findViewById(R.id.tv_replace_picture));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo));
+        ShadowActivity.IntentForResult[] shot = new ShadowActivity.IntentForResult[1];
+        AppHarness.runUntil(() -> (shot[0] = shadowOf(image).getNextStartedActivityForResult()) != null);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot[0].intent.getAction());
+        Files.copy(photo().toPath(), cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath.toPath());
+        shadowOf(image).receiveResult(shot[0].intent, Activity.RESULT_OK, new Intent());
+        assertTrue(AppHarness.runUntil(() -> !fromAlbum.equals(record.get("avatar").getAsString())));
         // cover: its screen opens the same dialog at once
         click(edit.findViewById(R.id.rl_cover_background));
         CoverBackgroundActivity cover = AppHarness.build(CoverBackgroundActivity.class,
