@@ -369,8 +369,9 @@ public class MatchLayout extends RelativeLayout {
         currentType = type;
         currentTipsPosition = 0;
         // Cancels running fades and hides the views at once, so the previous type's avatars don't
-        // linger. Clearing showViews frees every spot.
-        for (View v : showViews) {
+        // linger. Clearing showViews frees every spot. A cleared animation reports its end, whose
+        // listener removes the view from showViews, so the loop runs over a copy.
+        for (View v : new ArrayList<>(showViews)) {
             v.clearAnimation();
             v.setVisibility(GONE);
         }
