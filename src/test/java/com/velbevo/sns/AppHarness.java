@@ -48,6 +48,8 @@ public final class AppHarness {
         }
         clearStatic(UserPreferenceUtil.class, "sharedPreferenceUtil");
         clearStatic(ConfigPreferenceUtil.class, "sharedPreferenceUtil");
+        // the toast shown last belongs to the test before
+        clearStatic(com.velbevo.sns.utils.ToastUtils.class, "toast");
         ConfigPreferenceUtil.getInstance().putString("apiBackUpDomain", "http://127.0.0.1:" + server.port());
         return server;
     }

@@ -30,7 +30,6 @@ import com.velbevo.sns.bean.TImage;
 import com.velbevo.sns.fragment.CommentDialogFragment;
 import com.velbevo.sns.fragment.FindFragment;
 import com.velbevo.sns.fragment.MyFragment;
-import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.view.GiftsDialog;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 
@@ -63,9 +62,6 @@ public class DiscoverTest {
     @Before
     public void start() throws Exception {
         server = AppHarness.start();
-        java.lang.reflect.Field toast = ToastUtils.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

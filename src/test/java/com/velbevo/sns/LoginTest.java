@@ -16,7 +16,6 @@ import com.velbevo.sns.activity.MobileLoginActivity;
 import com.velbevo.sns.activity.SettingActivity;
 import com.velbevo.sns.activity.WebViewActivity;
 import com.velbevo.sns.utils.ConfigPreferenceUtil;
-import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 import com.velbevo.sns.view.LoadingDialog;
 
@@ -56,9 +55,6 @@ public class LoginTest {
     @Before
     public void launch() throws Exception {
         server = AppHarness.start();
-        java.lang.reflect.Field toast = ToastUtils.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();

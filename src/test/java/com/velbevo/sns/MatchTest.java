@@ -25,7 +25,6 @@ import com.velbevo.sns.activity.rtc.RTCRoomActivity;
 import com.velbevo.sns.bean.MatchSuccessInfo;
 import com.velbevo.sns.bean.UserInfoBean;
 import com.velbevo.sns.utils.ConfigPreferenceUtil;
-import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserInfoUtils;
 import com.velbevo.sns.view.MatchLayout;
 import com.velbevo.sns.view.MessageDialog;
@@ -72,9 +71,6 @@ public class MatchTest {
     @Before
     public void start() throws Exception {
         server = AppHarness.start();
-        java.lang.reflect.Field toast = ToastUtils.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
         // the device plays every sound and video, each a few seconds long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

@@ -36,7 +36,6 @@ import com.velbevo.sns.activity.SystemMessageActivity;
 import com.velbevo.sns.activity.TalkPeopleActivity;
 import com.velbevo.sns.refoctbean.SystemConfigurationBean;
 import com.velbevo.sns.utils.ConfigInfoUtils;
-import com.velbevo.sns.utils.ToastUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -79,9 +78,6 @@ public class MessageTest {
     @Before
     public void start() throws Exception {
         server = AppHarness.start();
-        java.lang.reflect.Field toast = ToastUtils.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         me = user("Me");

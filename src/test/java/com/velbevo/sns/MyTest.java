@@ -55,7 +55,6 @@ import com.velbevo.sns.activity.VoiceSignatureRecordActivity;
 import com.velbevo.sns.activity.WebViewActivity;
 import com.velbevo.sns.bean.AddAttentionEvent;
 import com.velbevo.sns.fragment.MyFragment;
-import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,9 +100,6 @@ public class MyTest {
     @Before
     public void start() throws Exception {
         server = AppHarness.start();
-        java.lang.reflect.Field toast = ToastUtils.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }

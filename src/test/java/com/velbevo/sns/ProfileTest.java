@@ -15,7 +15,6 @@ import com.velbevo.sns.activity.MobileLoginActivity;
 import com.velbevo.sns.activity.NewPftInformationActivity;
 import com.velbevo.sns.activity.PerfectInformationActivity;
 import com.velbevo.sns.activity.VideoCoverActivity;
-import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 
 import org.junit.Before;
@@ -58,9 +57,6 @@ public class ProfileTest {
     @Before
     public void start() throws Exception {
         server = AppHarness.start();
-        java.lang.reflect.Field toast = ToastUtils.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -30,7 +30,6 @@ import com.velbevo.sns.activity.ReplaceAlipayActivity;
 import com.velbevo.sns.activity.WebViewActivity;
 import com.velbevo.sns.activity.WithdrawCrashActivity;
 import com.velbevo.sns.utils.ConfigPreferenceUtil;
-import com.velbevo.sns.utils.ToastUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 import com.velbevo.sns.view.NativePayDialog;
 import com.velbevo.sns.view.WebViewPayDialog;
@@ -64,9 +63,6 @@ public class WalletTest {
     @Before
     public void start() throws Exception {
         server = AppHarness.start();
-        java.lang.reflect.Field toast = ToastUtils.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
     }
 
     @After
