@@ -71,7 +71,7 @@ class Api {
             "sex", "province", "city", "text_signature", "handheld_photo"};
 
     private final StubServer server;
-    private final Map<String, Handler> routes = new HashMap<>();
+    final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, SocketHandler> socketRoutes = new HashMap<>();
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> uidByPhone = new HashMap<>(), uidByToken = new HashMap<>();
@@ -80,7 +80,7 @@ class Api {
     private final Map<String, double[]> where = new HashMap<>();
     final List<JsonObject> banners = new ArrayList<>();
     private final LinkedHashMap<String, String> matchQueue = new LinkedHashMap<>();
-    private final Map<String, Room> rooms = new HashMap<>();
+    final Map<String, Room> rooms = new HashMap<>();
     private final Random random = new Random();
     private int nextUid = 10001, nextRoom = 1;
 

@@ -68,13 +68,10 @@ public final class ServerState {
     }
 
     /** Wallet: records the params of each request to a path, then hands it on to the route (or answers 404 as the server does). */
-    @SuppressWarnings("unchecked")
-    public static java.util.List<Map<String, String>> record(StubServer s, String path) throws Exception {
-        java.lang.reflect.Field f = Api.class.getDeclaredField("routes");
-        f.setAccessible(true);
+    public static java.util.List<Map<String, String>> record(StubServer s, String path) {
         java.util.List<Map<String, String>> seen = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
         synchronized (s.api) {
-            Map<String, Api.Handler> routes = (Map<String, Api.Handler>) f.get(s.api);
+            Map<String, Api.Handler> routes = s.api.routes;
             String key = path.toLowerCase(java.util.Locale.ROOT);
             Api.Handler h = routes.get(key);
             routes.put(key, r -> {
@@ -108,11 +105,8 @@ public final class ServerState {
     }
 
     /** Opens a room on the server, as a match or an answered call does; returns its id. */
-    @SuppressWarnings("unchecked")
-    public static String openRoom(StubServer s, String type, String userUid, String anchorUid) throws Exception {
-        java.lang.reflect.Field field = Api.class.getDeclaredField("rooms");
-        field.setAccessible(true);
-        Map<String, Api.Room> rooms = (Map<String, Api.Room>) field.get(s.api);
+    public static String openRoom(StubServer s, String type, String userUid, String anchorUid) {
+        Map<String, Api.Room> rooms = s.api.rooms;
         synchronized (s.api) {
             Api.Room room = new Api.Room();
             room.id = "r" + (rooms.size() + 1);
@@ -142,10 +136,8 @@ public final class ServerState {
         return String.valueOf(f.get(room));
     }
 
-    private static Api.Room room(StubServer s, String roomId) throws Exception {
-        java.lang.reflect.Field rooms = Api.class.getDeclaredField("rooms");
-        rooms.setAccessible(true);
-        return ((Map<String, Api.Room>) rooms.get(s.api)).get(roomId);
+    private static Api.Room room(StubServer s, String roomId) {
+        return s.api.rooms.get(roomId);
     }
 
     /** The feedback the server has received, oldest first. */
