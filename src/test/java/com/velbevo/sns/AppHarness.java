@@ -23,6 +23,7 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,18 +47,31 @@ public final class AppHarness {
         if (server == null) {
             server = StubServer.start(0);
         }
-        clearStatic(UserPreferenceUtil.class, "sharedPreferenceUtil");
-        clearStatic(ConfigPreferenceUtil.class, "sharedPreferenceUtil");
-        // the toast shown last belongs to the test before
-        clearStatic(com.velbevo.sns.utils.ToastUtils.class, "toast");
+        setStatic(UserPreferenceUtil.class, "sharedPreferenceUtil", null);
+        setStatic(ConfigPreferenceUtil.class, "sharedPreferenceUtil", null);
+        // the toasts shown last, and the text and times they were compared with, belong to the test before
+        for (String name : new String[]{"toast", "mToast", "oldMsg"}) {
+            setStatic(com.velbevo.sns.utils.ToastUtils.class, name, null);
+        }
+        setStatic(com.velbevo.sns.utils.ToastUtils.class, "oneTime", 0L);
+        setStatic(com.velbevo.sns.utils.ToastUtils.class, "twoTime", 0L);
+        // ButterKnife's debouncer turns every bound click off until a runnable posted on the tapped
+        // view runs; a view that left the screen before it was laid out never runs it
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ConfigPreferenceUtil.getInstance().putString("apiBackUpDomain", "http://127.0.0.1:" + server.port());
         return server;
     }
 
-    private static void clearStatic(Class<?> type, String name) throws Exception {
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, value);
+    }
+
+    /** Waits until the view is in a window that has been laid out, as a view must be before a person can tap it. */
+    public static void onScreen(android.view.View view) throws InterruptedException {
+        runUntil(view::isAttachedToWindow);
+        assertTrue("not on screen", view.isAttachedToWindow());
     }
 
     /** Runs the main looper until the condition holds; false after 10 s. */

@@ -63,6 +63,7 @@ public class LoginTest {
     }
 
     private static void click(View view) throws InterruptedException {
+        AppHarness.onScreen(view);
         assertTrue(view.performClick());
         AppHarness.runUntil(() -> true);
     }

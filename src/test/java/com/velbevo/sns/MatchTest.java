@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -130,6 +131,7 @@ public class MatchTest {
     }
 
     private static void click(View view) throws InterruptedException {
+        AppHarness.onScreen(view);
         assertTrue(view.performClick());
         AppHarness.runUntil(() -> true);
     }
@@ -168,6 +170,16 @@ public class MatchTest {
         MatchLayout cloud = main.findViewById(R.id.match_layout);
         View[] head = new View[1];
         assertTrue(AppHarness.runUntil(() -> (head[0] = shownHead(cloud)) != null));
+        // a head shows a tip once the tips (a request of their own) have come
+        Field tips = MatchLayout.class.getDeclaredField("tipsList");
+        tips.setAccessible(true);
+        assertTrue(AppHarness.runUntil(() -> {
+            try {
+                return tips.get(cloud) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
         click(head[0]);
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("Nick 13900000001 正在等待视频", ((TextView) tip.getContentView().findViewById(R.id.text_view)).getText().toString());

@@ -120,6 +120,7 @@ public class MessageTest {
     }
 
     private static void click(View view) throws InterruptedException {
+        AppHarness.onScreen(view);
         view.performClick();
         AppHarness.runUntil(() -> true);
     }

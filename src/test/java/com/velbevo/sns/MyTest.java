@@ -140,6 +140,7 @@ public class MyTest {
     }
 
     static void click(View view) throws InterruptedException {
+        AppHarness.onScreen(view);
         assertTrue(view.performClick());
         AppHarness.runUntil(() -> true);
     }

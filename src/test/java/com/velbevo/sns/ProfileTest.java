@@ -75,6 +75,7 @@ public class ProfileTest {
 
     /** Taps a view and lets the main looper run (ButterKnife ignores a second tap before that). */
     private static void click(View view) throws InterruptedException {
+        AppHarness.onScreen(view);
         assertTrue(view.performClick());
         AppHarness.runUntil(() -> true);
     }

@@ -84,6 +84,7 @@ public class WalletTest {
     }
 
     private static void click(View view) throws InterruptedException {
+        AppHarness.onScreen(view);
         assertTrue(view.performClick());
         AppHarness.runUntil(() -> true);
     }
