@@ -811,10 +811,11 @@ class Api {
             // the anchor's price is paid by the other side; between two users or two anchors the caller pays
             boolean callerHosts = anchor(r.user) && !anchor(to);
             JsonObject payer = callerHosts ? to : r.user, host = callerHosts ? r.user : to;
-            int price = (int) num(s(host, "video_coin")) > 0 ? (int) num(s(host, "video_coin")) : price(payer, false);
-            if (num(s(payer, "coin")) < price) return reply("1004", (callerHosts ? "对方" : "") + "金币不足，视频通话每分钟 " + price + " 金币", null);
+            String type = r.p("room_type").isEmpty() ? "0" : r.p("room_type");
+            int price = anchorPrice(payer, host, type, false);
+            if (num(s(payer, "coin")) < price) return reply("1004", (callerHosts ? "对方" : "") + "金币不足，" + ("1".equals(type) ? "语音" : "视频") + "通话每分钟 " + price + " 金币", null);
             String id = String.valueOf(nextCall++);
-            JsonObject ev = obj("fromUser", base(r.user), "toUser", base(to), "data", obj("room_type", r.p("room_type").isEmpty() ? "0" : r.p("room_type"),
+            JsonObject ev = obj("fromUser", base(r.user), "toUser", base(to), "data", obj("room_type", type,
                     "call_id", id, "user_uid", s(payer, "uid"), "anchor_uid", s(host, "uid"), "coin", price, "apply_wait", CALL_WAIT));
             calls.put(id, ev);
             callSince.put(id, System.currentTimeMillis());
@@ -927,13 +928,20 @@ class Api {
         return obj("status", room.open ? "1" : "2", "total_time", used, "surplus_time", room.open ? Math.max(left, 0) : 0);
     }
 
+    /** The host's price a minute for a room type ("1" voice, else video): its own, else the configured one. */
+    private int anchorPrice(JsonObject payer, JsonObject host, String roomType, boolean overseas) {
+        boolean voice = "1".equals(roomType);
+        int own = (int) num(s(host, voice ? "voice_coin" : "video_coin"));
+        return own > 0 ? own : voice ? Math.max(1, (int) num(s(config(), "voice_coin"))) : price(payer, overseas);
+    }
+
     /** An ended call: its end, and its row in the wallet's call records, spending and takings. */
     private void bookCall(CallRoom room) {
         room.end = System.currentTimeMillis();
         long coins = (long) room.minutes * room.price;
         walletAppend(callLedger, obj("user", room.user, "anchor", room.anchor, "from", room.from, "match", "0",
                 "start_at", room.start / 1000, "end_at", room.end / 1000, "total_coin", coins, "commission", coins));
-        if (coins > 0) walletSpend(users.get(room.user), users.get(room.anchor), "视频通话", coins);
+        if (coins > 0) walletSpend(users.get(room.user), users.get(room.anchor), "1".equals(room.type) ? "语音通话" : "视频通话", coins);
     }
 
     private static int callSeconds(CallRoom room) {
@@ -1654,7 +1662,7 @@ class Api {
         if (room instanceof CallRoom) return callHeart((CallRoom) room);
         int used = (int) ((System.currentTimeMillis() - room.start) / 1000);
         JsonObject payer = users.get(room.user);
-        int left = payer == null ? 0 : (int) (num(s(payer, "coin")) * 60 / price(payer, false)) - used;
+        int left = payer == null ? 0 : (int) (num(s(payer, "coin")) * 60 / anchorPrice(payer, users.get(room.anchor), room.type, false)) - used;
         return obj("status", room.open ? "1" : "2", "total_time", String.valueOf(used), "surplus_time", String.valueOf(Math.max(left, 0)));
     }
 

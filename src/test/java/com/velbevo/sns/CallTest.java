@@ -282,6 +282,22 @@ public class CallTest {
     }
 
     @Test
+    public void aVoiceCallIsPricedAndChargedAtTheAnchorsVoicePrice() throws Exception {
+        ServerState.user(server, anchor[0]).addProperty("voice_coin", "60");
+        List<String> other = otherSide(anchor);
+        launchAs(user, "1");
+        ServerState.call(server, user[1], "api/Room.Live/call", "room_type", "1", "to_uid", anchor[0]);
+        InviteCallActivity invite = AppHarness.next(InviteCallActivity.class);
+        assertEquals("60 红豆/分钟", text(invite, R.id.tv_income));
+        assertTrue(AppHarness.runUntil(() -> has(other, "live.call")));
+        ServerState.call(server, anchor[1], "api/Room.Live/agree", "call_id", data(other, "live.call", "call_id"));
+        AppHarness.next(RTCRoomActivity.class);
+        // the room's heartbeat takes the first minute at that price
+        assertTrue(AppHarness.runUntil(() -> "940".equals(coin(server, user[0], "coin"))));
+        assertEquals("60", coin(server, anchor[0], "commission"));
+    }
+
+    @Test
     public void heartbeatChargesEachMinuteAndEndsTheCallWithoutCoins() throws Exception {
         List<String> caller = otherSide(user);
         ServerState.call(server, user[1], "api/Room.Live/call", "room_type", "0", "to_uid", anchor[0]);

@@ -161,7 +161,7 @@ public class RoomTest {
         TextView wechat = room.findViewById(R.id.buy_wechat);
         assertTrue(AppHarness.runUntil(() -> wechat.getVisibility() == View.VISIBLE));
         assertEquals("解锁微信", wechat.getText().toString());
-        // 200 coins at 150 a minute leave 80 s: the heartbeat shows the reminder and the top-up link
+        // 200 coins at the voice price of 50 a minute leave 240 s: the heartbeat shows the reminder and the top-up link
         View remain = room.findViewById(R.id.time_remain_layout);
         assertTrue(AppHarness.runUntil(() -> remain.getVisibility() == View.VISIBLE));
         room.findViewById(R.id.charge_tv).performClick();
