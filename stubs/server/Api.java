@@ -556,13 +556,15 @@ class Api {
         return null;
     }
 
-    /** Opens a video room for a waiting user and an anchor, and tells both (live.create). */
+    /** Opens a video room for a waiting user and an anchor, charged and booked as a call room is, and tells both (live.create). */
     private Room pair(String uid, JsonObject anchor) {
-        Room room = new Room();
+        CallRoom room = new CallRoom();
         room.id = String.valueOf(nextRoom++);
         room.type = "0";
         room.user = uid;
         room.anchor = s(anchor, "uid");
+        room.price = anchorPrice(users.get(uid), anchor, room.type, "1".equals(s(anchor, "overseas_anchors")));
+        room.match = "1";
         rooms.put(room.id, room);
         JsonObject data = obj("room_id", room.id, "room_type", room.type, "token", rtcToken(room.id, uid),
                 "relation_attention", "0", "relation_attention_anchor", "0");
@@ -794,7 +796,7 @@ class Api {
         int price, minutes, score;
         long end;
         boolean broke;
-        String comment = "", from = "";
+        String comment = "", from = "", match = "0";
     }
 
     /** Calls that ring, by call_id: the live.call event both sides got, and when. */
@@ -935,11 +937,11 @@ class Api {
         return own > 0 ? own : voice ? Math.max(1, (int) num(s(config(), "voice_coin"))) : price(payer, overseas);
     }
 
-    /** An ended call: its end, and its row in the wallet's call records, spending and takings. */
+    /** An ended call or matched room: its end, and its row in the wallet's call records, spending and takings. */
     private void bookCall(CallRoom room) {
         room.end = System.currentTimeMillis();
         long coins = (long) room.minutes * room.price;
-        walletAppend(callLedger, obj("user", room.user, "anchor", room.anchor, "from", room.from, "match", "0",
+        walletAppend(callLedger, obj("user", room.user, "anchor", room.anchor, "from", room.from, "match", room.match,
                 "start_at", room.start / 1000, "end_at", room.end / 1000, "total_coin", coins, "commission", coins));
         if (coins > 0) walletSpend(users.get(room.user), users.get(room.anchor), "1".equals(room.type) ? "语音通话" : "视频通话", coins);
     }

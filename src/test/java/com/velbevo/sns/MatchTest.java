@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.velbevo.sns.activity.CallRecordsActivity;
 import com.velbevo.sns.activity.ChargeActivity;
+import com.velbevo.sns.activity.EvaluateActivity;
+import com.velbevo.sns.activity.LiveRevenueActivity;
 import com.velbevo.sns.activity.MainActivity;
 import com.velbevo.sns.activity.MatchVideoActivity;
 import com.velbevo.sns.activity.MatchingActivity;
@@ -26,6 +29,7 @@ import com.velbevo.sns.bean.MatchSuccessInfo;
 import com.velbevo.sns.bean.UserInfoBean;
 import com.velbevo.sns.utils.ConfigPreferenceUtil;
 import com.velbevo.sns.utils.UserInfoUtils;
+import com.velbevo.sns.utils.UserPreferenceUtil;
 import com.velbevo.sns.view.MatchLayout;
 import com.velbevo.sns.view.MessageDialog;
 
@@ -214,10 +218,10 @@ public class MatchTest {
     }
 
     @Test
-    public void serverPairsAFreeAnchorAndTheMatchingScreenOpensTheRoom() throws Exception {
+    public void serverPairsAFreeAnchorIntoARoomChargedEachMinuteAndBookedAsAMatch() throws Exception {
         String[] anchor = user("13900000021", "2", "0");
         List<String> anchorDevice = online(anchor);
-        String[] user = user("13900000022", "1", "1000");
+        String[] user = user("13900000022", "1", "400");
         MainActivity main = launchAs(user);
         click(main.findViewById(R.id.con_match));
         MatchingActivity matching = AppHarness.next(MatchingActivity.class);
@@ -227,6 +231,24 @@ public class MatchTest {
         assertTrue(room.getStringExtra("rtc_token").startsWith("stub-rtc-"));
         assertTrue(matching.isFinishing());
         assertTrue(anchorDevice.stream().anyMatch(m -> m.contains("live.create") && m.contains(info.getData().getRoomId())));
+        // the room's heartbeat moves each started minute at the anchor's price (the configured 150) to the anchor
+        assertTrue(AppHarness.runUntil(() -> "250".equals(field(user, "coin"))));
+        assertEquals("150", field(anchor, "commission"));
+        // two minutes on, 100 coins pay for no third one: the room ends
+        ServerState.ageRoom(server, info.getData().getRoomId(), 125);
+        assertTrue(AppHarness.runUntil(() -> anchorDevice.stream().anyMatch(m -> m.contains("live.close"))));
+        assertEquals("100", field(user, "coin"));
+        assertEquals("300", field(anchor, "commission"));
+        // and the user's call records list it as a match
+        main.findViewById(R.id.my_rb).performClick();
+        AppHarness.runUntil(() -> main.findViewById(R.id.call_records_tv) != null);
+        click(main.findViewById(R.id.call_records_tv));
+        CallRecordsActivity records = AppHarness.next(CallRecordsActivity.class);
+        assertTrue(AppHarness.runUntil(() -> texts(records.findViewById(R.id.call_records_rv)).contains("匹配")));
+    }
+
+    private String field(String[] user, String key) {
+        return ServerState.user(server, user[0]).get(key).getAsString();
     }
 
     @Test
@@ -296,9 +318,10 @@ public class MatchTest {
     }
 
     @Test
-    public void anchorSeesTheCountAndGrabsAWaitingUserIntoTheRoom() throws Exception {
+    public void anchorGrabsAWaitingUserAndAfterTheRoomBothSidesSeeIt() throws Exception {
         String[] anchor = user("13900000051", "2", "0");
         ServerState.user(server, anchor[0]).addProperty("overseas_anchors", "1");
+        ServerState.user(server, anchor[0]).addProperty("video_coin", "120");
         MainActivity main = launchAs(anchor);
         RecyclerView list = main.findViewById(R.id.recycler_list);
         boolean shown = AppHarness.runUntil(() -> texts(list).contains("暂无订单"));
@@ -312,7 +335,22 @@ public class MatchTest {
         assertTrue(AppHarness.runUntil(() -> texts(list).contains("Nick 13900000052")));
         click(list.getChildAt(0));
         Intent room = started(RTCRoomActivity.class);
-        assertEquals(user[0], ((MatchSuccessInfo) room.getSerializableExtra("matchInfo")).getFromUser().getUid());
+        MatchSuccessInfo info = (MatchSuccessInfo) room.getSerializableExtra("matchInfo");
+        assertEquals(user[0], info.getFromUser().getUid());
         assertTrue(userDevice.stream().anyMatch(m -> m.contains("live.create")));
+        // the anchor's heartbeat takes the first minute at her own price; after the room each side's screen shows it
+        String roomId = info.getData().getRoomId();
+        assertTrue(AppHarness.runUntil(() -> "120".equals(field(anchor, "commission"))));
+        assertEquals("0", ServerState.call(server, user[1], "api/Room.Live/close", "room_id", roomId).get("code").getAsString());
+        LiveRevenueActivity revenue = AppHarness.build(LiveRevenueActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LiveRevenueActivity.class).putExtra("roomId", roomId).putExtra("toUid", user[0])).get();
+        TextView takings = revenue.findViewById(R.id.revenue_amount_tv);
+        assertTrue(AppHarness.runUntil(() -> "120".equals(takings.getText().toString())));
+        UserPreferenceUtil.getInstance().putString("user_uid", user[0]);
+        UserPreferenceUtil.getInstance().putString("user_token", user[1]);
+        EvaluateActivity evaluate = AppHarness.build(EvaluateActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EvaluateActivity.class).putExtra("roomId", roomId).putExtra("toUid", anchor[0])).get();
+        TextView length = evaluate.findViewById(R.id.time_tv);
+        assertTrue(AppHarness.runUntil(() -> length.getText().toString().startsWith("通话时长：00:00:")));
     }
 }
