@@ -566,8 +566,10 @@ class Api {
         room.price = anchorPrice(users.get(uid), anchor, room.type, "1".equals(s(anchor, "overseas_anchors")));
         room.match = "1";
         rooms.put(room.id, room);
+        String followed = has(follows, uid, room.anchor);
         JsonObject data = obj("room_id", room.id, "room_type", room.type, "token", rtcToken(room.id, uid),
-                "relation_attention", "0", "relation_attention_anchor", "0");
+                "relation_attention", followed, "relation_attention_anchor", followed,
+                "wx_status", s(anchor, "wx_status"), "wx_coin", s(anchor, "wx_coin"), "wx_buy", has(wxBought, uid, room.anchor));
         JsonObject ev = obj("fromUser", base(users.get(uid)), "toUser", base(anchor), "data", data);
         server.push(uid, "live.create", ev);
         server.push(room.anchor, "live.create", ev);
@@ -848,8 +850,11 @@ class Api {
             room.from = s(ev.getAsJsonObject("fromUser"), "uid");
             rooms.put(room.id, room);
             // RTCRoomActivity takes fromUser as the paying user and toUser as the anchor
-            JsonObject create = obj("fromUser", base(payer), "toUser", base(users.get(room.anchor)), "data", obj("room_id", room.id,
-                    "room_type", room.type, "call_id", id, "relation_attention", "0", "relation_attention_anchor", "0"));
+            JsonObject host = users.get(room.anchor);
+            String followed = has(follows, room.user, room.anchor);
+            JsonObject create = obj("fromUser", base(payer), "toUser", base(host), "data", obj("room_id", room.id,
+                    "room_type", room.type, "call_id", id, "relation_attention", followed, "relation_attention_anchor", followed,
+                    "wx_status", s(host, "wx_status"), "wx_coin", s(host, "wx_coin"), "wx_buy", has(wxBought, room.user, room.anchor)));
             server.push(room.user, "live.create_by_call", create);
             server.push(room.anchor, "live.create_by_call", create);
             return ok(obj("room_id", room.id));

@@ -23,9 +23,11 @@ import com.velbevo.sns.activity.LiveCallAnswerActivity;
 import com.velbevo.sns.activity.LiveCloseActivity;
 import com.velbevo.sns.activity.LiveRevenueActivity;
 import com.velbevo.sns.activity.MainActivity;
+import com.velbevo.sns.activity.VideoLiveWithFaceUActivity;
 import com.velbevo.sns.activity.rtc.RTCRoomActivity;
 import com.velbevo.sns.socket.RxWebSocketUtils;
 import com.velbevo.sns.utils.UserPreferenceUtil;
+import com.velbevo.sns.view.WechatDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -350,6 +352,37 @@ public class CallTest {
         evaluate.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppHarness.runUntil(evaluate::isFinishing));
         assertEquals("4", ServerState.callRoom(server, roomId, "score"));
+    }
+
+    @Test
+    public void theCallRoomOfAFollowedAnchorOffersNoFollow() throws Exception {
+        assertEquals("0", ServerState.call(server, user[1], "api/User.Attention/add", "to_uid", anchor[0]).get("code").getAsString());
+        List<String> other = otherSide(anchor);
+        launchAs(user, "1");
+        RTCRoomActivity room = placedCall(other);
+        assertEquals(android.view.View.GONE, room.findViewById(R.id.follow_btn).getVisibility());
+    }
+
+    @Test
+    public void theRoomOfACallOffersTheAnchorsWeChatAtItsPrice() throws Exception {
+        JsonObject host = ServerState.user(server, anchor[0]);
+        host.addProperty("wx", "anchor_wx");
+        host.addProperty("wx_status", "2");
+        host.addProperty("wx_coin", "300");
+        List<String> other = otherSide(anchor);
+        launchAs(user, "1");
+        // the video room, started with the payload the call room got
+        Intent video = new Intent(RuntimeEnvironment.getApplication(), VideoLiveWithFaceUActivity.class)
+                .putExtra("matchInfo", placedCall(other).getIntent().getSerializableExtra("matchInfo"));
+        VideoLiveWithFaceUActivity room = AppHarness.build(VideoLiveWithFaceUActivity.class, video).get();
+        ((com.io.agora.AGEventHandler) room).onUserJoined(2, 0);
+        android.view.View wechat = room.findViewById(R.id.buy_wechat);
+        assertTrue(AppHarness.runUntil(() -> wechat.getVisibility() == android.view.View.VISIBLE));
+        wechat.performClick();
+        java.util.ArrayList<android.view.View> price = new java.util.ArrayList<>();
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof WechatDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(price, "300红豆解锁", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(price.isEmpty());
     }
 
     @Test
