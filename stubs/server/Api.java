@@ -1565,6 +1565,13 @@ class Api {
             int cost = (int) num(s(gift, "coin")) * n;
             if (coin < cost) return reply("1004", "金币不足，请先充值", obj("coin", String.valueOf(coin)));
             r.user.addProperty("coin", String.valueOf(coin - cost));
+            // credited and booked as a room's gift is
+            JsonObject receiver = users.get(to);
+            receiver.addProperty("commission", String.valueOf((int) num(s(receiver, "commission")) + cost));
+            JsonArray given = new JsonArray();
+            given.add(obj("icon", s(gift, "icon"), "num", String.valueOf(n)));
+            walletAppend(giftLedger, obj("to", to, "from", uid, "gift", given));
+            walletSpend(r.user, receiver, "赠送" + s(gift, "name"), cost);
             Map<String, Integer> sent = g == null ? new HashMap<>() : g.gifts;
             int total = sent.merge(uid + ":" + r.p("gift_id"), n, Integer::sum);
             JsonObject ev = obj("from_uid", uid, "avatar", s(r.user, "avatar"), "nickname", s(r.user, "nickname"),
@@ -1656,7 +1663,7 @@ class Api {
         JsonObject d = lists == null ? null : lists.handle(q).getAsJsonObject("data");
         if (d != null && d.has("list"))
             for (JsonElement e : d.getAsJsonArray("list"))
-                if (id.equals(s(e.getAsJsonObject(), "requestId"))) return e.getAsJsonObject();
+                if (id.equals(s(e.getAsJsonObject(), "_request_id"))) return e.getAsJsonObject();
         return new JsonObject();
     }
 

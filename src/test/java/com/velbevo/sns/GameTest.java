@@ -127,14 +127,14 @@ public class GameTest {
     }
 
     @Test
-    public void gameGiftsReachTheRoomAndTheBalanceComesBack() throws Exception {
+    public void gameGiftsArePaidReachTheRoomNamedAndTheBalanceComesBack() throws Exception {
         StubServer server = AppHarness.start();
         String[] anchor = ServerState.completeUser(server, "13900000002", "Game anchor");
         String[] viewer = ServerState.completeUser(server, "13900000003", "Game viewer");
         online(server, viewer);
         ServerState.gameSocket(server, anchor[0], "login", "room_id", "g2");
         ServerState.gameSocket(server, viewer[0], "login", "room_id", "g2");
-        ServerState.user(server, viewer[0]).addProperty("coin", "100000");
+        ServerState.user(server, viewer[0]).addProperty("coin", "100");
         HashMap<String, String> params = new HashMap<>();
         params.put("room_id", "g2");
         params.put("gift_id", "1");
@@ -156,12 +156,22 @@ public class GameTest {
         NetRequest.getInstance().loadNetData(callBack, "post", params, "game/Room/sendGift");
         assertTrue(AppHarness.runUntil(() -> replies.size() == 2 && events.of(GameGiftSocketBean.class).size() == 2));
         assertEquals("0", replies.get(1).getCode());
-        assertEquals(ServerState.user(server, viewer[0]).get("coin").getAsString(), replies.get(1).getData().getCoin());
+        // six roses of 10 are paid to the anchor, as room gifts are
+        assertEquals("40", replies.get(1).getData().getCoin());
+        assertEquals("40", ServerState.user(server, viewer[0]).get("coin").getAsString());
+        assertEquals("60", ServerState.user(server, anchor[0]).get("commission").getAsString());
         GameGiftSocketBean gift = events.of(GameGiftSocketBean.class).get(1);
         assertEquals(viewer[0], gift.getFrom_uid());
         assertEquals("Game viewer", gift.getNickname());
+        assertEquals("玫瑰", gift.getGift_name());
         // the same gift from the same sender adds up, as GiftItemView's update shows it
         assertEquals("6", gift.getGift_num());
+        // a sports car of 500 is more than the 40 left
+        params.put("gift_id", "3");
+        params.put("gift_num", "1");
+        NetRequest.getInstance().loadNetData(callBack, "post", params, "game/Room/sendGift");
+        assertTrue(AppHarness.runUntil(() -> replies.size() == 3));
+        assertEquals("1004", replies.get(2).getCode());
     }
 
     @Test
