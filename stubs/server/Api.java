@@ -382,8 +382,15 @@ class Api {
             for (JsonObject v : videos) found |= s(v, "id").equals(r.p("video_id"));
             if (!found) return reply("1", "视频不存在", null);
             comments.add(obj("id", String.valueOf(nextMedia++), "video_id", r.p("video_id"), "uid", s(r.user, "uid"),
-                    "content", r.p("content"), "create_at", String.valueOf(System.currentTimeMillis() / 1000)));
+                    "content", r.p("content"), "create_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date())));
             return ok(obj("video_id", r.p("video_id"), "comment_num", commentCount(r.p("video_id"))));
+        });
+        routes.put("api/home.cityvideo/commentdel", r -> {
+            JsonObject c = null;
+            for (JsonObject o : comments) if (s(o, "id").equals(r.p("id"))) c = o;
+            if (c == null || !s(c, "uid").equals(s(r.user, "uid"))) return reply("1", "只能删除自己的评论", null);
+            comments.remove(c);
+            return ok(obj("video_id", s(c, "video_id"), "comment_num", commentCount(s(c, "video_id"))));
         });
         routes.put("api/user.info/search", r -> {
             String key = r.p("keywords").toLowerCase(Locale.ROOT);

@@ -30,6 +30,7 @@ import com.velbevo.sns.bean.TImage;
 import com.velbevo.sns.fragment.CommentDialogFragment;
 import com.velbevo.sns.fragment.FindFragment;
 import com.velbevo.sns.fragment.MyFragment;
+import com.velbevo.sns.view.CommentDelDialog;
 import com.velbevo.sns.view.GiftsDialog;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 
@@ -474,6 +475,27 @@ public class DiscoverTest {
             click(input.findViewById(R.id.confrim_btn));
             assertTrue(AppHarness.runUntil(() -> "0".equals(vip) ? dialogWith("此功能需要开通VIP") != null : find(list, "Nice video") != null));
         }
+        // the row shows the comment's time as the server gives it: a date and time, not a count of seconds
+        String time = ((TextView) row(find(list, "Nice video")).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+    }
+
+    @Test
+    public void deletingOwnCommentRemovesItAndLowersTheCount() throws Exception {
+        String[] anchor = user("13810000151", "Anchor with a comment", "2");
+        String video = ServerState.media(server, anchor[0], "http://127.0.0.1:" + server.port() + "/d.png", "http://127.0.0.1/d.mp4");
+        String[] me = user("13810000152", "Deleting user", "1");
+        ServerState.user(server, me[0]).addProperty("is_vip", "1");
+        ServerState.call(server, me[1], "api/home.Cityvideo/comment", "video_id", video, "content", "Delete me");
+        String id = ServerState.call(server, me[1], "api/home.Cityvideo/commentlist", "video_id", video).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("_request_id").getAsString();
+        CommentDelDialog delete = new CommentDelDialog(launchAs(me, "1"));
+        delete.setParams(id);
+        delete.show();
+        click(delete.findViewById(R.id.tv_delete));
+        assertTrue(AppHarness.runUntil(() -> !delete.isShowing()));
+        assertEquals("0", ServerState.call(server, me[1], "api/home.Cityvideo/click", "video_id", video).getAsJsonObject("data")
+                .get("comment_num").getAsString());
     }
 
     @Test
