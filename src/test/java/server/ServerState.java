@@ -104,7 +104,7 @@ public final class ServerState {
         s.api.banners.add(Api.obj("bannerUrl", url, "bannerType", type, "url", url));
     }
 
-    /** Opens a room on the server, as a match or an answered call does; returns its id. */
+    /** Opens a room on the server between a user and an anchor, uncharged (its heartbeat only counts the time left); returns its id. */
     public static String openRoom(StubServer s, String type, String userUid, String anchorUid) {
         Map<String, Api.Room> rooms = s.api.rooms;
         synchronized (s.api) {
