@@ -382,8 +382,15 @@ class Api {
             for (JsonObject v : videos) found |= s(v, "id").equals(r.p("video_id"));
             if (!found) return reply("1", "视频不存在", null);
             comments.add(obj("id", String.valueOf(nextMedia++), "video_id", r.p("video_id"), "uid", s(r.user, "uid"),
-                    "content", r.p("content"), "create_at", String.valueOf(System.currentTimeMillis() / 1000)));
+                    "content", r.p("content"), "create_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date())));
             return ok(obj("video_id", r.p("video_id"), "comment_num", commentCount(r.p("video_id"))));
+        });
+        routes.put("api/home.cityvideo/commentdel", r -> {
+            JsonObject c = null;
+            for (JsonObject o : comments) if (s(o, "id").equals(r.p("id"))) c = o;
+            if (c == null || !s(c, "uid").equals(s(r.user, "uid"))) return reply("1", "只能删除自己的评论", null);
+            comments.remove(c);
+            return ok(obj("video_id", s(c, "video_id"), "comment_num", commentCount(s(c, "video_id"))));
         });
         routes.put("api/user.info/search", r -> {
             String key = r.p("keywords").toLowerCase(Locale.ROOT);
@@ -556,16 +563,20 @@ class Api {
         return null;
     }
 
-    /** Opens a video room for a waiting user and an anchor, and tells both (live.create). */
+    /** Opens a video room for a waiting user and an anchor, charged and booked as a call room is, and tells both (live.create). */
     private Room pair(String uid, JsonObject anchor) {
-        Room room = new Room();
+        CallRoom room = new CallRoom();
         room.id = String.valueOf(nextRoom++);
         room.type = "0";
         room.user = uid;
         room.anchor = s(anchor, "uid");
+        room.price = anchorPrice(users.get(uid), anchor, room.type, "1".equals(s(anchor, "overseas_anchors")));
+        room.match = "1";
         rooms.put(room.id, room);
+        String followed = has(follows, uid, room.anchor);
         JsonObject data = obj("room_id", room.id, "room_type", room.type, "token", rtcToken(room.id, uid),
-                "relation_attention", "0", "relation_attention_anchor", "0");
+                "relation_attention", followed, "relation_attention_anchor", followed,
+                "wx_status", s(anchor, "wx_status"), "wx_coin", s(anchor, "wx_coin"), "wx_buy", has(wxBought, uid, room.anchor));
         JsonObject ev = obj("fromUser", base(users.get(uid)), "toUser", base(anchor), "data", data);
         server.push(uid, "live.create", ev);
         server.push(room.anchor, "live.create", ev);
@@ -794,7 +805,7 @@ class Api {
         int price, minutes, score;
         long end;
         boolean broke;
-        String comment = "", from = "";
+        String comment = "", from = "", match = "0";
     }
 
     /** Calls that ring, by call_id: the live.call event both sides got, and when. */
@@ -811,10 +822,11 @@ class Api {
             // the anchor's price is paid by the other side; between two users or two anchors the caller pays
             boolean callerHosts = anchor(r.user) && !anchor(to);
             JsonObject payer = callerHosts ? to : r.user, host = callerHosts ? r.user : to;
-            int price = (int) num(s(host, "video_coin")) > 0 ? (int) num(s(host, "video_coin")) : price(payer, false);
-            if (num(s(payer, "coin")) < price) return reply("1004", (callerHosts ? "对方" : "") + "金币不足，视频通话每分钟 " + price + " 金币", null);
+            String type = r.p("room_type").isEmpty() ? "0" : r.p("room_type");
+            int price = anchorPrice(payer, host, type, false);
+            if (num(s(payer, "coin")) < price) return reply("1004", (callerHosts ? "对方" : "") + "金币不足，" + ("1".equals(type) ? "语音" : "视频") + "通话每分钟 " + price + " 金币", null);
             String id = String.valueOf(nextCall++);
-            JsonObject ev = obj("fromUser", base(r.user), "toUser", base(to), "data", obj("room_type", r.p("room_type").isEmpty() ? "0" : r.p("room_type"),
+            JsonObject ev = obj("fromUser", base(r.user), "toUser", base(to), "data", obj("room_type", type,
                     "call_id", id, "user_uid", s(payer, "uid"), "anchor_uid", s(host, "uid"), "coin", price, "apply_wait", CALL_WAIT));
             calls.put(id, ev);
             callSince.put(id, System.currentTimeMillis());
@@ -845,8 +857,11 @@ class Api {
             room.from = s(ev.getAsJsonObject("fromUser"), "uid");
             rooms.put(room.id, room);
             // RTCRoomActivity takes fromUser as the paying user and toUser as the anchor
-            JsonObject create = obj("fromUser", base(payer), "toUser", base(users.get(room.anchor)), "data", obj("room_id", room.id,
-                    "room_type", room.type, "call_id", id, "relation_attention", "0", "relation_attention_anchor", "0"));
+            JsonObject host = users.get(room.anchor);
+            String followed = has(follows, room.user, room.anchor);
+            JsonObject create = obj("fromUser", base(payer), "toUser", base(host), "data", obj("room_id", room.id,
+                    "room_type", room.type, "call_id", id, "relation_attention", followed, "relation_attention_anchor", followed,
+                    "wx_status", s(host, "wx_status"), "wx_coin", s(host, "wx_coin"), "wx_buy", has(wxBought, room.user, room.anchor)));
             server.push(room.user, "live.create_by_call", create);
             server.push(room.anchor, "live.create_by_call", create);
             return ok(obj("room_id", room.id));
@@ -927,13 +942,20 @@ class Api {
         return obj("status", room.open ? "1" : "2", "total_time", used, "surplus_time", room.open ? Math.max(left, 0) : 0);
     }
 
-    /** An ended call: its end, and its row in the wallet's call records, spending and takings. */
+    /** The host's price a minute for a room type ("1" voice, else video): its own, else the configured one. */
+    private int anchorPrice(JsonObject payer, JsonObject host, String roomType, boolean overseas) {
+        boolean voice = "1".equals(roomType);
+        int own = (int) num(s(host, voice ? "voice_coin" : "video_coin"));
+        return own > 0 ? own : voice ? Math.max(1, (int) num(s(config(), "voice_coin"))) : price(payer, overseas);
+    }
+
+    /** An ended call or matched room: its end, and its row in the wallet's call records, spending and takings. */
     private void bookCall(CallRoom room) {
         room.end = System.currentTimeMillis();
         long coins = (long) room.minutes * room.price;
-        walletAppend(callLedger, obj("user", room.user, "anchor", room.anchor, "from", room.from, "match", "0",
+        walletAppend(callLedger, obj("user", room.user, "anchor", room.anchor, "from", room.from, "match", room.match,
                 "start_at", room.start / 1000, "end_at", room.end / 1000, "total_coin", coins, "commission", coins));
-        if (coins > 0) walletSpend(users.get(room.user), users.get(room.anchor), "视频通话", coins);
+        if (coins > 0) walletSpend(users.get(room.user), users.get(room.anchor), "1".equals(room.type) ? "语音通话" : "视频通话", coins);
     }
 
     private static int callSeconds(CallRoom room) {
@@ -1550,6 +1572,13 @@ class Api {
             int cost = (int) num(s(gift, "coin")) * n;
             if (coin < cost) return reply("1004", "金币不足，请先充值", obj("coin", String.valueOf(coin)));
             r.user.addProperty("coin", String.valueOf(coin - cost));
+            // credited and booked as a room's gift is
+            JsonObject receiver = users.get(to);
+            receiver.addProperty("commission", String.valueOf((int) num(s(receiver, "commission")) + cost));
+            JsonArray given = new JsonArray();
+            given.add(obj("icon", s(gift, "icon"), "num", String.valueOf(n)));
+            walletAppend(giftLedger, obj("to", to, "from", uid, "gift", given));
+            walletSpend(r.user, receiver, "赠送" + s(gift, "name"), cost);
             Map<String, Integer> sent = g == null ? new HashMap<>() : g.gifts;
             int total = sent.merge(uid + ":" + r.p("gift_id"), n, Integer::sum);
             JsonObject ev = obj("from_uid", uid, "avatar", s(r.user, "avatar"), "nickname", s(r.user, "nickname"),
@@ -1641,7 +1670,7 @@ class Api {
         JsonObject d = lists == null ? null : lists.handle(q).getAsJsonObject("data");
         if (d != null && d.has("list"))
             for (JsonElement e : d.getAsJsonArray("list"))
-                if (id.equals(s(e.getAsJsonObject(), "requestId"))) return e.getAsJsonObject();
+                if (id.equals(s(e.getAsJsonObject(), "_request_id"))) return e.getAsJsonObject();
         return new JsonObject();
     }
 
@@ -1654,7 +1683,7 @@ class Api {
         if (room instanceof CallRoom) return callHeart((CallRoom) room);
         int used = (int) ((System.currentTimeMillis() - room.start) / 1000);
         JsonObject payer = users.get(room.user);
-        int left = payer == null ? 0 : (int) (num(s(payer, "coin")) * 60 / price(payer, false)) - used;
+        int left = payer == null ? 0 : (int) (num(s(payer, "coin")) * 60 / anchorPrice(payer, users.get(room.anchor), room.type, false)) - used;
         return obj("status", room.open ? "1" : "2", "total_time", String.valueOf(used), "surplus_time", String.valueOf(Math.max(left, 0)));
     }
 
