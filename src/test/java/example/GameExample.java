@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
@@ -35,7 +36,7 @@ import server.StubServer;
  * The game library parts that nothing in the app starts (README, "The game library"), used as a
  * game would use them against the stand-in server: two socket clients in one game room, the
  * danmaku helper showing the barrage that comes back, PlayerPresenter's history and RuleGameDialog.
- * Prints what came back. Not part of the test run.
+ * Prints what came back, and fails when something does not come back in time. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
@@ -51,6 +52,15 @@ public class GameExample {
     }
 
     private final List<String> back = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<String> received = new CopyOnWriteArrayList<>(), shown = new CopyOnWriteArrayList<>();
+
+    /** Runs the looper until the condition holds; throws, naming what came back, when it does not. */
+    private void await(String what, BooleanSupplier condition) throws InterruptedException {
+        if (!AppHarness.runUntil(condition)) {
+            throw new AssertionError("timed out waiting for " + what + "; came back: " + back
+                    + ", DanmakuHelper received " + received + " and shows " + shown);
+        }
+    }
 
     private SocketService socket(StubServer server, String[] user, String... types) {
         Say login = new Say("login", "demo");
@@ -86,7 +96,13 @@ public class GameExample {
                     @Override
                     public void onBindViewHolder(int type, BaseDanmaku item, AndroidDisplayer.DisplayerConfig config, TextPaint paint) {
                         ((TextView) itemView).setText(item.text);
-                        back.add("danmaku " + item.text);
+                    }
+
+                    @Override
+                    public void draw(Canvas canvas) {
+                        // the item's text as drawn into the danmaku's picture
+                        super.draw(canvas);
+                        shown.addIfAbsent(((TextView) itemView).getText().toString());
                     }
                 };
             }
@@ -97,14 +113,16 @@ public class GameExample {
             @Override
             public void handleData(JsonObject event) {
                 System.out.println("socket of " + anchor[0] + " <- " + event);
-                danmaku.addDanmaku(new DanmakuHelper.DanmakuItem<String>(event.getAsJsonObject("data").get("msg").getAsString()));
+                String msg = event.getAsJsonObject("data").get("msg").getAsString();
+                received.add(msg);
+                danmaku.addDanmaku(new DanmakuHelper.DanmakuItem<String>(msg));
             }
         });
         anchorSocket.connect();
-        AppHarness.runUntil(() -> back.contains("login"));
+        await("the anchor's login", () -> back.contains("login"));
         SocketService viewerSocket = socket(server, viewer, "login", "livegame.close");
         viewerSocket.connect();
-        AppHarness.runUntil(() -> back.contains("livegame.join"));
+        await("the viewer's join", () -> back.contains("livegame.join"));
         Say barrage = new Say("barrage", "demo");
         barrage.msg = "Hello from the viewer";
         viewerSocket.request(barrage);
@@ -114,11 +132,11 @@ public class GameExample {
             round.result = card;
             anchorSocket.request(round);
         }
-        AppHarness.runUntil(() -> {
+        await("the barrage shown and two results", () -> {
             view.draw(new Canvas());
-            return back.contains("danmaku Hello from the viewer") && back.stream().filter("result"::equals).count() == 2;
+            return shown.contains(barrage.msg) && back.stream().filter("result"::equals).count() == 2;
         });
-        System.out.println("DanmakuHelper showed: Hello from the viewer");
+        System.out.println("DanmakuHelper received " + received + " and shows " + shown);
 
         UserPreferenceUtil.getInstance().putString("user_token", anchor[1]);
         new PlayerPresenter(history -> {
@@ -128,11 +146,11 @@ public class GameExample {
         RuleGameDialog rule = new RuleGameDialog(activity);
         rule.show();
         TextView title = rule.findViewById(R.id.tv_game_hints), text = rule.findViewById(R.id.tv_game_rule);
-        AppHarness.runUntil(() -> back.contains("history") && title.getText().length() > 0);
+        await("the history and the rule", () -> back.contains("history") && title.getText().length() > 0);
         System.out.println("RuleGameDialog: " + title.getText() + " / " + text.getText());
 
         anchorSocket.request(new Say("logout", "demo"));
-        AppHarness.runUntil(() -> back.contains("livegame.close"));
+        await("the room's close", () -> back.contains("livegame.close"));
         anchorSocket.destroy();
         viewerSocket.destroy();
     }
