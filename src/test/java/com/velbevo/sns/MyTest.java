@@ -521,8 +521,9 @@ public class MyTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         assertTrue(AppHarness.runUntil(() -> "120".equals(text(quote, R.id.video_price_tv))));
         assertEquals("120", me.get("video_coin").getAsString());
-        // WeChat: a bad id is refused by the server, a good one goes to review
+        // WeChat: the tip is the server's text_check_wx; a bad id is refused by the server, a good one goes to review
         MyWeChatActivity wechat = AppHarness.build(MyWeChatActivity.class, new Intent()).get();
+        assertEquals("提示：请填写正确的微信号", text(wechat, R.id.tips_tv));
         ((TextView) wechat.findViewById(R.id.input_edit)).setText("1");
         click(wechat.findViewById(R.id.submit_btn));
         assertTrue(AppHarness.runUntil(() -> "请填写正确的微信号".equals(ShadowToast.getTextOfLatestToast())));
