@@ -536,10 +536,12 @@ public class MyTest {
     @Test
     public void settingsClearCacheOpenScreensAndLogOut() throws Exception {
         String[] me = ServerState.completeUser(server, "13600000003", "Setting user");
-        launchAs(me[0], me[1]);
-        SettingActivity settings = AppHarness.build(SettingActivity.class, new Intent()).get();
+        click(myTab(launchAs(me[0], me[1]), "Setting user").findViewById(R.id.iv_setting));
+        SettingActivity settings = AppHarness.next(SettingActivity.class);
+        // the manifest's versionCode and versionName
+        assertEquals("1", text(settings, R.id.tv_version_code));
         click(settings.findViewById(R.id.rl_about_us));
-        assertEquals(AboutUSActivity.class.getName(), started());
+        assertEquals("V1.0", text(AppHarness.next(AboutUSActivity.class), R.id.tv_version));
         click(settings.findViewById(R.id.rl_black_list));
         assertEquals(BlackListActivity.class.getName(), started());
         click(settings.findViewById(R.id.rl_clear_cache));
