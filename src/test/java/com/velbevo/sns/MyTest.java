@@ -522,8 +522,9 @@ public class MyTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         assertTrue(AppHarness.runUntil(() -> "120".equals(text(quote, R.id.video_price_tv))));
         assertEquals("120", me.get("video_coin").getAsString());
-        // WeChat: a bad id is refused by the server, a good one goes to review
+        // WeChat: the tip is the server's text_check_wx; a bad id is refused by the server, a good one goes to review
         MyWeChatActivity wechat = AppHarness.build(MyWeChatActivity.class, new Intent()).get();
+        assertEquals("提示：请填写正确的微信号", text(wechat, R.id.tips_tv));
         ((TextView) wechat.findViewById(R.id.input_edit)).setText("1");
         click(wechat.findViewById(R.id.submit_btn));
         assertTrue(AppHarness.runUntil(() -> "请填写正确的微信号".equals(ShadowToast.getTextOfLatestToast())));
@@ -536,10 +537,12 @@ public class MyTest {
     @Test
     public void settingsClearCacheOpenScreensAndLogOut() throws Exception {
         String[] me = ServerState.completeUser(server, "13600000003", "Setting user");
-        launchAs(me[0], me[1]);
-        SettingActivity settings = AppHarness.build(SettingActivity.class, new Intent()).get();
+        click(myTab(launchAs(me[0], me[1]), "Setting user").findViewById(R.id.iv_setting));
+        SettingActivity settings = AppHarness.next(SettingActivity.class);
+        // the manifest's versionCode and versionName
+        assertEquals("1", text(settings, R.id.tv_version_code));
         click(settings.findViewById(R.id.rl_about_us));
-        assertEquals(AboutUSActivity.class.getName(), started());
+        assertEquals("V1.0", text(AppHarness.next(AboutUSActivity.class), R.id.tv_version));
         click(settings.findViewById(R.id.rl_black_list));
         assertEquals(BlackListActivity.class.getName(), started());
         click(settings.findViewById(R.id.rl_clear_cache));
