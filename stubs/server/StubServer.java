@@ -61,6 +61,9 @@ public class StubServer {
     private final Map<String, Set<Channel>> sockets = new ConcurrentHashMap<>();
     final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     final Map<String, String> objectTypes = new ConcurrentHashMap<>();
+    /** Tests: replies to OSS PUTs wait until this many are waiting, then go out together (0: at once). */
+    int holdPuts;
+    final List<Runnable> heldPuts = new java.util.ArrayList<>();
     private final EventLoopGroup boss = new NioEventLoopGroup(1), workers = new NioEventLoopGroup(2);
     private Channel channel;
     private int port;
@@ -200,7 +203,13 @@ public class StubServer {
             log("OSS PUT " + key + " (" + body.length + " bytes)");
             FullHttpResponse res = response(HttpResponseStatus.OK, "text/plain", new byte[0]);
             res.headers().set(HttpHeaderNames.ETAG, "\"" + md5(body) + "\"").set("x-oss-request-id", Integer.toHexString(key.hashCode()));
-            send(ctx, req, res);
+            synchronized (heldPuts) {
+                heldPuts.add(() -> send(ctx, req, res));
+                if (heldPuts.size() < holdPuts) return;
+                holdPuts = 0;
+                heldPuts.forEach(Runnable::run);
+                heldPuts.clear();
+            }
         } else if (m.equals(HttpMethod.GET) && objects.containsKey(key)) {
             FullHttpResponse res = response(HttpResponseStatus.OK, objectTypes.get(key), objects.get(key));
             res.headers().set(HttpHeaderNames.ETAG, "\"" + md5(objects.get(key)) + "\"");

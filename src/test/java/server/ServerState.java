@@ -140,6 +140,13 @@ public final class ServerState {
         return s.api.rooms.get(roomId);
     }
 
+    /** Holds the replies to the next n OSS uploads until all n have arrived, then sends them together. */
+    public static void holdUploads(StubServer s, int n) {
+        synchronized (s.heldPuts) {
+            s.holdPuts = n;
+        }
+    }
+
     /** The feedback the server has received, oldest first. */
     public static java.util.List<JsonObject> feedback(StubServer s) {
         return s.api.feedback;

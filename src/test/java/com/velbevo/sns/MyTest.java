@@ -2,6 +2,7 @@ package com.velbevo.sns;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -173,6 +174,10 @@ public class MyTest {
         AppHarness.runUntil(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
         assertEquals(Intent.ACTION_GET_CONTENT, asked[0].intent.getAction());
         Intent result = new Intent().setData(Uri.fromFile(files[0]));
+        if (files.length > 1) {
+            result.setClipData(ClipData.newRawUri("", Uri.fromFile(files[0])));
+            for (int i = 1; i < files.length; i++) result.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
         shadowOf(screen).receiveResult(asked[0].intent, Activity.RESULT_OK, result);
     }
 
@@ -425,7 +430,7 @@ public class MyTest {
     }
 
     @Test
-    public void feedbackNeedsTextAndCarriesItsPicture() throws Exception {
+    public void feedbackNeedsTextAndCarriesItsPicturesInOnePost() throws Exception {
         String[] me = ServerState.completeUser(server, "13600000011", "Critic");
         login("13600000011");
         FeedbackActivity feedback = AppHarness.build(FeedbackActivity.class, new Intent()).get();
@@ -436,15 +441,21 @@ public class MyTest {
         ((TextView) feedback.findViewById(R.id.contact_edt)).setText(" me@example.org ");
         assertTrue(AppHarness.runUntil(() -> feedback.findViewById(R.id.add_img) != null));
         click(feedback.findViewById(R.id.add_img));
-        pickFor(feedback, photo());
-        assertTrue(AppHarness.runUntil(() -> ((android.widget.GridView) feedback.findViewById(R.id.pic_rv)).getAdapter().getCount() == 2));
+        pickFor(feedback, photo(), photo());
+        assertTrue(AppHarness.runUntil(() -> ((android.widget.GridView) feedback.findViewById(R.id.pic_rv)).getAdapter().getCount() == 3));
+        // both uploads end at the same moment, so their callbacks come together
+        ServerState.holdUploads(server, 2);
         click(feedback.findViewById(R.id.submit_btn));
         assertTrue(AppHarness.runUntil(feedback::isFinishing));
+        // a second post would have left with the first, before its reply closed the screen
+        assertEquals(1, ServerState.feedback(server).size());
         JsonObject sent = ServerState.feedback(server).get(0);
         assertEquals(me[0], sent.get("uid").getAsString());
         assertEquals("The tab is slow", sent.get("content").getAsString());
         assertEquals("me@example.org", sent.get("contact").getAsString());
-        assertEquals(60, ImageIO.read(new URL(sent.get("images").getAsString())).getWidth());
+        String[] images = sent.get("images").getAsString().split(",");
+        assertEquals(2, images.length);
+        for (String image : images) assertEquals(60, ImageIO.read(new URL(image)).getWidth());
     }
 
     @Test

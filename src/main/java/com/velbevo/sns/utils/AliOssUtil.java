@@ -33,7 +33,8 @@ import retrofit2.Response;
  * builds their public URLs from "ossHost". Temporary STS credentials come from the API's
  * api/User.File/sign, whose data holds AccessKeyId, AccessKeySecret, SecurityToken and
  * Expiration. The callback runs on an upload thread, never on the main thread, and gets the
- * object key as its file URL.
+ * object key as its file URL. Callbacks are handed over one at a time, across all uploads, since
+ * callers add their results to plain lists and count them.
  */
 public class AliOssUtil {
     private static final String TAG = "AliOssUtil";
@@ -46,7 +47,9 @@ public class AliOssUtil {
             ThreadPoolUtils.getInstant().execute(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onFailure(null, new ClientException("OSS endpoint, bucket or file missing"), null);
+                    synchronized (AliOssUtil.class) {
+                        callback.onFailure(null, new ClientException("OSS endpoint, bucket or file missing"), null);
+                    }
                 }
             });
             return;
@@ -59,13 +62,17 @@ public class AliOssUtil {
         client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                callback.onSuccess(request, result, objectKey);
+                synchronized (AliOssUtil.class) {
+                    callback.onSuccess(request, result, objectKey);
+                }
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 LogUtil.error(TAG, "upload " + objectKey + " failed: " + clientException + " " + serviceException);
-                callback.onFailure(request, clientException, serviceException);
+                synchronized (AliOssUtil.class) {
+                    callback.onFailure(request, clientException, serviceException);
+                }
             }
         });
     }
