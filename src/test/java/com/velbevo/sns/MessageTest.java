@@ -214,7 +214,7 @@ public class MessageTest {
     }
 
     @Test
-    public void chatRefusesEmptyTextAsksForTopUpThenSendsAndReceivesLive() throws Exception {
+    public void chatRefusesEmptyTextAsksForTopUpThenSendsAndReceivesTextAndPictureLive() throws Exception {
         FriendChatActivity chat = openChat();
         RecyclerView bubbles = chat.findViewById(R.id.friend_chat_rv);
         assertTrue(AppHarness.runUntil(() -> shows(bubbles, "hi")));
@@ -239,6 +239,12 @@ public class MessageTest {
         assertTrue(AppHarness.runUntil(() -> shows(bubbles, "welcome back")));
         // the live message is marked read over the socket
         assertTrue(AppHarness.runUntil(() -> "0".equals(unreadFrom(me, partner))));
+        // a picture after the live texts opens full screen at its place
+        ServerState.call(server, partner[1], "api/Room.message/sendImage", "to_uid", me[0],
+                "image_url", "http://127.0.0.1:" + server.port() + "/velbevo-stub/live.png", "image_width", "60", "image_height", "40");
+        assertTrue(AppHarness.runUntil(() -> bubbles.getAdapter().getItemCount() == 4));
+        click(item(bubbles, 3).findViewById(R.id.content));
+        assertEquals(0, started().getIntExtra("PICTURE_POSITION", -1));
     }
 
     @Test

@@ -2325,6 +2325,7 @@ public class FriendChatActivity extends BaseActivity implements
         LogUtil.debug("davi", "messageSocketBean.getData().getCreate_at() " + messageSocketBean.getData().getCreate_at());
         info.setCreate_at(messageSocketBean.getData().getCreate_at());
         info.setType(messageSocketBean.getData().getType());
+        info.setInfo(messageSocketBean.getData().getInfo());
         if (isMysocket) {
             if (userType.equals("2")) {
                 bean.setItemType(24);
