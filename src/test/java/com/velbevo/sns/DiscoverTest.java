@@ -228,8 +228,10 @@ public class DiscoverTest {
         assertTrue(AppHarness.runUntil(() -> results.getAdapter().getItemCount() == 50));
         pull(search.findViewById(R.id.swipeLayout), -300);
         assertTrue(AppHarness.runUntil(() -> results.getAdapter().getItemCount() == 51));
-        results.scrollToPosition(0);
-        AppHarness.runUntil(() -> true);
+        // a new keyword starts a new list
+        box.setText("findme 50");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppHarness.runUntil(() -> results.getAdapter().getItemCount() == 1 && find(results, "Findme 50") != null));
         click(row(find(results, "Findme 50")));
         assertEquals(ServerState.user(server, AppHarness.next(PersonalCenterActivity.class).getIntent().getStringExtra("toUid"))
                 .get("nickname").getAsString(), "Findme 50");

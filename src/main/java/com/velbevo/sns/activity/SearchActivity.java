@@ -303,6 +303,7 @@ public class SearchActivity extends BaseActivity {
 
     public void searchUser() {
         showLoadingDialog();
+        isRefresh = true;
         search();
     }
 
