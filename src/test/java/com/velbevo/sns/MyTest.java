@@ -188,10 +188,10 @@ public class MyTest {
         click(list.findViewHolderForAdapterPosition(i).itemView);
     }
 
-    /** Drags a finger up the view, as a user pulls a list's end to load more. */
-    static void swipeUp(View view) {
+    /** Drags a finger up the view (down: down it), as a user pulls a list's end to load more (its top to refresh). */
+    static void swipe(View view, boolean up) {
         long t = SystemClock.uptimeMillis();
-        float[] ys = {600, 300, 100, 100};
+        float[] ys = up ? new float[]{600, 300, 100, 100} : new float[]{100, 400, 600, 600};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 50, ys[i], 0));
@@ -389,6 +389,19 @@ public class MyTest {
         assertEquals(VideoPlayActivity.class.getName(), started());
     }
 
+    /** The screen's list of 21 (20 a page): loads more, refreshes, and loads more again. */
+    private static void pageRefreshAndPage(Activity screen) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        for (int rows : new int[]{21, 20, 21}) {
+            boolean up = rows == 21;
+            list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
+            // the list at its end, and the refresh layout back at rest
+            AppHarness.runUntil(() -> !list.canScrollVertically(up ? 1 : -1) && list.getTranslationY() == 0);
+            swipe(screen.findViewById(R.id.swipe_refresh_layout), up);
+            assertTrue(AppHarness.runUntil(() -> list.getAdapter().getItemCount() == rows));
+        }
+    }
+
     @Test
     public void fansFollowsVisitorsAndBlocksAreListedPagedAndUnblocked() throws Exception {
         String[] me = ServerState.completeUser(server, "13600000010", "Popular");
@@ -396,9 +409,9 @@ public class MyTest {
         for (int i = 0; i < 21; i++) {
             last = ServerState.completeUser(server, "135000000" + (10 + i), "Fan " + i);
             ServerState.call(server, last[1], "api/User.Attention/add", "to_uid", me[0]);
+            ServerState.call(server, me[1], "api/User.Attention/add", "to_uid", last[0]);
         }
         ServerState.call(server, last[1], "api/User.Info/getInfo", "to_uid", me[0], "message", "1");
-        ServerState.call(server, me[1], "api/User.Attention/add", "to_uid", last[0]);
         ServerState.call(server, me[1], "api/User.Black/add", "to_uid", last[0]);
         launchAs(me[0], me[1]);
         // fans: 20 a page, the newest first; loading more brings the 21st
@@ -408,13 +421,11 @@ public class MyTest {
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(last[0], profile.getStringExtra("toUid"));
-        fanList.scrollToPosition(19);
-        AppHarness.runUntil(() -> !fanList.canScrollVertically(1));
-        swipeUp(fans.findViewById(R.id.swipe_refresh_layout));
-        assertTrue(AppHarness.runUntil(() -> fanList.getAdapter().getItemCount() == 21));
+        pageRefreshAndPage(fans);
         MyAttentionActivity follows = AppHarness.build(MyAttentionActivity.class, new Intent()).get();
-        tapRow(follows.findViewById(R.id.recycler_view), 1, 0);
+        tapRow(follows.findViewById(R.id.recycler_view), 20, 0);
         assertEquals(PersonalCenterActivity.class.getName(), started());
+        pageRefreshAndPage(follows);
         MyVisitorsActivity visitors = AppHarness.build(MyVisitorsActivity.class, new Intent()).get();
         tapRow(visitors.findViewById(R.id.recycler_view), 1, 0);
         assertEquals(visitors.getString(R.string.visitor_num_total, 1), text(visitors, R.id.visitor_num_tv));

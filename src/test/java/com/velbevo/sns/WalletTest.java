@@ -259,6 +259,7 @@ public class WalletTest {
         String[] user = ServerState.completeUser(server, "13800001406", "Caller");
         ServerState.user(server, user[0]).addProperty("coin", "1000");
         for (int i = 0; i < 25; i++) call(user[0], anchor[0], user[0], "0");
+        for (int i = 0; i < 23; i++) ServerState.walletRow(server, "coins", row("uid", user[0], "note", "私信", "coin", "-10", "createTime", "2026-12-16 10:00"));
         ServerState.walletRow(server, "coins", row("uid", user[0], "note", "视频通话", "coin", "-150", "createTime", "2026-12-17 10:00"));
         List<Map<String, String>> calls = ServerState.record(server, "api/Room.Live/call");
         AccountDetailAcitivity details = fromMyTab(launchAs(user, "1"), R.id.details_tv, AccountDetailAcitivity.class);
@@ -271,8 +272,11 @@ public class WalletTest {
         assertEquals(anchor[0], calls.get(0).get("to_uid"));
         assertEquals("0", calls.get(0).get("room_type"));
         click(details.findViewById(R.id.con_consume));
-        rows(details, R.id.account_detail_rv, 1);
+        rows(details, R.id.account_detail_rv, 20);
         assertShows("-150金币", rv, 0, R.id.gold_num);
+        // the calls tab's last page turned load more off; this tab's full page turns it on
+        pullUp(details.findViewById(R.id.swipeLayout));
+        rows(details, R.id.account_detail_rv, 24);
         click(details.findViewById(R.id.con_call_records));
         rows(details, R.id.account_detail_rv, 20);
         assertShows("Anchor one", rv, 0, R.id.name_tv);

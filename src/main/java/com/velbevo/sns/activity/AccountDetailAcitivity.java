@@ -522,8 +522,8 @@ public class AccountDetailAcitivity extends BaseActivity {
      * 处理返回数据
      */
     private void parseResultData(String s) {
-        // Consumption pages share the ListBean shape. A short page disables load-more, but a full
-        // page leaves the current setting unchanged. Exceptions are only printed.
+        // Consumption pages share the ListBean shape. A short page disables load-more and a full
+        // page turns it on. Exceptions are only printed.
         try {
             Gson gson = new Gson();
             Type type = new TypeToken<BaseListBean<AccounDetailVo>>() {
@@ -542,6 +542,8 @@ public class AccountDetailAcitivity extends BaseActivity {
                         requestId = list.get(list.size() - 1).getRequestId();
                         if (list.size() < pageNum) {
                             swipeRefreshLayout.setEnableLoadMore(false);
+                        } else {
+                            swipeRefreshLayout.setEnableLoadMore(true);
                         }
                     } else {
                         if (isRefresh) {

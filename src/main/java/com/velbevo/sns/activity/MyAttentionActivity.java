@@ -217,6 +217,8 @@ public class MyAttentionActivity extends BaseActivity {
                     this.requestId = listInfo.get(listInfo.size() - 1).getRequestId();
                     if (listInfo.size() < pageNum) {
                         swipeRefreshLayout.setEnableLoadMore(false);
+                    } else {
+                        swipeRefreshLayout.setEnableLoadMore(true);
                     }
                 } else {
                     // An empty first page clears the list and resets the cursor; an empty later

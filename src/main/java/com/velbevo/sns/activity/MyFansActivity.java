@@ -211,9 +211,11 @@ public class MyFansActivity extends BaseActivity {
                     // ignores this value and always sends "0".
                     requestId = list.get(list.size() - 1).getRequestId();
                     // A short page ends paging. With 20 rows per page, a reply of 7 rows disables
-                    // load-more and a reply of exactly 20 keeps it on.
+                    // load-more and a reply of exactly 20 turns it on.
                     if (list.size() < pageNum) {
                         swipeRefreshLayout.setEnableLoadMore(false);
+                    } else {
+                        swipeRefreshLayout.setEnableLoadMore(true);
                     }
                 } else {
                     // An empty page on refresh clears the list and resets the cursor. An empty
