@@ -2,6 +2,7 @@ package com.velbevo.sns;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -174,6 +175,10 @@ public class MyTest {
         AppHarness.runUntil(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
         assertEquals(Intent.ACTION_GET_CONTENT, asked[0].intent.getAction());
         Intent result = new Intent().setData(Uri.fromFile(files[0]));
+        if (files.length > 1) {
+            result.setClipData(ClipData.newRawUri("", Uri.fromFile(files[0])));
+            for (int i = 1; i < files.length; i++) result.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
         shadowOf(screen).receiveResult(asked[0].intent, Activity.RESULT_OK, result);
     }
 
@@ -184,10 +189,10 @@ public class MyTest {
         click(list.findViewHolderForAdapterPosition(i).itemView);
     }
 
-    /** Drags a finger up the view, as a user pulls a list's end to load more. */
-    static void swipeUp(View view) {
+    /** Drags a finger up the view (down: down it), as a user pulls a list's end to load more (its top to refresh). */
+    static void swipe(View view, boolean up) {
         long t = SystemClock.uptimeMillis();
-        float[] ys = {600, 300, 100, 100};
+        float[] ys = up ? new float[]{600, 300, 100, 100} : new float[]{100, 400, 600, 600};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 50, ys[i], 0));
@@ -385,6 +390,19 @@ public class MyTest {
         assertEquals(VideoPlayActivity.class.getName(), started());
     }
 
+    /** The screen's list of 21 (20 a page): loads more, refreshes, and loads more again. */
+    private static void pageRefreshAndPage(Activity screen) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        for (int rows : new int[]{21, 20, 21}) {
+            boolean up = rows == 21;
+            list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
+            // the list at its end, and the refresh layout back at rest
+            AppHarness.runUntil(() -> !list.canScrollVertically(up ? 1 : -1) && list.getTranslationY() == 0);
+            swipe(screen.findViewById(R.id.swipe_refresh_layout), up);
+            assertTrue(AppHarness.runUntil(() -> list.getAdapter().getItemCount() == rows));
+        }
+    }
+
     @Test
     public void fansFollowsVisitorsAndBlocksAreListedPagedAndUnblocked() throws Exception {
         String[] me = ServerState.completeUser(server, "13600000010", "Popular");
@@ -392,9 +410,9 @@ public class MyTest {
         for (int i = 0; i < 21; i++) {
             last = ServerState.completeUser(server, "135000000" + (10 + i), "Fan " + i);
             ServerState.call(server, last[1], "api/User.Attention/add", "to_uid", me[0]);
+            ServerState.call(server, me[1], "api/User.Attention/add", "to_uid", last[0]);
         }
         ServerState.call(server, last[1], "api/User.Info/getInfo", "to_uid", me[0], "message", "1");
-        ServerState.call(server, me[1], "api/User.Attention/add", "to_uid", last[0]);
         ServerState.call(server, me[1], "api/User.Black/add", "to_uid", last[0]);
         launchAs(me[0], me[1]);
         // fans: 20 a page, the newest first; loading more brings the 21st
@@ -404,13 +422,11 @@ public class MyTest {
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(last[0], profile.getStringExtra("toUid"));
-        fanList.scrollToPosition(19);
-        AppHarness.runUntil(() -> !fanList.canScrollVertically(1));
-        swipeUp(fans.findViewById(R.id.swipe_refresh_layout));
-        assertTrue(AppHarness.runUntil(() -> fanList.getAdapter().getItemCount() == 21));
+        pageRefreshAndPage(fans);
         MyAttentionActivity follows = AppHarness.build(MyAttentionActivity.class, new Intent()).get();
-        tapRow(follows.findViewById(R.id.recycler_view), 1, 0);
+        tapRow(follows.findViewById(R.id.recycler_view), 20, 0);
         assertEquals(PersonalCenterActivity.class.getName(), started());
+        pageRefreshAndPage(follows);
         MyVisitorsActivity visitors = AppHarness.build(MyVisitorsActivity.class, new Intent()).get();
         tapRow(visitors.findViewById(R.id.recycler_view), 1, 0);
         assertEquals(visitors.getString(R.string.visitor_num_total, 1), text(visitors, R.id.visitor_num_tv));
@@ -426,7 +442,7 @@ public class MyTest {
     }
 
     @Test
-    public void feedbackNeedsTextAndCarriesItsPicture() throws Exception {
+    public void feedbackNeedsTextAndCarriesItsPicturesInOnePost() throws Exception {
         String[] me = ServerState.completeUser(server, "13600000011", "Critic");
         login("13600000011");
         FeedbackActivity feedback = AppHarness.build(FeedbackActivity.class, new Intent()).get();
@@ -437,15 +453,21 @@ public class MyTest {
         ((TextView) feedback.findViewById(R.id.contact_edt)).setText(" me@example.org ");
         assertTrue(AppHarness.runUntil(() -> feedback.findViewById(R.id.add_img) != null));
         click(feedback.findViewById(R.id.add_img));
-        pickFor(feedback, photo());
-        assertTrue(AppHarness.runUntil(() -> ((android.widget.GridView) feedback.findViewById(R.id.pic_rv)).getAdapter().getCount() == 2));
+        pickFor(feedback, photo(), photo());
+        assertTrue(AppHarness.runUntil(() -> ((android.widget.GridView) feedback.findViewById(R.id.pic_rv)).getAdapter().getCount() == 3));
+        // both uploads end at the same moment, so their callbacks come together
+        ServerState.holdUploads(server, 2);
         click(feedback.findViewById(R.id.submit_btn));
         assertTrue(AppHarness.runUntil(feedback::isFinishing));
+        // a second post would have left with the first, before its reply closed the screen
+        assertEquals(1, ServerState.feedback(server).size());
         JsonObject sent = ServerState.feedback(server).get(0);
         assertEquals(me[0], sent.get("uid").getAsString());
         assertEquals("The tab is slow", sent.get("content").getAsString());
         assertEquals("me@example.org", sent.get("contact").getAsString());
-        assertEquals(60, ImageIO.read(new URL(sent.get("images").getAsString())).getWidth());
+        String[] images = sent.get("images").getAsString().split(",");
+        assertEquals(2, images.length);
+        for (String image : images) assertEquals(60, ImageIO.read(new URL(image)).getWidth());
     }
 
     @Test
