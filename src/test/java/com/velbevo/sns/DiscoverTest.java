@@ -236,6 +236,12 @@ public class DiscoverTest {
         click(row(find(results, "Findme 50")));
         assertEquals(ServerState.user(server, AppHarness.next(PersonalCenterActivity.class).getIntent().getStringExtra("toUid"))
                 .get("nickname").getAsString(), "Findme 50");
+        // and pages again after a short page
+        box.setText("findme");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppHarness.runUntil(() -> results.getAdapter().getItemCount() == 50));
+        pull(search.findViewById(R.id.swipeLayout), -300);
+        assertTrue(AppHarness.runUntil(() -> results.getAdapter().getItemCount() == 51));
     }
 
     /** An anchor with WeChat for 88 coins, a voice signature, two photos and a video. */

@@ -373,9 +373,11 @@ public class SearchActivity extends BaseActivity {
                     // The next load more sends this value as "_request_id".
                     requestId = list.get(list.size() - 1).getRequestId();
                     // A short page marks the end. For example, 30 rows when 50 were asked for
-                    // disables load more.
+                    // disables load more, and a full page turns it on.
                     if (list.size() < pageNum) {
                         swipeRefreshLayout.setEnableLoadMore(false);
+                    } else {
+                        swipeRefreshLayout.setEnableLoadMore(true);
                     }
                     rlReferrer.setVisibility(View.GONE);
                 } else {
