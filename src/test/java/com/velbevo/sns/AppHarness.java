@@ -74,6 +74,13 @@ public final class AppHarness {
         assertTrue("not on screen", view.isAttachedToWindow());
     }
 
+    /** Taps the view once it is on screen, and lets the main looper run. */
+    public static void click(android.view.View view) throws InterruptedException {
+        onScreen(view);
+        assertTrue(view.performClick());
+        runUntil(() -> true);
+    }
+
     /** Runs the main looper until the condition holds; false after 10 s. */
     public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import server.ServerState;
 import server.StubServer;
 
+import static com.velbevo.sns.AppHarness.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,12 +84,6 @@ public class DiscoverTest {
     private MainActivity launchAs(String[] user, String type) throws Exception {
         UserPreferenceUtil.getInstance().putString("coinNum", ServerState.user(server, user[0]).get("coin").getAsString());
         return AppHarness.launchAs(user[0], user[1], type);
-    }
-
-    /** Taps a view and lets the main looper run. */
-    private static void click(View view) throws InterruptedException {
-        assertTrue(view.performClick());
-        AppHarness.runUntil(() -> true);
     }
 
     /** The shown view whose text contains text, or null. */

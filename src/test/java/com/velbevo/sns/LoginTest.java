@@ -38,6 +38,7 @@ import java.util.List;
 import server.ServerState;
 import server.StubServer;
 
+import static com.velbevo.sns.AppHarness.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,12 +61,6 @@ public class LoginTest {
         Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
         login = AppHarness.next(LoginActivity.class);
         consent = ShadowDialog.getLatestDialog();
-    }
-
-    private static void click(View view) throws InterruptedException {
-        AppHarness.onScreen(view);
-        assertTrue(view.performClick());
-        AppHarness.runUntil(() -> true);
     }
 
     private static View byText(Activity activity, int text) {

@@ -61,6 +61,7 @@ import okhttp3.WebSocketListener;
 import server.ServerState;
 import server.StubServer;
 
+import static com.velbevo.sns.AppHarness.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -132,12 +133,6 @@ public class MatchTest {
         main.findViewById(R.id.match_rb).performClick();
         AppHarness.runUntil(() -> false == main.getSupportFragmentManager().executePendingTransactions());
         return main;
-    }
-
-    private static void click(View view) throws InterruptedException {
-        AppHarness.onScreen(view);
-        assertTrue(view.performClick());
-        AppHarness.runUntil(() -> true);
     }
 
     /** A pull down the list. */

@@ -85,6 +85,7 @@ import okio.Okio;
 import server.ServerState;
 import server.StubServer;
 
+import static com.velbevo.sns.AppHarness.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,12 +139,6 @@ public class MyTest {
             return tab[0] != null && nickname.equals(((TextView) tab[0].findViewById(R.id.nick_name_tv)).getText().toString());
         }));
         return tab[0];
-    }
-
-    static void click(View view) throws InterruptedException {
-        AppHarness.onScreen(view);
-        assertTrue(view.performClick());
-        AppHarness.runUntil(() -> true);
     }
 
     static String text(Activity screen, int id) {

@@ -41,6 +41,7 @@ import okio.Okio;
 import server.ServerState;
 import server.StubServer;
 
+import static com.velbevo.sns.AppHarness.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,12 +75,6 @@ public class ProfileTest {
     }
 
     /** Taps a view and lets the main looper run (ButterKnife ignores a second tap before that). */
-    private static void click(View view) throws InterruptedException {
-        AppHarness.onScreen(view);
-        assertTrue(view.performClick());
-        AppHarness.runUntil(() -> true);
-    }
-
     /** Forgets the activities started in the next half second (each 1007 reply opens the profile screen once more). */
     private static void drain() throws InterruptedException {
         long end = System.currentTimeMillis() + 500;

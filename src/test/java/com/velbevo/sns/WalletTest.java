@@ -50,6 +50,7 @@ import java.util.Map;
 import server.ServerState;
 import server.StubServer;
 
+import static com.velbevo.sns.AppHarness.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,12 +82,6 @@ public class WalletTest {
         AppHarness.runUntil(() -> !main.getSupportFragmentManager().executePendingTransactions() && main.findViewById(entry) != null);
         click(main.findViewById(entry));
         return AppHarness.next(screen);
-    }
-
-    private static void click(View view) throws InterruptedException {
-        AppHarness.onScreen(view);
-        assertTrue(view.performClick());
-        AppHarness.runUntil(() -> true);
     }
 
     private static void toast(String text) throws InterruptedException {
