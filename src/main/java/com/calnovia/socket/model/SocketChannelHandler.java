@@ -5,8 +5,11 @@ import com.calnovia.socket.impl.SocketConnectStateImpl;
 import com.calnovia.socket.impl.SocketImpl;
 
 import io.netty.channel.ChannelDuplexHandler;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
+import io.netty.util.concurrent.ScheduledFuture;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,12 +50,18 @@ public class SocketChannelHandler extends ChannelDuplexHandler {
         // The login token is written first so the server can identify who connected.
         ctx.writeAndFlush(token);
         //心跳保持
-        ctx.executor().scheduleAtFixedRate(new Runnable() {
+        final ScheduledFuture<?> heartbeat = ctx.executor().scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 ctx.writeAndFlush(new MessagePong());
             }
         }, 10, 10, TimeUnit.SECONDS);
+        ctx.channel().closeFuture().addListener(new ChannelFutureListener() {
+            @Override
+            public void operationComplete(ChannelFuture future) {
+                heartbeat.cancel(false);
+            }
+        });
     }
 
     @Override
