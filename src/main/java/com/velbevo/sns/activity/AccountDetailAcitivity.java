@@ -205,7 +205,7 @@ public class AccountDetailAcitivity extends BaseActivity {
                         // The balance is stored as a decimal string and truncated, e.g. "55.8"
                         // becomes 55 and shows the play-game dialog. Both bounds are exclusive, so
                         // 10, 100 or 5 show the gold-lack dialog.
-                        int num = Double.valueOf(coinNum).intValue();
+                        int num = TextUtils.isEmpty(coinNum) ? 0 : Double.valueOf(coinNum).intValue();
                         if (num > 10 && num < 100) {
                             showPlayGameDialog();
                         } else {
