@@ -153,6 +153,7 @@ public class AnchorDetailListActivity extends BaseActivity {
             request_id = beanList.get(beanList.size() - 1).get_request_id();
             // Position 0 is already the top, so scrolling is only needed for later pages.
             if (position > 0){
+                mItemPosition = position;
                 mRecyclerList.scrollToPosition(position);
             }
 
@@ -397,7 +398,7 @@ public class AnchorDetailListActivity extends BaseActivity {
                     if ("1004".equals(BaseBean.getCode())) {
                         // The balance is stored as a string and parsed as a double, then
                         // truncated. For example, "55.8" becomes 55.
-                        mCoin = Double.valueOf(UserPreferenceUtil.getInstance().getString("coinNum", "")).intValue();
+                        mCoin = Double.valueOf(UserPreferenceUtil.getInstance().getString("coinNum", "0")).intValue();
                         // Only balances from 11 to 99 get the play-game dialog. For example, 10,
                         // 100 and 0 all show the top-up dialog.
                         if (mCoin > 10 && mCoin < 100) {
@@ -696,6 +697,7 @@ public class AnchorDetailListActivity extends BaseActivity {
                         // missing list changes neither the data nor the cursor.
                         if (isRefresh) {
                             mAdapter.setNewData(list);
+                            mItemPosition = 0;
                         } else {
                             mAdapter.addData(list);
                         }
