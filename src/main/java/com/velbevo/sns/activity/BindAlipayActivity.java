@@ -144,7 +144,7 @@ public class BindAlipayActivity extends BaseActivity {
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(BindAlipayActivity.this, R.string.network_error);
             }
         }, "post", initParams(isAlipayStatus), url);
     }
