@@ -175,6 +175,7 @@ public class CallRecordsActivity extends BaseActivity {
     private void refresh() {
         // The flag is set before the request so initParams and parseResultData see the same mode.
         isRefresh = true;
+        swipeRefreshLayout.setEnableLoadMore(true);
         getCallRecordsList();
     }
 
