@@ -98,6 +98,8 @@ public class ChargeActivity extends BaseActivity {
 
             @Override
             public void onFail(Object result) {
+                if (isFinishing()) return;
+                ToastUtils.showToast(getApplicationContext(), R.string.network_error);
             }
         }, "post", params, "api/Wallet.Recharge/package");
     }
