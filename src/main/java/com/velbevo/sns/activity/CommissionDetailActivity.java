@@ -40,6 +40,7 @@ import com.velbevo.sns.utils.UserPreferenceUtil;
 import com.velbevo.sns.view.NoticeViewFlipperLayout;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -440,10 +441,14 @@ public class CommissionDetailActivity extends BaseActivity {
      * @param url 接口地址
      */
     private void getRecords(final String url) {
+        final int tabIndex = mTabIndex;
         NetRequest.getInstance().loadNetData(new CallBack() {
             @Override
             public void onSuccess(Object object) {
                 hideLoadingDialog();
+                if (tabIndex != mTabIndex) {
+                    return;
+                }
                 Log.d("devtag", "su = " + object);
                 conEmpty.setVisibility(View.GONE);
                 // Both are called whatever the request was, so both the pull-down and the
@@ -499,6 +504,9 @@ public class CommissionDetailActivity extends BaseActivity {
                 return;
             }
             List<WithdrawDetailBean> beanList = listBean.getList();
+            if (beanList == null) {
+                beanList = new ArrayList<>();
+            }
             // Tab 2 (withdrawals) renders as type "3", income as "2".
             if (mTabIndex == 2) {
                 withdrawAdapter.setType("3");
