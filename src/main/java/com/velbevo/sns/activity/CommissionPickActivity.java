@@ -214,8 +214,8 @@ public class CommissionPickActivity extends BaseActivity {
 
     /**
      * The checks run in order: empty text shows a toast, a value of zero or less such as "0" or
-     * "-1" shows a toast, and non-numeric text throws. The exception is caught and logged, with no
-     * toast and no request. Only a positive number reaches the network call.
+     * "-1" shows a toast, and non-numeric text shows a toast with no request. Only a positive
+     * number reaches the network call.
      */
     private void setShareDraw() {
         try {
@@ -251,6 +251,9 @@ public class CommissionPickActivity extends BaseActivity {
                     }, "post", initWithdrawParams(), "api/Wallet.Withdraw/withdrawShare");
                 }
             }
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(this, "请输入正确的提现金额");
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
