@@ -204,7 +204,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
                 // For user type "2", a status of "1" (shown as under review) blocks editing.
                 // Before the first fetch returns, statuses are "", so the tap goes through.
                 if (userType.equals("2")) {
-                    if (!auditAvatarStatus.equals("1")) {
+                    if (!"1".equals(auditAvatarStatus)) {
                         Intent intent = new Intent(EditPersonDataActivity.this, PersonImageActivity.class);
                         intent.putExtra("user_avator", strAvatar);
                         startActivityForResult(intent, 100);
@@ -218,7 +218,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
             case R.id.rl_nickname:
                 if (userType.equals("2")) {
 
-                    if (!auditNickNameStatus.equals("1")) {
+                    if (!"1".equals(auditNickNameStatus)) {
                         popupNicknameInputBox();
                     }
                 } else {
@@ -236,7 +236,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
             case R.id.rl_cover_background:
 
                 if (userType.equals("2")) {
-                    if (!auditPageCoverStatus.equals("1")) {
+                    if (!"1".equals(auditPageCoverStatus)) {
                         Intent intent = new Intent(EditPersonDataActivity.this, CoverBackgroundActivity.class);
                         intent.putExtra("user_cover", PageCover);
                         startActivityForResult(intent, 200);
@@ -251,7 +251,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
             case R.id.rl_signature:
                 // Unlike the avatar and nickname rows, the signature row is blocked during review
                 // for every user type.
-                if (!auditSignatureStatus.equals("1")) {
+                if (!"1".equals(auditSignatureStatus)) {
                     Intent intent2 = new Intent(EditPersonDataActivity.this, PersonSignatureActivity.class);
                     intent2.putExtra("signature", textSignature);
                     startActivityForResult(intent2, CODE_EDIT_TEXT_SIGNATURE);
@@ -489,11 +489,12 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The field is overwritten before the server answers, so later profile updates
-                // send this value even if this request fails.
+                // The field is overwritten before the server answers and is put back to its
+                // previous value if this request fails.
+                final String previousNickname = strNickname;
                 strNickname = etNickname.getText().toString().trim();
                 if (!TextUtils.isEmpty(strNickname)) {
-                    updateNickName();
+                    updateNickName(previousNickname);
                     window.dismiss();
                 } else {
                     ToastUtils.showToast(EditPersonDataActivity.this, getString((R.string.please_enter_your_nickname)));
@@ -518,7 +519,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    private void updateNickName() {
+    private void updateNickName(final String previousNickname) {
         HashMap<String, String> map = new HashMap<>();
         map.put("nickname", strNickname);
         NetRequest.getInstance().loadNetData(new CallBack() {
@@ -545,7 +546,8 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail(Object error) {
-
+                strNickname = previousNickname;
+                ToastUtils.showToast(EditPersonDataActivity.this, R.string.network_error);
             }
         }, "post", map, "api/User.Info/update");
 
