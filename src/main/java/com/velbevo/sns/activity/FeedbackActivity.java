@@ -71,6 +71,8 @@ public class FeedbackActivity extends BaseActivity {
             // position comes from the adapter and removes by index from the same list the adapter
             // displays.
             FeedbackActivity.this.localPicList.remove(position);
+            FeedbackActivity.this.isSummitPic = false;
+            FeedbackActivity.this.ossPicList = null;
             FeedbackActivity.this.adpter.notifyDataSetChanged();
         }
 
@@ -88,6 +90,8 @@ public class FeedbackActivity extends BaseActivity {
                 // The small thumbnail path is what gets uploaded later.
                 FeedbackActivity.this.localPicList.add(bean.getThumbnailSmallPath());
             }
+            FeedbackActivity.this.isSummitPic = false;
+            FeedbackActivity.this.ossPicList = null;
             FeedbackActivity.this.adpter.notifyDataSetChanged();
         }
     };
@@ -102,7 +106,7 @@ public class FeedbackActivity extends BaseActivity {
             FeedbackActivity.this.ossPicList.add(ossUrl);
             // Submit once every local picture has been uploaded
             if (FeedbackActivity.this.ossPicList.size() == FeedbackActivity.this.localPicList.size()) {
-                // Once set, a later submit posts directly and does not upload again.
+                // Once set, a later submit with the same pictures posts directly and does not upload again.
                 FeedbackActivity.this.isSummitPic = true;
                 FeedbackActivity.this.submitFeedbackToServer();
             }
