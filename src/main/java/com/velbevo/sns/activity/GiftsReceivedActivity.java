@@ -148,6 +148,7 @@ public class GiftsReceivedActivity extends BaseActivity {
     private void refresh() {
         // Must precede the request, because initParams() chooses the cursor from isRefresh.
         isRefresh = true;
+        swipeRefreshLayout.setEnableLoadMore(true);
         getGiftsReceivedList();
     }
 
