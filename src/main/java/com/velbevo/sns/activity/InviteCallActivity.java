@@ -301,6 +301,7 @@ public class InviteCallActivity extends BaseActivity {
             @Override
             public void onFail(Object obj) {
                 hideLoadingDialog();
+                ToastUtils.showToast(InviteCallActivity.this, R.string.network_error);
             }
         }, "post", params, "api/room.Live/rtcToken");
     }
