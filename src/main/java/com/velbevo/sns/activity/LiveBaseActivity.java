@@ -543,7 +543,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements AGEv
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void downloadAndExtractSuccess(BaseBean bean) {
-        if ("0".equals(bean)) {
+        if ("0".equals(bean.getCode())) {
             String downloadUrl = bean.getMsg();
             List<GiftBean> giftList = giftUtil.getGiftList();
             for (GiftBean gift : giftList) {
