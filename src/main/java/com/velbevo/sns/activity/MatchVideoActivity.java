@@ -221,13 +221,18 @@ public class MatchVideoActivity extends BaseActivity {
 
 
     /**
-     * Releasing here covers every way out: the close button, the end of the video and any other
-     * finish call.
+     * Releasing here covers the close button, the end of the video and any other finish call.
      */
     @Override
     public void finish() {
         releaseMediaPlayer();
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseMediaPlayer();
+        super.onDestroy();
     }
 
     private void releaseMediaPlayer() {
