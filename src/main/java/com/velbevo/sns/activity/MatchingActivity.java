@@ -158,17 +158,28 @@ public class MatchingActivity extends BaseActivity {
             inputStream = assets.open("images/img_0.png");
             Bitmap bitmap0 = BitmapFactory.decodeStream(inputStream);
             mNativeBitmaps[0] = bitmap0;
+            inputStream.close();
             inputStream = assets.open("images/img_3.png");
             Bitmap bitmap3 = BitmapFactory.decodeStream(inputStream);
             mNativeBitmaps[1] = bitmap3;
+            inputStream.close();
             inputStream = assets.open("images/img_4.png");
             Bitmap bitmap4 = BitmapFactory.decodeStream(inputStream);
             mNativeBitmaps[2] = bitmap4;
+            inputStream.close();
             inputStream = assets.open("images/img_5.png");
             Bitmap bitmap5 = BitmapFactory.decodeStream(inputStream);
             mNativeBitmaps[3] = bitmap5;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         //头像
         String headUrl = UserPreferenceUtil.getInstance().getString("user_avator", "");
@@ -421,6 +432,9 @@ public class MatchingActivity extends BaseActivity {
                             DpPxConversion.getInstance().dp2px(MatchingActivity.this, 150),
                             false);
 
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     openLottieSuccessAnim(matchSuccessInfo, bitmap);
                 }
 
