@@ -244,6 +244,7 @@ public class MyPhotoActivity extends BaseActivity {
     private void browserPhoto(int position) {
         Intent intent = new Intent(this, PhotoViewActivity.class);
         ArrayList<MyPhotoItemBean> urlList = new ArrayList<>();
+        int previewPosition = position;
         // Skips the final entry, the add tile. For example, 4 photos plus the tile give 5 entries
         // and pass 4 URLs.
         if (isMyPhoto) {
@@ -255,12 +256,15 @@ public class MyPhotoActivity extends BaseActivity {
             for (int i = 0; i < myPhotoList.size(); i++) {
                 MyPhotoItemBean itemBean = myPhotoList.get(i);
                 if ("1".equals(itemBean.getAlbum_status())) {
+                    if (i == position) {
+                        previewPosition = urlList.size();
+                    }
                     urlList.add(itemBean);
                 }
             }
         }
         intent.putExtra("urls", urlList);
-        intent.putExtra("position", position);
+        intent.putExtra("position", previewPosition);
         startActivity(intent);
     }
 
@@ -282,6 +286,9 @@ public class MyPhotoActivity extends BaseActivity {
     }
 
     private void addPicAddItem() {
+        if (!myPhotoList.isEmpty() && 1 == myPhotoList.get(myPhotoList.size() - 1).getItemType()) {
+            return;
+        }
         MyPhotoItemBean addPhotoItem = new MyPhotoItemBean();
         addPhotoItem.setItemType(1);
         myPhotoList.add(myPhotoList.size(), addPhotoItem);
