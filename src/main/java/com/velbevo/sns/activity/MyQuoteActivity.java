@@ -156,15 +156,15 @@ public class MyQuoteActivity extends BaseActivity {
             // The dialog is built on first use from the range and ratio read in initView, then
             // reused on later taps.
             if (videoQuoteDialog == null) {
-                // The range has the form "start-end", so "20-100" gives 20 and 100, and quote
-                // starts as "20" until the dialog reports a choice. An empty or malformed range or
+                // The range has the form "start-end", so "20-100" gives 20 and 100, and
+                // videoSelectQuote starts as "20" until the dialog reports a choice. An empty or malformed range or
                 // ratio throws here. The catch only logs it, no dialog shows, and since the field
                 // stays null the next tap tries again.
                 String[] data = videoQuoteRange.split("-");
                 int qibuPrice = Integer.parseInt(data[0]);
                 int floatPrice = Integer.parseInt(data[1]);
 
-                quote = String.valueOf(qibuPrice);
+                videoSelectQuote = String.valueOf(qibuPrice);
                 int sameRatio = Integer.parseInt(coinRatio);
 
                 videoQuoteDialog = new QuoteSelectDialog(this,
@@ -172,7 +172,7 @@ public class MyQuoteActivity extends BaseActivity {
                 videoQuoteDialog.setOnDialogOperateListener(new QuoteSelectDialog.OnDialogOperateListener() {
                     @Override
                     public void onQuoteSelect(String quote) {
-                        MyQuoteActivity.this.quote = quote;
+                        videoSelectQuote = quote;
                     }
 
                     @Override
@@ -180,6 +180,7 @@ public class MyQuoteActivity extends BaseActivity {
                         // type must be set before submitQuote, which sends it and later reads it
                         // again to choose how to parse the reply.
                         type = 0;
+                        quote = videoSelectQuote;
                         submitQuote();
                     }
                 });
@@ -207,18 +208,19 @@ public class MyQuoteActivity extends BaseActivity {
                 int sfloatPrice = Integer.parseInt(data[1]);
                 int ssameRatio = Integer.parseInt(coinRatio);
 
-                quote = String.valueOf(sqibuPrice);
+                voiceSelectQuote = String.valueOf(sqibuPrice);
                 voiceQuoteDialog = new QuoteSelectDialog(this,
                         R.style.MyDialogStyle, sqibuPrice, sfloatPrice, ssameRatio);
                 voiceQuoteDialog.setOnDialogOperateListener(new QuoteSelectDialog.OnDialogOperateListener() {
                     @Override
                     public void onQuoteSelect(String quote) {
-                        MyQuoteActivity.this.quote = quote;
+                        voiceSelectQuote = quote;
                     }
 
                     @Override
                     public void onConfirm() {
                         type = 1;
+                        quote = voiceSelectQuote;
                         submitQuote();
                     }
                 });
@@ -231,10 +233,12 @@ public class MyQuoteActivity extends BaseActivity {
     }
 
     /**
-     * This field is shared by both dialogs. It holds the last value either one seeded or reported,
+     * This field is shared by both dialogs. It holds the value of the dialog last confirmed,
      * and submitQuote sends it as "coin".
      */
     private String quote;
+    private String videoSelectQuote;
+    private String voiceSelectQuote;
 
     private void submitQuote() {
         showLoadingDialog();
