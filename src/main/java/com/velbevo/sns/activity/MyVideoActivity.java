@@ -185,6 +185,9 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
             for (int i = 0; i < myVideoList.size(); i++) {
                 MyVideoItemBean mv = myVideoList.get(i);
                 if ("1".equals(mv.getVideoStatus())) {
+                    if (i == position) {
+                        position = playVideoList.size();
+                    }
                     playVideoList.add(mv);
                 }
             }
@@ -219,10 +222,13 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
     }
 
     /**
-     * Appends the add tile as the last element. delete() removes the last element and
+     * Appends the add tile as the last element unless it is already there. delete() removes the last element and
      * submitToServer() inserts before it, so it must stay last.
      */
     private void addPicAddItem() {
+        if (!myVideoList.isEmpty() && TYPE_VIDEO == myVideoList.get(myVideoList.size() - 1).getItemType()) {
+            return;
+        }
         MyVideoItemBean addVideoItem = new MyVideoItemBean();
         addVideoItem.setItemType(1);// 1，表示添加视频的item
         myVideoList.add(addVideoItem);
@@ -267,8 +273,8 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
                 } else {
                     ToastUtils.showToast(MyVideoActivity.this, videoListBean.getMsg());
                 }
-                // The add tile is appended after every response on the own page, whatever the
-                // code.
+                // The add tile is ensured at the end after every response on the own page,
+                // whatever the code.
                 if (isMyVideo) {
                     addPicAddItem();
                 }
