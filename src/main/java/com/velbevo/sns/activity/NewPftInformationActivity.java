@@ -184,10 +184,10 @@ public class NewPftInformationActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 strProfessional = String.valueOf(s).trim();
-                // A blank field shows a toast and returns before setButtonChange, so the submit
-                // button keeps its previous state.
+                // A blank field shows a toast and rechecks the submit button before returning.
                 if (TextUtils.isEmpty(strProfessional) && strProfessional != null) {
                     ToastUtils.showShortToast(getApplicationContext(), "不能为空");
+                    setButtonChange();
                     return;
 
                 }
@@ -226,10 +226,10 @@ public class NewPftInformationActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 strHobby = String.valueOf(s).trim();
-                // A blank hobby returns before setButtonChange, leaving the button state
-                // unchanged.
+                // A blank hobby rechecks the submit button before returning.
                 if (TextUtils.isEmpty(strHobby) && strHobby != null) {
                     ToastUtils.showShortToast(getApplicationContext(), "不能为空");
+                    setButtonChange();
                     return;
 
                 }
@@ -819,7 +819,7 @@ public class NewPftInformationActivity extends BaseActivity {
 
             @Override
             public void onFail(Object result) {
-
+                ToastUtils.showToast(MyApplication.getAppContext().getApplicationContext(), "提交失败");
             }
         }, "post", params, "api/User.Info/update");
 
@@ -844,7 +844,7 @@ public class NewPftInformationActivity extends BaseActivity {
     /**
      * Enables submit only when no nickname error is showing and phone, nickname, avatar, cover,
      * signature, age, hobby and profession all have non-blank text. Album and video counts must
-     * each be empty or at least 3, and the voice status must be neither "0" nor "3". Any other
+     * each be empty or at least 3, and the voice status must be known and neither "0" nor "3". Any other
      * case disables it.
      */
     public void setButtonChange() {
@@ -855,7 +855,7 @@ public class NewPftInformationActivity extends BaseActivity {
                 boolean picture_boolean = TextUtils.isEmpty(album_count) || Integer.parseInt(album_count) >= 3;
                 boolean video_boolean = TextUtils.isEmpty(video_count) || Integer.parseInt(video_count) >= 3;
 
-                if (picture_boolean && video_boolean && !voiceStatus.equals("0") && !voiceStatus.equals("3")) {
+                if (picture_boolean && video_boolean && !TextUtils.isEmpty(voiceStatus) && !"0".equals(voiceStatus) && !"3".equals(voiceStatus)) {
                     btnSubmit.setEnabled(true);
                 } else {
                     btnSubmit.setEnabled(false);
