@@ -462,10 +462,13 @@ public class OpenVipActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismisses an open web pay dialog only when the activity is finishing, so its window is
-        // not left attached to a destroyed activity.
-        if (webViewDialog != null && webViewDialog.isShowing() && isFinishing()) {
+        // Dismisses any open pay dialog, so its window is not left attached to a destroyed
+        // activity.
+        if (webViewDialog != null && webViewDialog.isShowing()) {
             webViewDialog.dismiss();
+        }
+        if (nativePayDialog != null) {
+            nativePayDialog.dismiss();
         }
     }
 }
