@@ -146,6 +146,7 @@ public class PersonSignatureActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(Object error) {
+                ToastUtils.showToast(PersonSignatureActivity.this, R.string.network_error);
             }
         }, "post", params, "api/User.Info/update");
     }
