@@ -398,14 +398,17 @@ public class PersonalCenterActivity extends BaseActivity {
     private void playVideo(int position) {
         Intent intent = new Intent(PersonalCenterActivity.this, VideoPlayActivity.class);
         ArrayList<MyVideoItemBean> videoItemBeans = new ArrayList<>();
+        int playPosition = position;
         for (int i = 0; i < videoList.size(); i++) {
             MyVideoItemBean videoItemBean = videoList.get(i);
             if ("1".equals(videoItemBean.getVideoStatus())) {
                 videoItemBeans.add(videoItemBean);
+            } else if (i < position) {
+                playPosition--;
             }
         }
         intent.putExtra("urls", videoItemBeans);
-        intent.putExtra("position", position);
+        intent.putExtra("position", playPosition);
         startActivity(intent);
     }
 
@@ -439,13 +442,18 @@ public class PersonalCenterActivity extends BaseActivity {
     private void browserPhoto(int position) {
         Intent intent = new Intent(PersonalCenterActivity.this, PhotoViewActivity.class);
         ArrayList<MyPhotoItemBean> photoItemBeans = new ArrayList<>();
+        int photoPosition = position;
+        int index = 0;
         for (MyPhotoItemBean itemBean : photoItemList) {
             if ("1".equals(itemBean.getAlbum_status())) {
                 photoItemBeans.add(itemBean);
+            } else if (index < position) {
+                photoPosition--;
             }
+            index++;
         }
         intent.putExtra("urls", photoItemBeans);
-        intent.putExtra("position", position);
+        intent.putExtra("position", photoPosition);
         startActivity(intent);
     }
 
@@ -567,6 +575,13 @@ public class PersonalCenterActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A tap while the voice is still loading throws IllegalStateException; that playback
+            // goes on. Any other failure leaves no usable player.
+            if (!(e instanceof IllegalStateException)) {
+                realeaseMediaPlayer();
+                stopPlayVocieAndAnimation();
+                ToastUtils.showToast(getApplicationContext(), "播放失败");
+            }
         }
     }
 
@@ -1222,7 +1237,11 @@ public class PersonalCenterActivity extends BaseActivity {
      */
     private void realeaseMediaPlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.release();
             mediaPlayer = null;
