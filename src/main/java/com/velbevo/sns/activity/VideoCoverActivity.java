@@ -137,7 +137,7 @@ public class VideoCoverActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 isTouch = false;
                 // 获取停下时帧图片
-                currentBitmap = mmr.getFrameAtTime(currentTime * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+                currentBitmap = mmr.getFrameAtTime(currentTime * 1000L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
                 imgCurrentFrame.setImageBitmap(currentBitmap);
             }
         });
@@ -182,14 +182,26 @@ public class VideoCoverActivity extends BaseActivity {
                     // local currentTime counts microseconds, unlike the field, which counts
                     // milliseconds.
                     intervalTime = totalTime / COVER_PAGE;
-                    int currentTime = 0;
+                    long currentTime = 0;
                     for (int i = 0; i < COVER_PAGE; i++) {
-                        Bitmap bitmap = mmr.getFrameAtTime(currentTime, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-                        currentTime = currentTime + intervalTime * 1000;
-                        imgList.add(bitmap);
+                        final Bitmap bitmap = mmr.getFrameAtTime(currentTime, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+                        currentTime = currentTime + intervalTime * 1000L;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                imgList.add(bitmap);
+                            }
+                        });
                         handler.post(refreshRunnable);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoadingDialog();
+                        }
+                    });
                 }
             }
         });
@@ -205,6 +217,13 @@ public class VideoCoverActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The bitmaps are recycled here, so nothing may draw them after destruction.
+        if (mmr != null) {
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (currentBitmap != null) {
             currentBitmap.recycle();
             currentBitmap = null;
@@ -226,8 +245,9 @@ public class VideoCoverActivity extends BaseActivity {
         showLoadingDialog();
 
         File file = new File(getCacheDir(), System.currentTimeMillis() + ".png");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             if (currentBitmap != null) {
                 // PNG is lossless, so the quality value 90 is ignored.
                 currentBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
@@ -244,8 +264,18 @@ public class VideoCoverActivity extends BaseActivity {
             finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            hideLoadingDialog();
         } catch (IOException e) {
             e.printStackTrace();
+            hideLoadingDialog();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
