@@ -477,6 +477,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Comm
                 // view moves to the small window and the local view becomes full screen.
                 if (isSmallWindowLocal) {
                     reverseVideoSource();
+                    isSmallWindowLocal = false;
                 }
             } else {
                 rlLocalVideoMask.setVisibility(View.GONE);
@@ -490,6 +491,9 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Comm
         rlTimeRemain.setVisibility(View.GONE);
         if(timeHandler!=null&&remainTimeRunnable!=null){
             timeHandler.removeCallbacks(remainTimeRunnable);
+            if(localCloseRunnable!=null){
+                timeHandler.removeCallbacks(localCloseRunnable);
+            }
             // Nulled so the next updateTimeRemainView creates a fresh runnable.
             remainTimeRunnable = null;
         }
@@ -1082,7 +1086,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Comm
 
             @Override
             public int getBufferType() {
-                return MediaIO.BufferType.BYTE_ARRAY.intValue();
+                return MediaIO.BufferType.TEXTURE.intValue();
             }
         };
         rtcEngine().setVideoSource(videoSource);
