@@ -293,7 +293,7 @@ public class MyTest {
         click(voice.findViewById(R.id.upload_tv));
         assertTrue(AppHarness.runUntil(() -> "审核中".equals(text(voice, R.id.tips_tv))));
         assertEquals("1", record.get("voice_signature_status").getAsString());
-        assertEquals("4", record.get("voice_signature_time").getAsString());
+        assertEquals("3", record.get("voice_signature_time").getAsString());
         assertArrayEquals(amr, Okio.buffer(Okio.source(new URL(record.get("voice_signature").getAsString()).openStream())).readByteArray());
         click(voice.findViewById(R.id.right_tv));
         assertTrue(AppHarness.runUntil(() -> "请录制".equals(text(voice, R.id.record_time_tv))));

@@ -142,6 +142,10 @@ public class VoiceSignatureActivity extends BaseActivity
     private AliOssUtil ossUtil;
 
     private int recordTime; // 录制用时
+
+    private long recordStartTime; // 录制开始时间
+
+    private Status statusBeforePlay = Status.UNRECORD; // 播放前的状态
     
     /**
      * Created without a Looper, so it runs on the thread that builds the activity. It carries both
@@ -155,9 +159,9 @@ public class VoiceSignatureActivity extends BaseActivity
         {
             super.handleMessage(msg);
             recordTime++;
-            // Strictly greater than MIN_RECORD_TIME, so stopping is first allowed on the fourth
-            // tick (recordTime 4). Until then tvRecord stays disabled in RECORDING_TOO_SHORT.
-            if(recordTime > MIN_RECORD_TIME)
+            // Stopping is first allowed once MIN_RECORD_TIME is reached (recordTime 3). Until then
+            // tvRecord stays disabled in RECORDING_TOO_SHORT.
+            if(recordTime >= MIN_RECORD_TIME)
             {
                 status = Status.RECORDING_NORMA;
             }
@@ -283,7 +287,7 @@ public class VoiceSignatureActivity extends BaseActivity
             
             case CHECKING:
                 // A non-empty strVoiceStatus, passed in through the intent, hides delete while
-                // under review. PAUSE uses the same flag to keep re-recording disabled.
+                // under review. PAUSE keeps re-recording disabled when playback began under review.
                 if(!TextUtils.isEmpty(strVoiceStatus)){
                     tvDelete.setVisibility(View.GONE);
                 }else{
@@ -381,7 +385,7 @@ public class VoiceSignatureActivity extends BaseActivity
             case PAUSE:
                 isPlay = false;
                 imgPlay.setImageResource(R.mipmap.voice_record_play);
-                if(!TextUtils.isEmpty(strVoiceStatus)){
+                if(statusBeforePlay == Status.CHECKING){
                     tvRecord.setText("审核中...");
                     tvRecord.setEnabled(false);
                     tvRecord.setTextColor(ContextCompat.getColor(this,R.color.color_FFB6B6B6));
@@ -502,6 +506,7 @@ public class VoiceSignatureActivity extends BaseActivity
         // Only the base name is kept. play() and send() rebuild the path as cacheDir/<name>.amr,
         // which assumes the recorder writes there with that extension.
         localFilePath = System.currentTimeMillis() + "";
+        recordStartTime = System.currentTimeMillis();
         recorderUtil.start(localFilePath);
     }
 
@@ -511,9 +516,9 @@ public class VoiceSignatureActivity extends BaseActivity
         handler.removeMessages(MESSAGE_WHAT);
         recorderUtil.stop();
         status = Status.RECORDE_COMPLETE;
-        // Whole seconds recorded, so later playback progress is scaled to the real length rather
+        // Real elapsed recording time, so later playback progress is scaled to the real length rather
         // than to 10 seconds.
-        totalTime = recordTime;
+        totalTime = (System.currentTimeMillis() - recordStartTime) / 1000f;
         setViewByStatus();
     }
 
@@ -542,6 +547,10 @@ public class VoiceSignatureActivity extends BaseActivity
         }
         // The status switches to PLAY and the progress runs even when neither a local file nor an
         // OSS path is available.
+        if(status != Status.PAUSE)
+        {
+            statusBeforePlay = status;
+        }
         status = Status.PLAY;
         
         updateTime =0;
@@ -603,11 +612,9 @@ public class VoiceSignatureActivity extends BaseActivity
                     if (!TextUtils.isEmpty(strVoiceStatus))
                     {
                         EventBus.getDefault().post("voice_stauts_event");
-                        // Only when strVoiceStatus is set is the played time replaced with this
-                        // recording's length. Otherwise CHECKING keeps showing the stored
-                        // timeLength.
-                        tvPlayTime.setText(getString(R.string.time_length,(int)totalTime));
                     }
+                    // The played time is replaced with this recording's length, as sent.
+                    tvPlayTime.setText(getString(R.string.time_length,recordTime));
                 }else{
                     ToastUtils.showToast(VoiceSignatureActivity.this,baseBean.getMsg());
                 }
@@ -635,6 +642,7 @@ public class VoiceSignatureActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Either helper can be null if the activity is destroyed before initView has run.
         if(playerUtil != null)
         {
