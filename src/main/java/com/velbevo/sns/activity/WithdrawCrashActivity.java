@@ -171,7 +171,8 @@ public class WithdrawCrashActivity extends BaseActivity {
                 if ("0".equals(baseDataBean.getCode())) {
                     ToastUtils.showToast(WithdrawCrashActivity.this, "提现申请已提交，请耐心等待");
                     edtSum.setText("");
-                    UserPreferenceUtil.getInstance().putString("commission", baseDataBean.getData().getCommission());
+                    commission = baseDataBean.getData().getCommission();
+                    UserPreferenceUtil.getInstance().putString("commission", commission);
                     EventBusBean eventBean = new EventBusBean();
                     eventBean.setMessage("refreshCommissionDetail");
                     EventBus.getDefault().post(eventBean);
