@@ -468,7 +468,10 @@ public class RTCRoomActivity extends BaseActivity {
 
             @Override
             public void onFail(Object failMsg) {
-
+                ToastUtils.showToast(getApplicationContext(), "发送失败，请重试！");
+                if (TextUtils.isEmpty(etChat.getText())) {
+                    etChat.setText(msg);
+                }
             }
         }, "post", params, "api/Room.message/sendText");
     }
