@@ -22,8 +22,8 @@ public class CommissionDetailAdapter extends BaseQuickAdapter<CommissionDetailBe
 
     @Override
     protected void convert(BaseViewHolder helper, CommissionDetailBean item) {
-        // A null note or a non-numeric commission throws inside this block. The exception is
-        // printed and the rest of that row's binding is skipped.
+        // A non-numeric commission throws inside this block. The exception is printed and the
+        // amount is shown as given in dark text.
         try {
             helper.setText(R.id.cost_way_tv, item.getNote())
                     .setText(R.id.cost_time_tv, item.getCreateAt());
@@ -31,7 +31,7 @@ public class CommissionDetailAdapter extends BaseQuickAdapter<CommissionDetailBe
             Logger.d("item.getCreateAt()="+item.getCreateAt());
             Logger.d("item.getCommission()="+item.getCommission());
             // The icon is shown only when the note is exactly 提现. Every other note hides it.
-            if (item.getNote().equals("提现")){
+            if ("提现".equals(item.getNote())){
                 helper.setVisible(R.id.iv_icon_tv,true);
             }else {
                 helper.setVisible(R.id.iv_icon_tv,false);
@@ -52,12 +52,14 @@ public class CommissionDetailAdapter extends BaseQuickAdapter<CommissionDetailBe
 
            }else {
                 //如果是null,字体为黑色
-                helper.setText(R.id.gold_num, mContext.getString(R.string.str_coin_sum, item.getCommission()));
+                helper.setText(R.id.gold_num, mContext.getString(R.string.str_coin_sum, ""));
                 ((TextView) helper.getView(R.id.gold_num)).setTextColor(Color.parseColor("#3C3C3C"));
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.gold_num, mContext.getString(R.string.str_coin_sum, item.getCommission()));
+            ((TextView) helper.getView(R.id.gold_num)).setTextColor(Color.parseColor("#3C3C3C"));
         }
 
 
