@@ -52,7 +52,7 @@ public class GiftsItemAdapter extends BaseAdapter {
         this.mContext = context;
         // Pulses the selected gift: width shrinks to 80% and height to 60%, 500 ms each way,
         // reversing forever. Every checked cell shares this one instance.
-        scaleAnimation = new ScaleAnimation(1.0f, 0.80f, 1.0f, 0.60f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
+        scaleAnimation = new ScaleAnimation(1.0f, 0.80f, 1.0f, 0.60f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(500);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
         scaleAnimation.setRepeatCount(Animation.INFINITE);
