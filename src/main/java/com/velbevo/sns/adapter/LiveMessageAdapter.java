@@ -78,6 +78,7 @@ public class LiveMessageAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         LiveIMMsg liveIMMsg = messageList.get(position);
+        viewHolder.textView.setTag(liveIMMsg);
         if ("2".equals(liveIMMsg.getType())) {
             viewHolder.textView.setTextColor(Color.parseColor("#FFFF87AF"));
             viewHolder.textView.setText(liveIMMsg.getMessage());
@@ -111,7 +112,8 @@ public class LiveMessageAdapter extends BaseAdapter {
                 // unchanging copies.
                 int finalNameColor = nameColor;
                 int finalToColor = toColor;
-                // The spanned text is set only once the 20 x 20 dp icon arrives.
+                // The plain text shows at once; the spanned text replaces it once the 20 x 20 dp icon arrives.
+                viewHolder.textView.setText(content);
                 Glide.with(mContext)
                         .asDrawable()
                         .load(giftIcon)
@@ -133,6 +135,9 @@ public class LiveMessageAdapter extends BaseAdapter {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 Log.i("xiaox", "onResourceReady +++++++++++++++");
+                                if (viewHolder.textView.getTag() != liveIMMsg) {
+                                    return;
+                                }
                                 // Offsets count back from the end. With a one-digit count, as in "
                                 // x5", the icon covers the middle of the three blanks and yellow
                                 // covers "x5".
@@ -148,7 +153,7 @@ public class LiveMessageAdapter extends BaseAdapter {
                                 // 8, that is the blank and "Bo".
                                 spannableStringBuilder.setSpan(new ForegroundColorSpan(finalNameColor), 0, name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                 spannableStringBuilder.setSpan(new ForegroundColorSpan(finalToColor), name.length()+3, name.length()+3+toName.length()+1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                                spannableStringBuilder.setSpan(new ForegroundColorSpan(msgColor), content.length() - 2, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                                spannableStringBuilder.setSpan(new ForegroundColorSpan(msgColor), content.length() - 1 - String.valueOf(giftCount).length(), content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                 viewHolder.textView.setText(spannableStringBuilder);
                             }
 
@@ -162,7 +167,7 @@ public class LiveMessageAdapter extends BaseAdapter {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(nameColor), 0, name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(toColor), name.length()+3, name.length()+3+toName.length()+1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(msgColor), content.length() - 2, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(msgColor), content.length() - 1 - String.valueOf(giftCount).length(), content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 viewHolder.textView.setText(spannableStringBuilder);
             }
             // White is the base color. The spans override it where they apply, so " 送给 " and the
