@@ -74,6 +74,7 @@ public class ReferrerAdapter extends BaseQuickAdapter<HotRecommendBean.DataBean.
 
         // Only layout positions 0 to 5 get labels, each with its own background. Rows from
         // position 6 on add none.
+        ((FlexboxLayout) helper.getView(R.id.flexbox_layout)).removeAllViews();
         switch (layoutPosition){
             case 0:
                 setLableCount(helper,colors[0]);
