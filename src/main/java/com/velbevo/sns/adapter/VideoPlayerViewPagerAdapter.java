@@ -39,6 +39,11 @@ public class VideoPlayerViewPagerAdapter extends ViewPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The page view is the key returned by instantiateItem, so it is removed directly.
+        JCVideoPlayerStandard video_player = (JCVideoPlayerStandard) ((View) object).findViewById(R.id.video_player);
+        if (video_player != null) {
+            video_player.release();
+            videoPlayerList.remove(video_player);
+        }
         container.removeView((View) object);
     }
 
@@ -54,8 +59,7 @@ public class VideoPlayerViewPagerAdapter extends ViewPagerAdapter {
         Glide.with(context).load(videoUrls.get(position).getImageUrl()).into(video_player.thumbImageView);
         container.addView(view);
 
-        // Every created page is recorded, including later destroyed ones, so release() also
-        // reaches players of pages no longer shown.
+        // Every live page is recorded; destroyed pages release their player in destroyItem.
         videoPlayerList.add(video_player);
 
         return view;
