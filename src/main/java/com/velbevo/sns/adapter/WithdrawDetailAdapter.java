@@ -46,14 +46,14 @@ public class WithdrawDetailAdapter extends BaseQuickAdapter<WithdrawDetailBean, 
                     ((TextView) holder.getView(R.id.gold_num)).setTextColor(Color.parseColor("#3C3C3C"));
                 }
             } else if (TYPE_PICK.equals(type)) {//提现记录
-                // Only "0", "1" and "3" change the icon; any other status leaves it as it was.
+                // "0" and "1" show their icons; any other status hides the icon.
                 if (item.getWithdraw_status().equals("0")) {
                     holder.setVisible(R.id.iv_icon_tv, true);
                     holder.setBackgroundRes(R.id.iv_icon_tv, R.mipmap.account_icon_n);
                 } else if (item.getWithdraw_status().equals("1")) {
                     holder.setVisible(R.id.iv_icon_tv, true);
                     holder.setBackgroundRes(R.id.iv_icon_tv, R.mipmap.account_icon);
-                } else if (item.getWithdraw_status().equals("3")) {
+                } else {
                     holder.setVisible(R.id.iv_icon_tv, false);
                 }
                 holder.setText(R.id.cost_time_tv, item.getCreateAt());
