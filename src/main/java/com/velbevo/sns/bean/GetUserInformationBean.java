@@ -33,7 +33,7 @@ public class GetUserInformationBean implements Serializable {
 	 * Every value arrives as a String, including ages, coins, counts and flags. Parse them before
 	 * any arithmetic or numeric comparison.
 	 */
-	public static class DataBean {
+	public static class DataBean implements Serializable {
 
 		public String uid;
 		public String nickname;
