@@ -95,6 +95,11 @@ public class CommentDialogFragment extends DialogFragment implements CommentText
         int backgroundColor = ContextCompat.getColor(getActivity(),
                 android.R.color.white);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(backgroundColor));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initData();
         initListener();
         initEmptyView();
@@ -343,6 +348,10 @@ public class CommentDialogFragment extends DialogFragment implements CommentText
         super.onDestroyView();
         if (commentDelDialog != null && commentDelDialog.isShowing())
             commentDelDialog.dismiss();
+        if (openVipDialog != null && openVipDialog.isShowing())
+            openVipDialog.dismiss();
+        if (mCommentDialog != null && mCommentDialog.isShowing())
+            mCommentDialog.dismiss();
     }
 
     public void setOnRefreshListener(OnRefreshListener mOnRefreshListener) {
