@@ -170,8 +170,9 @@ public class MatchFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
 
         if (animatorSet != null) {
-            animatorSet.cancel();
+            AnimatorSet set = animatorSet;
             animatorSet = null;
+            set.cancel();
         }
         if (matchLayout != null) {
             matchLayout.destory();
@@ -655,7 +656,7 @@ public class MatchFragment extends BaseFragment {
                         } else if ("1004".equals(code)) {
                             // The stored balance is parsed as a double and truncated, so "99.9"
                             // becomes 99.
-                            mCoin = Double.valueOf(UserPreferenceUtil.getInstance().getString("coinNum", "")).intValue();
+                            mCoin = Double.valueOf(UserPreferenceUtil.getInstance().getString("coinNum", "0")).intValue();
                             // Only balances strictly between 10 and 100 get the play-game prompt.
                             // For example, 50 does, while 10, 100 and 0 get the gold-lack prompt.
                             if (mCoin > 10 && mCoin < 100) {
