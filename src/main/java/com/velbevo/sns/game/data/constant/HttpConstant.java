@@ -27,6 +27,12 @@ public class HttpConstant extends BasicConst {
 
     public static void HTTP_HOST() {
         HTTP_HOST = getHostName();
+        HTTP_MAIN_HOST = "api." + HTTP_HOST;
+        HTTP_WEB_BASE_URL = MAIN_HOST_SCHEME_HTTP + HTTP_MAIN_HOST + "/OpenAPI/v1/";
+        HTTP_GAME_HOST = MAIN_HOST_SCHEME_HTTP + "gapi." + HTTP_HOST;
+        HTTP_TASK_HOST = MAIN_HOST_SCHEME_HTTP + "gapi." + HTTP_HOST;
+        HTTP_MAIL_HOST = MAIN_HOST_SCHEME_HTTP + "gapi." + HTTP_HOST + "/Home/";
+        HTTP_PAY_URL = MAIN_HOST_SCHEME_HTTP_ + "www." + HTTP_HOST + "/charge/charge_channel.html";
     }
 
     /************************ 直播开始  *************************/
