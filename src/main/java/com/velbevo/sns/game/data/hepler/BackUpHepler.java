@@ -25,7 +25,7 @@ public class BackUpHepler implements Callback, Runnable {
     private final String HTTP_SITE = "https://api.backup.example/OpenAPI/v1/" + "Config/check_address_url";
     private static final String HOST = "api.test.sample.example";
     private final Object obj = new Object();
-    private String localHost = HOST;
+    private volatile String localHost = HOST;
     private OnBackUpCallBack callBack;
     private Thread thread;
     private OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(5L, TimeUnit.SECONDS).writeTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).followRedirects(true).retryOnConnectionFailure(false).build();
@@ -44,19 +44,21 @@ public class BackUpHepler implements Callback, Runnable {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response == null || !response.isSuccessful())
-            throw new IOException("unsuccess");
-
-        Type type = new TypeToken<BaseResponse<BackUpBean>>() {
-        }.getType();
-
-        BackUpBean backUpBean = ((BaseResponse<BackUpBean>) GoGson.toClass(response.body().string(), type)).getData();
-
-
         try {
+            if (response == null || !response.isSuccessful())
+                throw new IOException("unsuccess");
+
+            Type type = new TypeToken<BaseResponse<BackUpBean>>() {
+            }.getType();
+
+            BackUpBean backUpBean = ((BaseResponse<BackUpBean>) GoGson.toClass(response.body().string(), type)).getData();
+
             _localHost(backUpBean.getAddress_url());
         } catch (Exception ignored) {
         } finally {
+            if (response != null) {
+                response.close();
+            }
             if (callBack != null) {
                 callBack.onBackUpHostResult();
                 callBack = null;
@@ -97,9 +99,9 @@ public class BackUpHepler implements Callback, Runnable {
         } catch (Exception ignored) {
 
         }
+        this.callBack = callBack;
         thread = new Thread(this, "BackupHelper-Thread");
         thread.start();
-        this.callBack = callBack;
     }
 
     @Override
