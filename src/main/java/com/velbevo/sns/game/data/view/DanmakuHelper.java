@@ -209,8 +209,8 @@ public final class DanmakuHelper<T> {
         // Time is relative to the view's clock, in milliseconds. With the default showTime of 1200
         // and a current time of 5000, the item appears at 6200.
         tempDanmaku.setTime(danmakuView.getCurrentTime() + danmakuItem.showTime);
-        // Size follows screen density: a density of 3.0 gives (3.0 - 0.6) * 10 = 24.
-        tempDanmaku.textSize = (danmakuPreser.getDisplayer().getDensity() - 0.6f) * 10.0f;
+        // Without an item size, size follows screen density: a density of 3.0 gives (3.0 - 0.6) * 10 = 24.
+        tempDanmaku.textSize = danmakuItem.textSize > 0 ? danmakuItem.textSize : (danmakuPreser.getDisplayer().getDensity() - 0.6f) * 10.0f;
         tempDanmaku.textColor = danmakuItem.textColor;
         // A shadow color of 0 is fully transparent.
         tempDanmaku.textShadowColor = 0;
