@@ -20,7 +20,7 @@ public abstract class WsResponseListener<T> implements SocketImpl, WsListener<T>
     }
 
     @Override
-    public void dispathMessage(String message) throws Exception {
+    public void dispathMessage(final String message) throws Exception {
         LogUtil.debug("dispathMessage() ", "message =" + message);
         Observable.just(GoGson.<T>toClass(message, mClass))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -32,7 +32,7 @@ public abstract class WsResponseListener<T> implements SocketImpl, WsListener<T>
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        LogUtil.debug("dispathMessage() ", "handleData error =" + throwable + ", message =" + message);
                     }
                 });
     }
