@@ -58,6 +58,7 @@ import com.velbevo.sns.utils.UserPreferenceUtil;
 import com.velbevo.sns.utils.aes.AesUtil;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -82,6 +83,7 @@ public class RxWebSocketUtils {
     private Handler handler = new Handler();
     public static final int LIVE_ROOM_HEART_INTERVAL = 5 * 1000;
     private SocketStatus serviceStatus = new SocketStatus();
+    private Disposable socketDisposable;
 
     private RxWebSocketUtils() {
     }
@@ -106,6 +108,12 @@ public class RxWebSocketUtils {
                 .build());
         RxWebSocket.get(url)
                 .compose(RxLifecycle.with(activity).bindToLifecycle())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) {
+                        socketDisposable = d;
+                    }
+                })
                 .subscribe(new WebSocketSubscriber() {
                     @Override
                     public void onOpen(WebSocket webSocket) {
@@ -151,6 +159,7 @@ public class RxWebSocketUtils {
         if (heartRunnable == null) {
             heartRunnable = new HeartRunnable();
         }
+        handler.removeCallbacks(heartRunnable);
         handler.postDelayed(heartRunnable, timeout);
     }
 
@@ -202,12 +211,12 @@ public class RxWebSocketUtils {
 
 
     private void parseSocketMessage(String text) {
-        Log.e(TAG, "message = " + text);
+        Log.e(TAG, "message received");
         SocketBaseBean socketBaseBean = gson.fromJson(text, SocketBaseBean.class);
         Object data = socketBaseBean.getData();
         if (data instanceof String) {
             String decryptStr = AesUtil.decryptFromBase64((String) data);
-            Log.e(TAG, "message decryptStr = " + decryptStr);
+            Log.e(TAG, "message decrypted");
             if (!TextUtils.isEmpty(decryptStr)) {
                 // replace the quoted encrypted payload after "data": with the decrypted JSON
                 int dataStartIndex = text.lastIndexOf("data") + 6;
@@ -225,7 +234,7 @@ public class RxWebSocketUtils {
         switch (socketBaseBean.getType()) {
             case "message.send":
             case "message_send_custom_faq":
-                Log.i(TAG, "msg = " + text);
+                Log.i(TAG, "msg received");
                 type = new TypeToken<SocketBaseBean<MessageSocketBean>>() {
                 }.getType();
                 SocketBaseBean<MessageSocketBean> messageSocketBean = gson.fromJson(text, type);
@@ -490,6 +499,7 @@ public class RxWebSocketUtils {
             roomLiveHeartRunnable = new RoomLiveHeartRunnable();
         }
         roomLiveHeartRunnable.setRoomId(roomId);
+        handler.removeCallbacks(roomLiveHeartRunnable);
         handler.post(roomLiveHeartRunnable);
 
     }
@@ -543,7 +553,7 @@ public class RxWebSocketUtils {
 
 
     public void unregister() {
-        Disposable disposable = RxWebSocket.get(url).subscribe();
+        Disposable disposable = socketDisposable;
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
