@@ -187,19 +187,10 @@ class BroadCastCacheStuffer extends BaseCacheStuffer {
                 // above are placed before capture.
                 Bitmap drawBitmap = convertViewToBitmap(view);
 
-                canvas.drawBitmap(drawBitmap, 0, 0, new Paint());
+                canvas.drawBitmap(drawBitmap, left, top, new Paint());
 
                 if (drawBitmap != null) {
-                    drawBitmap.recycle();
-                }
-                if (userHeadBitmap != null) {
-                    userHeadBitmap.recycle();
-                }
-                if (anchorHeadBitmap != null) {
-                    anchorHeadBitmap.recycle();
-                }
-                if (giftBitmap != null) {
-                    giftBitmap.recycle();
+                    view.destroyDrawingCache();
                 }
             } else if (danmaku.tag instanceof LotteryBroadCast) {
                 LotteryBroadCast broadCast = (LotteryBroadCast) danmaku.tag;
@@ -214,13 +205,10 @@ class BroadCastCacheStuffer extends BaseCacheStuffer {
                 tvPrize.setText(prize);
 
                 Bitmap drawBitmap = convertViewToBitmap(view);
-                canvas.drawBitmap(drawBitmap, 0, 0, new Paint());
+                canvas.drawBitmap(drawBitmap, left, top, new Paint());
 
                 if (drawBitmap != null) {
-                    drawBitmap.recycle();
-                }
-                if (userHeadBitmap != null) {
-                    userHeadBitmap.recycle();
+                    view.destroyDrawingCache();
                 }
             }
         } catch (Exception e) {
