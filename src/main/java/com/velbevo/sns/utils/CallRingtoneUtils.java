@@ -28,8 +28,8 @@ public class CallRingtoneUtils {
 
     //播放来电铃声
     public void playCallRingtone() {
-        // Resets the previous player before a new one is created.
-        reset();
+        // Releases the previous player before a new one is created.
+        releaseMediaPlayer();
         mediaPlayer = MediaPlayer.create(MyApplication.getAppContext(), R.raw.ring_tone);
         // The ringtone loops until stop() or releaseMediaPlayer() is called.
         mediaPlayer.setLooping(true);
@@ -38,7 +38,7 @@ public class CallRingtoneUtils {
 
     //播放挂断音乐
     public void playHangUp() {
-        reset();
+        releaseMediaPlayer();
         mediaPlayer = MediaPlayer.create(MyApplication.getAppContext(), R.raw.hang_up);
         mediaPlayer.setLooping(false);
         mediaPlayer.start();
@@ -46,7 +46,7 @@ public class CallRingtoneUtils {
 
     //播放挂断音乐
     public void playHangUp(MediaPlayer.OnCompletionListener listener) {
-        reset();
+        releaseMediaPlayer();
         mediaPlayer = MediaPlayer.create(MyApplication.getAppContext(), R.raw.hang_up);
         mediaPlayer.setLooping(false);
         mediaPlayer.start();
@@ -54,7 +54,7 @@ public class CallRingtoneUtils {
     }
 
     public void playTurnOn() {
-        reset();
+        releaseMediaPlayer();
         mediaPlayer = MediaPlayer.create(MyApplication.getAppContext(), R.raw.turn_on);
         mediaPlayer.setLooping(false);
         mediaPlayer.start();
