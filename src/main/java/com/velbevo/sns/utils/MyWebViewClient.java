@@ -295,10 +295,10 @@ public class MyWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        // Fires for any failed HTTP response, including subresources, and each one notifies the
-        // listener.
+        // Fires for any failed HTTP response, including subresources. Only a main frame failure
+        // notifies the listener.
         CustomEventUtils.webViewFail(activity.getApplicationContext(), errorResponse.toString());
-        if (loadErrorListener != null) {
+        if (loadErrorListener != null && request.isForMainFrame()) {
             loadErrorListener.loadError();
         }
 
