@@ -153,7 +153,7 @@ public class ShareUtils {
      */
 
     public void startBannerWeb(String url) {
-        String activityUrl = url + "?" + RetrofitFactory.getCommonParamsString();
+        String activityUrl = url + (url.contains("?") ? "&" : "?") + RetrofitFactory.getCommonParamsString();
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", activityUrl);
         context.startActivity(intent);
