@@ -28,7 +28,7 @@ public class ToastUtils {
     public static void showToast(Context context, String msg) {
         if (!TextUtils.isEmpty(msg) && context != null) {
             if (toast == null) {
-                toast = ToastCompat.makeText(context, msg, Toast.LENGTH_SHORT);
+                toast = ToastCompat.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 oneTime = System.currentTimeMillis();
@@ -67,7 +67,7 @@ public class ToastUtils {
      */
     public static void showShortToast(Context mContext, String message) {
         if (mToast == null) {
-            mToast = ToastCompat.makeText(mContext, message, Toast.LENGTH_SHORT);
+            mToast = ToastCompat.makeText(mContext.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }else{
             mToast.setText(message);
             mToast.setDuration(Toast.LENGTH_SHORT);
