@@ -97,7 +97,7 @@ public class PicAndVideoUtils {
                 .with(activity)
                 .image()
                 .radio()
-                .cropAspectRatioOptions(0, new AspectRatio("3:3", 30, 10))
+                .cropAspectRatioOptions(0, new AspectRatio("3:3", 30, 30))
                 .crop()
                 .imageLoader(ImageLoaderType.FRESCO)
                 .subscribe(new RxBusResultDisposable<ImageRadioResultEvent>() {
@@ -272,8 +272,7 @@ public class PicAndVideoUtils {
         // This decodes at full resolution and re-encodes as JPEG. The callback runs only after the
         // file is written. A missing file, undecodable data (a null bitmap) or a write error ends
         // up in the catch block, and the callback is never called.
-        try {
-            BufferedInputStream is = new BufferedInputStream(new FileInputStream(srcPath));
+        try (BufferedInputStream is = new BufferedInputStream(new FileInputStream(srcPath))) {
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             //100表示不压缩，0表示压缩到最小，能存多小存多小。
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -282,10 +281,10 @@ public class PicAndVideoUtils {
             int quality = 20;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             File file = new File(destPath);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(baos.toByteArray());
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(baos.toByteArray());
+                fileOutputStream.flush();
+            }
             callBack.compressSuccess(destPath);
         } catch (Exception e) {
             e.printStackTrace();
@@ -400,21 +399,22 @@ public class PicAndVideoUtils {
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
             // A fresh stream is opened because the bounds pass read the file by path.
-            BufferedInputStream is = new BufferedInputStream(new FileInputStream(srcPath));
+            try (BufferedInputStream is = new BufferedInputStream(new FileInputStream(srcPath))) {
 
-            // This must be reset before the second pass. While it is true, decodeStream returns
-            // null and compress throws, and the catch block only prints the error.
-            options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-            //100表示不压缩，0表示压缩到最小，能存多小存多小。
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            int quality = 100;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-            File file = new File(destPath);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(baos.toByteArray());
-            fileOutputStream.flush();
-            fileOutputStream.close();
+                // This must be reset before the second pass. While it is true, decodeStream returns
+                // null and compress throws, and the catch block only prints the error.
+                options.inJustDecodeBounds = false;
+                Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+                //100表示不压缩，0表示压缩到最小，能存多小存多小。
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                int quality = 100;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+                File file = new File(destPath);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    fileOutputStream.write(baos.toByteArray());
+                    fileOutputStream.flush();
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -433,12 +433,12 @@ public class PicAndVideoUtils {
         // of two 2, giving 2000x1500. Because the smaller ratio wins, neither side drops far below
         // the request.
         final int width = options.outWidth;
-        // 原图不超过想要的尺寸时,采样率用4
-        int inSampleSize = 4;
+        // 原图不超过想要的尺寸时,采样率用1
+        int inSampleSize = 1;
 
 
         // A source just over the request, such as 1200 against 1000, rounds to a scale of 1 and is
-        // not sampled. A source that already fits keeps the default of 4. A zero request side
+        // not sampled. A source that already fits keeps the default of 1. A zero request side
         // makes the ratio infinite, and Math.round turns that into Integer.MAX_VALUE, so the other
         // side decides.
         if (height > reqHeight || width > reqWidth) {
