@@ -29,9 +29,9 @@ public class ChatPicture extends AppCompatImageView {
         int actualHeight;
         LogUtil.debug("davi","width "+measureWidth+" height "+measureHeight);
         if(measureWidth>measureHeight){
-            // Integer division, so "above 2" means at least three times as wide. 300×100 gives 3
+            // At least three times as wide, the same as integer division "above 2". 300×100 gives 3
             // and the 141×56 dp box; 250×100 gives 2 and the normal branch.
-            if ((measureWidth/measureHeight)>2){
+            if (measureWidth >= 3L * measureHeight){
                 this.setScaleType(ScaleType.CENTER_CROP);
                 LogUtil.debug("davi","超宽图");
                 actualWidth = DpPxConversion.getInstance().dp2px(getContext(), 141);
@@ -48,7 +48,7 @@ public class ChatPicture extends AppCompatImageView {
             }
         }else{
             // Same integer rule for tall images, which get a 56×141 dp box.
-            if (measureHeight/measureWidth>2){
+            if (measureHeight >= 3L * measureWidth){
                 this.setScaleType(ScaleType.FIT_CENTER);
                 LogUtil.debug("davi","超长图");
                 actualWidth = DpPxConversion.getInstance().dp2px(getContext(), 56);
