@@ -122,6 +122,8 @@ public class CircleProgressBar extends View {
         mPaint.setColor(textColor);
         if (isBold) {
             mPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        } else {
+            mPaint.setTypeface(Typeface.DEFAULT);
         }
 
         if (!TextUtils.isEmpty(mText)) {
