@@ -159,9 +159,9 @@ public class MatchLayout extends RelativeLayout {
      * 停止匹配，如果要重新开始必须使用start()方法，而不能单独使用run()方法
      */
     public void stop() {
-        // The pending runnable is not removed. It sees isRunning false on its next run and stops
-        // rescheduling.
+        // The pending runnable is removed, so a later start() begins a single posting chain.
         isRunning = false;
+        handler.removeCallbacks(runnable);
         popupWindow.dismiss();
     }
 
@@ -436,7 +436,7 @@ public class MatchLayout extends RelativeLayout {
                     && !TextUtils.isEmpty(tipsList.get(currentTipsPosition));
             final int visibility = view.getVisibility();
             if (hasTips && visibility == VISIBLE) {
-                if (clickView != view) {
+                if (clickView != view || !popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     tvTips.setText(tipsList.get(currentTipsPosition));
                     measurePopupWindow();
