@@ -265,8 +265,11 @@ public class ComplainActivity extends BaseActivity {
     private PicAddAdapter.OnClickListener adapterClickListener = new PicAddAdapter.OnClickListener() {
         @Override
         public void delete(int position) {
-            // position indexes localPicList. ossPicList is left unchanged.
+            // position indexes localPicList. The uploaded list no longer matches it, so the next
+            // submit uploads again.
             localPicList.remove(position);
+            isSummitPic = false;
+            ossPicList.clear();
             adpter.notifyDataSetChanged();
         }
 
@@ -285,6 +288,8 @@ public class ComplainActivity extends BaseActivity {
             for (MediaBean mediaBean : imageMultipleResultEvent.getResult()) {
                 localPicList.add(mediaBean.getThumbnailSmallPath());
             }
+            isSummitPic = false;
+            ossPicList.clear();
             adpter.notifyDataSetChanged();
         }
     };
