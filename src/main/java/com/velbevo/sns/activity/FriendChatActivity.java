@@ -577,6 +577,7 @@ public class FriendChatActivity extends BaseActivity implements
             @Override
             public void onFail(Object o) {
                 hideLoadingDialog();
+                ToastUtils.showToast(FriendChatActivity.this, R.string.network_error);
             }
         }, "post", params, "api/room.Live/rtcToken");
     }

@@ -306,6 +306,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
             @Override
             public void onFail(Object e) {
                 hideLoadingDialog();
+                ToastUtils.showToast(LiveCallAnswerActivity.this, R.string.network_error);
             }
 
             @Override

@@ -546,6 +546,7 @@ public class MatchingActivity extends BaseActivity {
             @Override
             public void onFail(Object data) {
                 hideLoadingDialog();
+                ToastUtils.showToast(getApplicationContext(), R.string.network_error);
             }
 
             @Override

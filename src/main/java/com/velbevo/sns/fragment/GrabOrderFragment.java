@@ -303,6 +303,7 @@ public class GrabOrderFragment extends BaseFragment {
             @Override
             public void onFail(Object failObj) {
                 hideLoadingDialog();
+                ToastUtils.showToast(mActivity, R.string.network_error);
             }
 
             @Override
