@@ -655,7 +655,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 if ("0".equals(callBean.getCode())) {
 
                 } else if ("1004".equals(callBean.getCode())) {
-                    mCoin = Double.valueOf(UserPreferenceUtil.getInstance().getString("coinNum", "")).intValue();
+                    mCoin = Double.valueOf(UserPreferenceUtil.getInstance().getString("coinNum", "0")).intValue();
                     if (mCoin > 10 && mCoin < 100) {
                         showPlayGameDialog();
                     } else {
@@ -944,7 +944,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     wechatCheckDialog.dismiss();
                     mCoin = Double.valueOf(coin).intValue();
                 } else if ("1004".equals(wechatBuyBean.getCode())) {
-                    mCoin = Double.valueOf(UserPreferenceUtil.getInstance().getString("coinNum", "")).intValue();
+                    mCoin = Double.valueOf(UserPreferenceUtil.getInstance().getString("coinNum", "0")).intValue();
                     if (mCoin > 10 && mCoin < 100) {
                         showPlayGameDialog();
                     } else {
