@@ -158,7 +158,7 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
 
     /**
      * Sends only page_cover. Success is silent, a code other than "0" shows the server message,
-     * and a request failure is ignored.
+     * and a request failure shows the network error.
      */
     private void updateUserInformation(String coverUrl) {
         HashMap<String, String> params = new HashMap<>();
@@ -176,6 +176,7 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(Object failObj) {
+                ToastUtils.showToast(CoverBackgroundActivity.this, com.velbevo.sns.R.string.network_error);
             }
         }, "post", params, "api/User.Info/update");
     }

@@ -170,7 +170,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onFail(Object error) {
-
+                            ToastUtils.showToast(EditPersonDataActivity.this, R.string.network_error);
                         }
                     }, "post", interestMap, "api/User.Info/update");
                 }
@@ -294,7 +294,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(EditPersonDataActivity.this, R.string.network_error);
             }
         }, "post", map, "api/User.Info/update");
 

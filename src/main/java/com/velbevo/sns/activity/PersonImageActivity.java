@@ -179,6 +179,7 @@ public class PersonImageActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFail(Object error) {
                 Log.i("xiaox", "fail = " + error);
+                ToastUtils.showToast(PersonImageActivity.this, R.string.network_error);
             }
         }, "post", params, "api/User.Info/update");
     }
