@@ -2100,8 +2100,9 @@ public class FriendChatActivity extends BaseActivity implements
                 }
                 sendText = getText(etInputContent);
                 sendTextMessageToServer();
-                // The field is cleared as soon as the request is issued. The message appears in
-                // the list only when it comes back as a socket event from the user's own uid.
+                // The field is cleared as soon as the request is issued, and the text is put back
+                // if the request fails. The message appears in the list only when it comes back as
+                // a socket event from the user's own uid.
                 etInputContent.setText("");
                 break;
             case R.id.iv_take_photo:
@@ -2349,6 +2350,7 @@ public class FriendChatActivity extends BaseActivity implements
 
 
     private void sendTextMessageToServer() {
+        final String text = sendText;
         HashMap<String, String> map = new HashMap<>();
         map.put("to_uid", otherUid);
         map.put("message", sendText);
@@ -2368,7 +2370,10 @@ public class FriendChatActivity extends BaseActivity implements
 
             @Override
             public void onFail(Object o) {
-
+                ToastUtils.showToast(FriendChatActivity.this, "发送失败，请重试！");
+                if (TextUtils.isEmpty(getText(etInputContent))) {
+                    etInputContent.setText(text);
+                }
             }
         }, "post", map, "api/Room.message/sendText");
 
