@@ -59,9 +59,8 @@ public class LoopNoticeAdapter extends RecyclerView.Adapter<LoopNoticeAdapter.My
                 if (TYPE_H5.equals(type)) {
                     //h5页面
                     if (!TextUtils.isEmpty(itemBean2.getUrl())) {
-                        // Common params are appended after "?", so the stored URL is expected to
-                        // carry no query of its own.
-                        String s = itemBean2.getUrl() + "?" + RetrofitFactory.getCommonParamsString();
+                        // Common params join the URL's own query with "&", or start one with "?".
+                        String s = itemBean2.getUrl() + (itemBean2.getUrl().contains("?") ? "&" : "?") + RetrofitFactory.getCommonParamsString();
                         Intent intent = new Intent(mContext, WebViewActivity.class);
                         intent.putExtra("url", s);
                         mContext.startActivity(intent);
