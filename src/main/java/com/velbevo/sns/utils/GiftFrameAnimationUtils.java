@@ -18,7 +18,7 @@ import com.velbevo.sns.view.GiftSurfaceView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -239,9 +239,9 @@ public class GiftFrameAnimationUtils {
     private Bitmap decodeBitmapReal(String filePath) {
         Bitmap bitmap = null;
 
-        try {
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(filePath))) {
 
-            bitmap = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(filePath)), null, mOptions);
+            bitmap = BitmapFactory.decodeStream(in, null, mOptions);
 
             // The bitmap just decoded becomes the reuse target, so the next decode writes its
             // pixels into this bitmap's memory instead of allocating new memory.
@@ -249,7 +249,7 @@ public class GiftFrameAnimationUtils {
                 mOptions.inBitmap = bitmap;
 
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
