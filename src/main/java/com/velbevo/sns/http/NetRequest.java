@@ -189,7 +189,7 @@ public class NetRequest {
                         }
                     }
                 }
-                Log.i("xiaox", "json = " + result);
+                Log.i("xiaox", "json received");
                 callBack.onSuccess(result);
             } catch (Exception e) {
                 e.printStackTrace();
