@@ -43,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
@@ -261,6 +262,26 @@ public class CallTest {
         heart.setAccessible(true);
         handler.setAccessible(true);
         assertFalse(((Handler) handler.get(RxWebSocketUtils.getInstance())).hasCallbacks((Runnable) heart.get(RxWebSocketUtils.getInstance())));
+    }
+
+    @Test
+    public void theRoomsEventComingTwiceKeepsTheRoomHeartAtItsRate() throws Exception {
+        List<String> other = otherSide(anchor);
+        launchAs(user, "1");
+        placedCall(other);
+        assertTrue(AppHarness.runUntil(() -> has(other, "live.create_by_call")));
+        List<Map<String, String>> hearts = ServerState.record(server, "api/Room.Live/heart");
+        // the app gets the room's event a second time, as it does when live.create comes beside it
+        String event = other.stream().filter(t -> t.contains("\"type\":\"live.create_by_call\"")).findFirst().get();
+        server.push(user[0], "live.create_by_call", new JsonParser().parse(event).getAsJsonObject().getAsJsonObject("data"));
+        for (int beat = 1; beat <= 4; beat++) {
+            int sent = beat;
+            assertTrue(AppHarness.runUntil(() -> hearts.size() >= sent));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(RxWebSocketUtils.LIVE_ROOM_HEART_INTERVAL));
+        }
+        assertTrue(AppHarness.runUntil(() -> hearts.size() >= 5));
+        // one every five seconds over twenty, and one the first event's beat may have sent before the second came
+        assertTrue(hearts.size() + " hearts", hearts.size() <= 6);
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.velbevo.sns.fragment.FindFragment;
 import com.velbevo.sns.fragment.MyFragment;
 import com.velbevo.sns.view.CommentDelDialog;
 import com.velbevo.sns.view.GiftsDialog;
+import com.velbevo.sns.view.TextureVideoView;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 
 import org.junit.After;
@@ -40,8 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
@@ -155,6 +159,7 @@ public class DiscoverTest {
         String[] anchor = user("13810000021", "Grid anchor", "2");
         for (int i = 0; i < 21; i++) {
             ServerState.media(server, anchor[0], "http://127.0.0.1:" + server.port() + "/cover" + i + ".png", "http://127.0.0.1/v" + i + ".mp4");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/v" + i + ".mp4"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         }
         String[] me = user("13810000022", "Grid user", "1");
         ServerState.user(server, me[0]).addProperty("is_vip", "1");
@@ -171,6 +176,20 @@ public class DiscoverTest {
         AnchorDetailListActivity feed = AppHarness.next(AnchorDetailListActivity.class);
         RecyclerView pages = feed.findViewById(R.id.recycler_list);
         assertTrue(AppHarness.runUntil(() -> pages.getAdapter().getItemCount() > 0));
+        // opened on a later tile, the shown page's thumbnail pauses and starts its video
+        feed.finish();
+        click(tiles.getChildAt(1));
+        RecyclerView later = AppHarness.next(AnchorDetailListActivity.class).findViewById(R.id.recycler_list);
+        assertTrue(AppHarness.runUntil(() -> later.getLayoutManager().findViewByPosition(1) != null));
+        View shown = later.getLayoutManager().findViewByPosition(1);
+        TextureVideoView video = shown.findViewById(R.id.texture_view);
+        // the device makes the page's surface ready, and the clip plays
+        video.onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 100, 100);
+        assertTrue(AppHarness.runUntil(video::isPlaying));
+        click(shown.findViewById(R.id.img_thumb));
+        assertFalse(video.isPlaying());
+        click(shown.findViewById(R.id.img_thumb));
+        assertTrue(video.isPlaying());
     }
 
     /** From the same-city tab's video header to the feed opened at the grid's first tile. */
@@ -279,6 +298,13 @@ public class DiscoverTest {
         PersonalCenterActivity profile = openProfile(user("13810000052", "Profile user", "1"), "Profile anchor");
         assertTrue(AppHarness.runUntil(() -> rows(profile, R.id.photo_rv) == 2 && rows(profile, R.id.video_rv) == 1));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.con_open_voice).getVisibility());
+        // this device has no player for the voice: each tap says so
+        int toasts = ShadowToast.shownToastCount();
+        for (int tap = 1; tap <= 2; tap++) {
+            click(profile.findViewById(R.id.con_open_voice));
+            assertEquals(toasts + tap, ShadowToast.shownToastCount());
+            assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+        }
         click(profile.findViewById(R.id.iv_copy_user_id));
         ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(anchor[0], clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -481,6 +507,32 @@ public class DiscoverTest {
         // the row shows the comment's time as the server gives it: a date and time, not a count of seconds
         String time = ((TextView) row(find(list, "Nice video")).findViewById(R.id.tv_time)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+    }
+
+    @Test
+    public void loadedCommentsStayWhenTheFeedComesBackToTheFront() throws Exception {
+        String[] anchor = user("13810000161", "Much commented anchor", "2");
+        String video = ServerState.media(server, anchor[0], "http://127.0.0.1:" + server.port() + "/m.png", "http://127.0.0.1/m.mp4");
+        String[] me = user("13810000162", "Reading user", "1");
+        ServerState.user(server, me[0]).addProperty("is_vip", "1");
+        for (int i = 0; i < 21; i++) {
+            ServerState.call(server, me[1], "api/home.Cityvideo/comment", "video_id", video, "content", "Comment " + i);
+        }
+        launchAs(me, "1");
+        // the feed, built here so that it can go to the background and come back
+        ActivityController<AnchorDetailListActivity> feed = AppHarness.build(AnchorDetailListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnchorDetailListActivity.class));
+        CommentDialogFragment comments = new CommentDialogFragment();
+        comments.setParams(video, "0");
+        comments.show(feed.get().getSupportFragmentManager(), "comments");
+        AppHarness.runUntil(() -> comments.getView() != null);
+        RecyclerView list = comments.getView().findViewById(R.id.recycler_list);
+        assertTrue(AppHarness.runUntil(() -> list.getAdapter().getItemCount() == 20));
+        pull(comments.getView().findViewById(R.id.refreshLayout), -300);
+        assertTrue(AppHarness.runUntil(() -> list.getAdapter().getItemCount() == 21));
+        feed.pause().stop().restart().start().resume();
+        AppHarness.runUntil(() -> true);
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 
     @Test

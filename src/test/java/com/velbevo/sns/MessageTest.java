@@ -307,6 +307,10 @@ public class MessageTest {
         java.nio.file.Files.copy(photo().toPath(), RxGalleryFinalApi.fileImagePath.toPath());
         shadowOf(chat).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent());
         assertTrue(AppHarness.runUntil(() -> history(me, partner).size() == 3));
+        // a photo smaller than the screen is sent at its own size
+        String taken = history(me, partner).get(2).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("data")
+                .getAsJsonObject("info").get("image_url").getAsString();
+        assertEquals(60, javax.imageio.ImageIO.read(new URL(taken)).getWidth());
         assertTrue(AppHarness.runUntil(() -> bubbles.getAdapter().getItemCount() == 3));
         assertEquals("80", ServerState.user(server, me[0]).get("coin").getAsString());
     }
