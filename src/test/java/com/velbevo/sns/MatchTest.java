@@ -63,6 +63,7 @@ import server.StubServer;
 
 import static com.velbevo.sns.AppHarness.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,11 @@ public class MatchTest {
     /** Saved as a login saves it, then the launcher, up to the match tab. */
     private MainActivity launchAs(String[] user) throws Exception {
         UserInfoUtils.getInstance().saveUserInfo(new Gson().fromJson(ServerState.user(server, user[0]), UserInfoBean.class));
+        return open(user);
+    }
+
+    /** The launcher with nothing saved but the login (no stored balance), up to the match tab. */
+    private MainActivity open(String[] user) throws Exception {
         MainActivity main = AppHarness.launchAs(user[0], user[1], ServerState.user(server, user[0]).get("user_type").getAsString());
         AppHarness.runUntil(() -> server.push(user[0], "connect.pong", new JsonObject()) > 0);
         main.findViewById(R.id.match_rb).performClick();
@@ -216,7 +222,8 @@ public class MatchTest {
         String[] user = user("13900000011", "1", "0");
         // the free novice video is had
         ServerState.call(server, user[1], "api/Home.Novice/useCoupon");
-        MainActivity main = launchAs(user);
+        // no balance stored on the device: the 1004 reply still prompts the top-up
+        MainActivity main = open(user);
         click(main.findViewById(R.id.con_match));
         prompt(ChargeActivity.class);
         main.findViewById(R.id.rb_foreign).performClick();
@@ -232,7 +239,12 @@ public class MatchTest {
         MainActivity main = launchAs(user);
         click(main.findViewById(R.id.con_match));
         MatchingActivity matching = AppHarness.next(MatchingActivity.class);
+        // paired before the screen's timeout: its success animation runs, and the timeout passing no longer closes it
+        assertTrue(AppHarness.runUntil(() -> matching.findViewById(R.id.lottie_success).isShown()));
+        long timeout = Long.parseLong(ConfigPreferenceUtil.getInstance().getString("matchTimeOut", "30"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(timeout + 1));
         Intent room = started(RTCRoomActivity.class);
+        assertNotEquals("匹配超时，请稍后再试！", ShadowToast.getTextOfLatestToast());
         MatchSuccessInfo info = (MatchSuccessInfo) room.getSerializableExtra("matchInfo");
         assertEquals(anchor[0], info.getToUser().getUid());
         assertTrue(room.getStringExtra("rtc_token").startsWith("stub-rtc-"));

@@ -16,6 +16,7 @@ import com.velbevo.sns.activity.NewPftInformationActivity;
 import com.velbevo.sns.activity.PerfectInformationActivity;
 import com.velbevo.sns.activity.VideoCoverActivity;
 import com.velbevo.sns.utils.UserPreferenceUtil;
+import com.velbevo.sns.view.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,6 +145,14 @@ public class ProfileTest {
         ((TextView) pft.findViewById(R.id.et_hobby)).setText("Hiking");
         ((TextView) pft.findViewById(R.id.et_professional)).setText("Nurse");
         assertTrue(pft.findViewById(R.id.btn_submit).isEnabled());
+        // clearing either typed field turns submit off again
+        for (int field : new int[]{R.id.et_hobby, R.id.et_professional}) {
+            String typed = text(pft, field);
+            ((TextView) pft.findViewById(field)).setText("");
+            assertFalse(pft.findViewById(R.id.btn_submit).isEnabled());
+            ((TextView) pft.findViewById(field)).setText(typed);
+        }
+        assertTrue(pft.findViewById(R.id.btn_submit).isEnabled());
         drain();
         click(pft.findViewById(R.id.btn_submit));
         AppHarness.next(MainActivity.class);
@@ -173,6 +182,8 @@ public class ProfileTest {
         ShadowMediaMetadataRetriever.addFrame(cover.getStringExtra("url"), 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
         VideoCoverActivity frames = Robolectric.buildActivity(VideoCoverActivity.class, cover).setup().get();
         AppHarness.runUntil(() -> ((ImageView) frames.findViewById(R.id.current_frame_img)).getDrawable() != null);
+        // the file has no duration to decode: loading ends all the same
+        assertTrue(AppHarness.runUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing())));
         click(frames.findViewById(R.id.right_tv));
         shadowOf(screen).receiveResult(cover, Activity.RESULT_OK, shadowOf(frames).getResultIntent());
         AppHarness.runUntil(() -> !screen.findViewById(R.id.ll_upload).isShown());
