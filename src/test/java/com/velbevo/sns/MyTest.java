@@ -436,6 +436,13 @@ public class MyTest {
                 .getAsJsonObject("data").get("relation_black").getAsString());
     }
 
+    /** The feedback the server took from the user (the server outlives each test). */
+    private java.util.List<JsonObject> feedbackFrom(String uid) {
+        java.util.List<JsonObject> out = new ArrayList<>();
+        for (JsonObject sent : ServerState.feedback(server)) if (uid.equals(sent.get("uid").getAsString())) out.add(sent);
+        return out;
+    }
+
     @Test
     public void feedbackNeedsTextAndCarriesItsPicturesInOnePost() throws Exception {
         String[] me = ServerState.completeUser(server, "13600000011", "Critic");
@@ -455,13 +462,42 @@ public class MyTest {
         click(feedback.findViewById(R.id.submit_btn));
         assertTrue(AppHarness.runUntil(feedback::isFinishing));
         // a second post would have left with the first, before its reply closed the screen
-        assertEquals(1, ServerState.feedback(server).size());
-        JsonObject sent = ServerState.feedback(server).get(0);
-        assertEquals(me[0], sent.get("uid").getAsString());
+        assertEquals(1, feedbackFrom(me[0]).size());
+        JsonObject sent = feedbackFrom(me[0]).get(0);
         assertEquals("The tab is slow", sent.get("content").getAsString());
         assertEquals("me@example.org", sent.get("contact").getAsString());
         String[] images = sent.get("images").getAsString().split(",");
         assertEquals(2, images.length);
+        for (String image : images) assertEquals(60, ImageIO.read(new URL(image)).getWidth());
+    }
+
+    private static View lastCell(android.widget.GridView grid, int id) {
+        return grid.getChildAt(grid.getChildCount() - 1).findViewById(id);
+    }
+
+    @Test
+    public void feedbackRefusedForItsPicturesIsSentAgainWithThoseLeft() throws Exception {
+        String[] me = ServerState.completeUser(server, "13600000015", "Picky critic");
+        login("13600000015");
+        FeedbackActivity feedback = AppHarness.build(FeedbackActivity.class, new Intent()).get();
+        ((TextView) feedback.findViewById(R.id.feed_back_edt)).setText("Too many shots");
+        android.widget.GridView grid = feedback.findViewById(R.id.pic_rv);
+        // two picks of two: four pictures, the grid's three cells all pictures
+        for (int cells : new int[]{1, 3}) {
+            assertTrue(AppHarness.runUntil(() -> grid.getChildCount() == cells && lastCell(grid, R.id.add_img).isShown()));
+            click(lastCell(grid, R.id.add_img));
+            pickFor(feedback, photo(), photo());
+        }
+        assertTrue(AppHarness.runUntil(() -> grid.getChildCount() == 3 && lastCell(grid, R.id.pic_img).isShown()));
+        click(feedback.findViewById(R.id.submit_btn));
+        assertTrue(AppHarness.runUntil(() -> "最多3张图片".equals(ShadowToast.getTextOfLatestToast())));
+        // one picture removed, the form is sent again with the three left
+        click(grid.getChildAt(0).findViewById(R.id.delete_img));
+        click(feedback.findViewById(R.id.submit_btn));
+        assertTrue(AppHarness.runUntil(feedback::isFinishing));
+        assertEquals(1, feedbackFrom(me[0]).size());
+        String[] images = feedbackFrom(me[0]).get(0).get("images").getAsString().split(",");
+        assertEquals(3, images.length);
         for (String image : images) assertEquals(60, ImageIO.read(new URL(image)).getWidth());
     }
 
@@ -529,6 +565,8 @@ public class MyTest {
         assertTrue(AppHarness.runUntil(() -> met.getAdapter().getItemCount() > 0));
         // the video price: the wheel runs from 100 in steps of 10; two steps up is 120
         MyQuoteActivity quote = AppHarness.build(MyQuoteActivity.class, new Intent()).get();
+        click(quote.findViewById(R.id.voice_price_tv));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv));
         click(quote.findViewById(R.id.video_price_tv));
         View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.loop_view);
         float step = 40 * wheel.getResources().getDisplayMetrics().density;
@@ -539,6 +577,11 @@ public class MyTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         assertTrue(AppHarness.runUntil(() -> "120".equals(text(quote, R.id.video_price_tv))));
         assertEquals("120", me.get("video_coin").getAsString());
+        // the voice wheel, left where it starts (50), sends its own value, not the video's
+        click(quote.findViewById(R.id.voice_price_tv));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
+        assertTrue(AppHarness.runUntil(() -> "50".equals(text(quote, R.id.voice_price_tv))));
+        assertEquals("50", me.get("voice_coin").getAsString());
         // WeChat: the tip is the server's text_check_wx; a bad id is refused by the server, a good one goes to review
         MyWeChatActivity wechat = AppHarness.build(MyWeChatActivity.class, new Intent()).get();
         assertEquals("提示：请填写正确的微信号", text(wechat, R.id.tips_tv));

@@ -225,10 +225,19 @@ public class WalletTest {
 
     /** A drag upwards past the footer, as a user pulls to load more. */
     private static void pullUp(View layout) throws InterruptedException {
+        pull(layout, 1000, 0);
+    }
+
+    /** A drag downwards past the header, as a user pulls to refresh. */
+    private static void pullDown(View layout) throws InterruptedException {
+        pull(layout, 0, 1000);
+    }
+
+    private static void pull(View layout, int fromY, int toY) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 0, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 0, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
         AppHarness.runUntil(() -> true);
     }
 
@@ -296,6 +305,15 @@ public class WalletTest {
         assertShows("拨打", rv, 2, R.id.record_type_tv);
         click(item(rv, 1));
         assertEquals(anchor[0], startedIntent().getStringExtra("toUid"));
+        // the short first page turned load more off; a refresh that brings a full page turns it on again
+        for (int i = 0; i < 25; i++) call(user[0], anchor[0], user[0], "0");
+        View layout = records.findViewById(R.id.swipeLayout);
+        pullDown(layout);
+        rows(records, R.id.call_records_rv, 20);
+        // the refresh header springs back before the next pull
+        AppHarness.runUntil(() -> rv.getTranslationY() == 0);
+        pullUp(layout);
+        rows(records, R.id.call_records_rv, 28);
     }
 
     @Test
@@ -360,6 +378,9 @@ public class WalletTest {
         click(withdraw.findViewById(R.id.comfirm_btn));
         toast("提现申请已提交，请耐心等待");
         assertEquals("20", ServerState.user(server, anchor[0]).get("commission").getAsString());
+        // "all" offers the balance the reply brought, not the one the screen opened with
+        click(withdraw.findViewById(R.id.pick_all_tv));
+        assertEquals("20", ((TextView) withdraw.findViewById(R.id.sum_edit)).getText().toString());
         // the earnings screen reloads on the withdrawal's event and lists it
         assertTrue(AppHarness.runUntil(() -> "20".contentEquals(total.getText())));
         tabs.getTabAt(2).select();
