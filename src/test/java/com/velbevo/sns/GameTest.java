@@ -156,8 +156,9 @@ public class GameTest {
         NetRequest.getInstance().loadNetData(callBack, "post", params, "game/Room/sendGift");
         assertTrue(AppHarness.runUntil(() -> replies.size() == 2 && events.of(GameGiftSocketBean.class).size() == 2));
         assertEquals("0", replies.get(1).getCode());
-        // six roses of 10 are paid to the anchor, as room gifts are
-        assertEquals("40", replies.get(1).getData().getCoin());
+        // six roses of 10 are paid to the anchor, as room gifts are; the two replies may come back
+        // in either order, and the later charge leaves 40
+        assertEquals(40, Math.min(Integer.parseInt(replies.get(0).getData().getCoin()), Integer.parseInt(replies.get(1).getData().getCoin())));
         assertEquals("40", ServerState.user(server, viewer[0]).get("coin").getAsString());
         assertEquals("60", ServerState.user(server, anchor[0]).get("commission").getAsString());
         GameGiftSocketBean gift = events.of(GameGiftSocketBean.class).get(1);
