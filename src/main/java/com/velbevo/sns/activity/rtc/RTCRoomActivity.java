@@ -448,11 +448,11 @@ public class RTCRoomActivity extends BaseActivity {
         params.put("message", msg);
         NetRequest.getInstance().loadNetData(new CallBack() {
             @Override
-            public void onSuccess(Object sss) {
-                Log.i("xiaox", "msg su = " + sss);
+            public void onSuccess(Object result) {
+                Log.i("xiaox", "msg su = " + result);
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<CoinBean>>() {}.getType();
-                BaseBean<CoinBean> coinBean = gson.fromJson((String) sss, type);
+                BaseBean<CoinBean> coinBean = gson.fromJson((String) result, type);
                 // On success, the server returns the updated coin balance, which replaces the
                 // shown amount. An empty or missing coin leaves the label unchanged.
                 if ("0".equals(coinBean.getCode())) {
