@@ -202,8 +202,8 @@ public class ConfigPreferenceUtil {
      * @param key
      */
     public boolean removeSharedPreferenceByKey(Context context, String key) {
-        SharedPreferences canls = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = canls.edit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(key);
         return editor.commit();
     }
@@ -257,9 +257,9 @@ public class ConfigPreferenceUtil {
      * Static variant of removeSharedPreferenceByKey that drops the commit result.
      */
     public static void remove(Context context, String key) {
-        SharedPreferences canls = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEdit = canls.edit();
-        mEdit.remove(key);
-        mEdit.commit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.remove(key);
+        editor.commit();
     }
 }
