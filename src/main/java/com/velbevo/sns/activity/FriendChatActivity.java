@@ -1765,9 +1765,9 @@ public class FriendChatActivity extends BaseActivity implements
             MyCustomeChatBean.MessageInfo messageInfo = data.getData();
             String type = "";
 
-            Type bobjType = new TypeToken<MyCustomeChatBean.MessageInfo<ImageBean>>() {
+            Type imageType = new TypeToken<MyCustomeChatBean.MessageInfo<ImageBean>>() {
             }.getType();
-            MyCustomeChatBean.MessageInfo<ImageBean> imageBeanInfo = (MyCustomeChatBean.MessageInfo<ImageBean>) gson.fromJson(gson.toJson(messageInfo), bobjType);
+            MyCustomeChatBean.MessageInfo<ImageBean> imageBeanInfo = (MyCustomeChatBean.MessageInfo<ImageBean>) gson.fromJson(gson.toJson(messageInfo), imageType);
             type = imageBeanInfo.getType();
             String image_url = imageBeanInfo.getInfo().image_url;
             // Only type "image" is collected. Burn and private pictures never enter the gallery
