@@ -363,10 +363,10 @@ public class AnchorDetailListActivity extends BaseActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
-                BaseBean<CountBean> BaseBean = gson.fromJson((String) result, type);
-                if ("0".equals(BaseBean.getCode())) {
+                BaseBean<CountBean> baseBean = gson.fromJson((String) result, type);
+                if ("0".equals(baseBean.getCode())) {
                     // The new share count is written to the page at mSharePosition.
-                    mAdapter.setShareNumChange(mSharePosition,BaseBean.getData().getShare_num());
+                    mAdapter.setShareNumChange(mSharePosition,baseBean.getData().getShare_num());
                 }
             }
 
@@ -391,11 +391,11 @@ public class AnchorDetailListActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                BaseBean BaseBean = new Gson().fromJson((String) result, com.velbevo.sns.bean.BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) result, BaseBean.class);
                 // Code "0" needs no action here. 1004 picks a top-up dialog by local balance, and
                 // any other code shows the server message.
-                if (!"0".equals(BaseBean.getCode())) {
-                    if ("1004".equals(BaseBean.getCode())) {
+                if (!"0".equals(baseBean.getCode())) {
+                    if ("1004".equals(baseBean.getCode())) {
                         // The balance is stored as a string and parsed as a double, then
                         // truncated. For example, "55.8" becomes 55.
                         mCoin = Double.valueOf(UserPreferenceUtil.getInstance().getString("coinNum", "0")).intValue();
@@ -407,7 +407,7 @@ public class AnchorDetailListActivity extends BaseActivity {
                             showGoldLackDialog();
                         }
                     } else {
-                        ToastUtils.showToast(MyApplication.getAppContext().getApplicationContext(), BaseBean.getMsg());
+                        ToastUtils.showToast(MyApplication.getAppContext().getApplicationContext(), baseBean.getMsg());
                     }
                 }
             }
@@ -491,14 +491,14 @@ public class AnchorDetailListActivity extends BaseActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
-                BaseBean<CountBean> BaseBean = gson.fromJson((String) result, type);
-                if ("0".equals(BaseBean.getCode())) {
-                    CountBean data = BaseBean.getData();
+                BaseBean<CountBean> baseBean = gson.fromJson((String) result, type);
+                if ("0".equals(baseBean.getCode())) {
+                    CountBean data = baseBean.getData();
                     data.getLove_num();
                     // The liked flag only changes after the server answers with code "0", so a
                     // failed request leaves the page as it was.
                     isLove = true;
-                    mAdapter.setLoveChange(position,BaseBean.getData().getLove_num(),"1");
+                    mAdapter.setLoveChange(position,baseBean.getData().getLove_num(),"1");
 
                 }
             }
@@ -514,10 +514,10 @@ public class AnchorDetailListActivity extends BaseActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
-                BaseBean<CountBean> BaseBean = gson.fromJson((String) result, type);
-                if ("0".equals(BaseBean.getCode())) {
+                BaseBean<CountBean> baseBean = gson.fromJson((String) result, type);
+                if ("0".equals(baseBean.getCode())) {
                     isLove = false;
-                    mAdapter.setLoveChange(position,BaseBean.getData().getLove_num(),"0");
+                    mAdapter.setLoveChange(position,baseBean.getData().getLove_num(),"0");
                 }
             }
 
@@ -567,13 +567,13 @@ public class AnchorDetailListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                BaseBean BaseBean = new Gson().fromJson((String) result, com.velbevo.sns.bean.BaseBean.class);
-                if ("0".equals(BaseBean.getCode())) {
+                BaseBean baseBean = new Gson().fromJson((String) result, BaseBean.class);
+                if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(MyApplication.getAppContext(), R.string.add_attention_success);
                     isFollow = true;
                     mAdapter.setAttentionChange(position,"1");
                 }else {
-                    ToastUtils.showToast(MyApplication.getAppContext(), BaseBean.getMsg());
+                    ToastUtils.showToast(MyApplication.getAppContext(), baseBean.getMsg());
                 }
             }
         }, "post", initParams(), "api/home.Cityvideo/attention");
@@ -585,8 +585,8 @@ public class AnchorDetailListActivity extends BaseActivity {
         NetRequest.getInstance().loadNetData(new CallBack() {
             @Override
             public void onSuccess(Object result) {
-                BaseBean BaseBean = new Gson().fromJson((String) result, com.velbevo.sns.bean.BaseBean.class);
-                if ("0".equals(BaseBean.getCode())) {
+                BaseBean baseBean = new Gson().fromJson((String) result, BaseBean.class);
+                if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(MyApplication.getAppContext(), R.string.cancel_attention_success);
                     isFollow = false;
                     mAdapter.setAttentionChange(position,"0");
@@ -626,9 +626,9 @@ public class AnchorDetailListActivity extends BaseActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<CityVideoBean>>() {
                 }.getType();
-                BaseBean<CityVideoBean> BaseBean = gson.fromJson((String) result, type);
-                if ("0".equals(BaseBean.getCode())) {
-                    CityVideoBean data = BaseBean.getData();
+                BaseBean<CityVideoBean> baseBean = gson.fromJson((String) result, type);
+                if ("0".equals(baseBean.getCode())) {
+                    CityVideoBean data = baseBean.getData();
                     // Only the string "1" counts as followed or liked. Any other value clears the
                     // flag.
                     if (data.getIs_attention().equals("1")) {

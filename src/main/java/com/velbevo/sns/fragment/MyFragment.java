@@ -380,15 +380,15 @@ public class MyFragment extends BaseFragment {
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<WorkStatusBean>>() {
                 }.getType();
-                BaseBean BaseBean = gson.fromJson((String) object, type);
-                if ("0".equals(BaseBean.getCode())) {
-                    WorkStatusBean workStatusBean = (WorkStatusBean) BaseBean.getData();
+                BaseBean baseBean = gson.fromJson((String) object, type);
+                if ("0".equals(baseBean.getCode())) {
+                    WorkStatusBean workStatusBean = (WorkStatusBean) baseBean.getData();
                     workStatus = workStatusBean.getWorkStatus();
                     UserPreferenceUtil.getInstance().putString("workStatus", workStatus);
                     //修改tv_online气泡显示效果
                     setWorkStatusView();
                 } else {
-                    ToastUtils.showToast(MyFragment.this.getActivity(), BaseBean.getMsg());
+                    ToastUtils.showToast(MyFragment.this.getActivity(), baseBean.getMsg());
                 }
             }
 
@@ -546,9 +546,9 @@ public class MyFragment extends BaseFragment {
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean BaseBean = gson.fromJson((String) object, type);
-                if ("0".equals(BaseBean.getCode())) {
-                    UserInfoBean userInfoBean = (UserInfoBean) BaseBean.getData();
+                BaseBean baseBean = gson.fromJson((String) object, type);
+                if ("0".equals(baseBean.getCode())) {
+                    UserInfoBean userInfoBean = (UserInfoBean) baseBean.getData();
 
                     UserInfoUtils.getInstance().saveUserInfo(userInfoBean);
                     setUserInfo();
@@ -596,9 +596,9 @@ public class MyFragment extends BaseFragment {
             Gson gson = new Gson();
             Type type = new TypeToken<BaseBean<EncounterBean>>() {
             }.getType();
-            BaseBean<EncounterBean> BaseBean = gson.fromJson((String) object, type);
-            if ("0".equals(BaseBean.getCode())) {
-                EncounterBean encounterBean = BaseBean.getData();
+            BaseBean<EncounterBean> baseBean = gson.fromJson((String) object, type);
+            if ("0".equals(baseBean.getCode())) {
+                EncounterBean encounterBean = baseBean.getData();
                 List list = encounterBean.getList();
                 encounterRvAdapter.setNewData(list);
                 Logger.d("parseData() list.size()=" + list.size());
