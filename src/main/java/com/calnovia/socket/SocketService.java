@@ -30,9 +30,9 @@ public class SocketService implements SocketServiceImpl, SocketImpl, SocketConne
     private ClientImpl client;
 
     @Override
-    public void onbind(String ws, int ph, MessageBasic msb) {
-        final SocketChannelHandler handler = new SocketChannelHandler(msb, this, this);
-        client = new NettyClient().address(ws, ph).addCallBack(new ChannelConnectImpl() {
+    public void onbind(String host, int port, MessageBasic loginMessage) {
+        final SocketChannelHandler handler = new SocketChannelHandler(loginMessage, this, this);
+        client = new NettyClient().address(host, port).addCallBack(new ChannelConnectImpl() {
             @Override
             public ChannelPipeline addChannelHandler(ChannelPipeline pipeline) {
                 return pipeline.addLast(handler);

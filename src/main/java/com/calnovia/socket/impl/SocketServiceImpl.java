@@ -8,7 +8,7 @@ import com.calnovia.netty.message.MessageBasic;
  */
 public interface SocketServiceImpl extends ClientImpl {
 
-    void onbind(String ws, int ph, MessageBasic msb);
+    void onbind(String host, int port, MessageBasic loginMessage);
 
     void registerListener(String method, SocketImpl impl);
 
