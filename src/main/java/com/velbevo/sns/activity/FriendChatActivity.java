@@ -879,7 +879,7 @@ public class FriendChatActivity extends BaseActivity implements
         ossUtil.ossUpload(filePath, new Callback() {
 
             @Override
-            public void onSuccess(Object requ
+            public void onSuccess(Object request
                                           , Object result, final String fileName) {
                 // The follow-up touches views, the dialog and fields, so it is posted to the UI
                 // thread.
@@ -897,9 +897,9 @@ public class FriendChatActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(Object requ, ClientException clientExcepion,
+            public void onFailure(Object request, ClientException clientExcepion,
                                   ServiceException serviceException) {
-                LogUtil.debug("davi", "o" + requ + " clientException " + clientExcepion + "  serviceException " + serviceException);
+                LogUtil.debug("davi", "o" + request + " clientException " + clientExcepion + "  serviceException " + serviceException);
             }
 
 
@@ -1113,7 +1113,7 @@ public class FriendChatActivity extends BaseActivity implements
         ossUtil.ossUpload(path, new Callback() {
 
             @Override
-            public void onSuccess(Object requ
+            public void onSuccess(Object request
                     , Object result, final String fileName) {
                 FriendChatActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1125,7 +1125,7 @@ public class FriendChatActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(Object requ, ClientException clientExcepion,
+            public void onFailure(Object request, ClientException clientExcepion,
                                   ServiceException serviceException) {
             }
         });
@@ -1176,7 +1176,7 @@ public class FriendChatActivity extends BaseActivity implements
         ossUtil.ossUpload(path, new Callback() {
 
             @Override
-            public void onSuccess(Object requ
+            public void onSuccess(Object request
                     , Object result, final String fileName) {
                 FriendChatActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1188,7 +1188,7 @@ public class FriendChatActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(Object requ, ClientException clientExcepion,
+            public void onFailure(Object request, ClientException clientExcepion,
                                   ServiceException serviceException) {
             }
         });
@@ -1464,7 +1464,7 @@ public class FriendChatActivity extends BaseActivity implements
                 showLoadingDialog();
                 ossUtil.ossUpload(audioFilePath, new Callback() {
                     @Override
-                    public void onSuccess(Object requ, Object result, final String fileName) {
+                    public void onSuccess(Object request, Object result, final String fileName) {
                         FriendChatActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1476,7 +1476,7 @@ public class FriendChatActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onFailure(Object requ, ClientException clientExcepion, ServiceException serviceException) {
+                    public void onFailure(Object request, ClientException clientExcepion, ServiceException serviceException) {
 
                     }
                 });
