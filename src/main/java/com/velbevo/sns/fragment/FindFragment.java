@@ -99,8 +99,8 @@ public class FindFragment extends BaseFragment {
         String token = UserPreferenceUtil.getInstance().getString("user_token", "");
 
         String deviceId = SystemUtils.getMac(MyApplication.getAppContext());
-        String imiChars = EncryptUtils.newInstance().getMD5(deviceId);
-        String encrypt = EncryptUtils.newInstance().encrypt(uid, imiChars, System.currentTimeMillis() + "");
+        String macMd5 = EncryptUtils.newInstance().getMD5(deviceId);
+        String encrypt = EncryptUtils.newInstance().encrypt(uid, macMd5, System.currentTimeMillis() + "");
         String commonParamsString = RetrofitFactory.getCommonParamsString();
 
         url = webUrl + "/welfare/?uid=" + uid + "&token=" + token + "&device_id=" + encrypt + "&" + commonParamsString;
