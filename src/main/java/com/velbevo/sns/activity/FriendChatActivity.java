@@ -1420,7 +1420,7 @@ public class FriendChatActivity extends BaseActivity implements
 
     private void initAudioRecorderBtn() {
         View layout_microphone = View.inflate(this, R.layout.layout_microphone, null);
-        int padding = (int) DpPxConversion.getInstance().dp2px(this, 140);
+        int padding = DpPxConversion.getInstance().dp2px(this, 140);
         // The recording popup is a square, 140 dp on each side.
         mPop = new PopupWindowFactory(this, layout_microphone, padding, padding);
         audioPopupWindowFindView(layout_microphone);
@@ -1966,7 +1966,7 @@ public class FriendChatActivity extends BaseActivity implements
                 MyCustomeChatBean.MessageInfo messageInfo = myCustomeChatBean.getData();
                 Type type = new TypeToken<MyCustomeChatBean.MessageInfo<VoiceBean>>() {
                 }.getType();
-                VoiceBean voiceBean = (VoiceBean) ((MyCustomeChatBean.MessageInfo<VoiceBean>) gson.fromJson(gson.toJson(messageInfo), type)).getInfo();
+                VoiceBean voiceBean = ((MyCustomeChatBean.MessageInfo<VoiceBean>) gson.fromJson(gson.toJson(messageInfo), type)).getInfo();
                 String voice_url = voiceBean.voice_url;
                 // audioFilePath is shared with the recorder's onStop callback. Whichever writes
                 // last wins.
@@ -2198,7 +2198,7 @@ public class FriendChatActivity extends BaseActivity implements
         if (oftenLanguagePopup == null) {
             View view = View.inflate(MyApplication.getAppContext(), R.layout.popup_often_language_view, null);
             popupOftenUseLanguage = new PopupOftenUseLanguage(view);
-            oftenLanguagePopup = new PopupWindow(view, (int) DpPxConversion.getInstance().dp2px(MyApplication.getAppContext(), 307), (int) DpPxConversion.getInstance().dp2px(MyApplication.getAppContext(), 349), true);
+            oftenLanguagePopup = new PopupWindow(view, DpPxConversion.getInstance().dp2px(MyApplication.getAppContext(), 307), DpPxConversion.getInstance().dp2px(MyApplication.getAppContext(), 349), true);
             // The popup is not focusable and outside touches do not close it, so only its own
             // buttons dismiss it.
             oftenLanguagePopup.setFocusable(false);

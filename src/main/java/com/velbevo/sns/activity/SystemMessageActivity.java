@@ -103,7 +103,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
         initRecycleview();
         ivBack.setOnClickListener(this);
         initRefreshLayout();
-        uid = (String) UserPreferenceUtil.getInstance().getString("user_uid", "");
+        uid = UserPreferenceUtil.getInstance().getString("user_uid", "");
         // Tells the server the messages are read, loads the first page, then posts the
         // unread-count update event.
         systemMessageChange();

@@ -63,7 +63,7 @@ public class VideoPlayActivity extends BaseActivity {
             public void onFirstVideoLoad() {
                 //第一次视频加载自动开始播放视频
                 try {
-                    ((JCVideoPlayerStandard) videoPlayerViewAdapter.getVideoPlayerList().get(0)).startButton.performClick();
+                    videoPlayerViewAdapter.getVideoPlayerList().get(0).startButton.performClick();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -91,7 +91,7 @@ public class GiftsItemAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final GiftBean beans = (GiftBean) getItem(position);
+        final GiftBean beans = getItem(position);
         ViewGroup.LayoutParams params = viewHolder.bgLayout.getLayoutParams();
         params.width = pageSize;
         // Every cell is pageSize wide and 90 dp high, whatever the layout file says.

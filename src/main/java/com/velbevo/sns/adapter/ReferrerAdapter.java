@@ -36,7 +36,7 @@ public class ReferrerAdapter extends BaseQuickAdapter<HotRecommendBean.DataBean.
     public ReferrerAdapter(Context mContext, List<HotRecommendBean.DataBean.ListBean> dadta) {
         super(R.layout.hot_lable_item, dadta);
         // Margin is 6dp converted to pixels for this device.
-        margin = (int) DpPxConversion.getInstance().dp2px(mContext,6);
+        margin = DpPxConversion.getInstance().dp2px(mContext,6);
         int[] deviceWh = SystemUtils.getDeviceWh(mContext);
         displayWidth = deviceWh[0];
 

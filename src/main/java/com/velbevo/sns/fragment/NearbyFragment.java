@@ -223,7 +223,7 @@ public class NearbyFragment extends BaseFragment {
                 startActivity(intent);
             } else {
                 //普通用户
-                NearbyBean nearbyBean = (NearbyBean) adapter.getItem(clickPosition);
+                NearbyBean nearbyBean = adapter.getItem(clickPosition);
                 Intent intent = new Intent(activity, PersonalCenterActivity.class);
                 intent.putExtra("toUid", nearbyBean.getUid());
                 startActivity(intent);
@@ -376,7 +376,7 @@ public class NearbyFragment extends BaseFragment {
                 if ("0".equals(code)) {
                     // Uses the position saved at tap time, so a newer tap before this reply
                     // changes which profile opens.
-                    NearbyBean nearbyBean = (NearbyBean) adapter.getItem(clickPosition);
+                    NearbyBean nearbyBean = adapter.getItem(clickPosition);
                     Intent intent = new Intent(activity, PersonalCenterActivity.class);
                     intent.putExtra("toUid", nearbyBean.getUid());
                     startActivity(intent);

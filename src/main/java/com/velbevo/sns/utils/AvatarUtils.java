@@ -10,7 +10,7 @@ public class AvatarUtils {
     /**
      * Gap in pixels between tiles. Every tile gives up half of it (6 / 2 = 3) on each inner edge.
      */
-    private static final int marginWhiteWidth = (int) 6;
+    private static final int marginWhiteWidth = 6;
 
     /**
      * Composes up to four bitmaps into one width x height image. A list size other than 1 to 4,
