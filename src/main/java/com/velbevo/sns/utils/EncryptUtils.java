@@ -24,8 +24,8 @@ public class EncryptUtils {
      * @return 加密后的字符串
      */
     public String encrypt(String uid, String clientId, String code) {
-        BigDecimal bigDecimal1 = new BigDecimal(TextHelper.isUnEmpty(uid.toString().trim()));
-        BigDecimal bigDecimal2 = new BigDecimal(TextHelper.isUnEmpty(code.toString().trim()));
+        BigDecimal bigDecimal1 = new BigDecimal(TextHelper.isUnEmpty(uid.trim()));
+        BigDecimal bigDecimal2 = new BigDecimal(TextHelper.isUnEmpty(code.trim()));
         BigDecimal result = bigDecimal1.add(bigDecimal2);
 
         // The remainder of (uid + code) by 16 is in 0..15 for a non-negative sum. In main, 889 +
