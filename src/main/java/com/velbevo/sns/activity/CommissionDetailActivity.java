@@ -556,15 +556,14 @@ public class CommissionDetailActivity extends BaseActivity {
                 }
                 return;
             }
-            List<CallDetailBean> dataList = listBean;
             if (isRefresh) {
-                callDetailAdapter.setNewData(dataList);
+                callDetailAdapter.setNewData(listBean);
             } else {
-                callDetailAdapter.addData(dataList);
+                callDetailAdapter.addData(listBean);
             }
-            if (dataList.size() > 0) {
-                requestId = dataList.get(dataList.size() - 1).get_request_id();
-                if (dataList.size() < pageNum) {
+            if (listBean.size() > 0) {
+                requestId = listBean.get(listBean.size() - 1).get_request_id();
+                if (listBean.size() < pageNum) {
                     swipeRefreshLayout.setEnableLoadMore(false);//是否开启上拉加载功能
                 } else {
                     swipeRefreshLayout.setEnableLoadMore(true);//是否开启上拉加载功能

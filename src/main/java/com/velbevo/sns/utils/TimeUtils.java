@@ -116,28 +116,25 @@ public class TimeUtils {
         int minute = calendar.get(Calendar.MINUTE);
         Date currentDate = calendar.getTime();
         long times = currentDate.getTime();
-        return time = times + "";
+        return times + "";
     }
 
     public String gethourandmin(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date curDate = new Date(time);
-        String date = formatter.format(curDate);
-        return date;
+        return formatter.format(curDate);
     }
 
     public String gettime(long time, String timetype) {
         SimpleDateFormat formatter = new SimpleDateFormat(timetype);
         Date curDate = new Date(time);
-        String date = formatter.format(curDate);
-        return date;
+        return formatter.format(curDate);
     }
 
     public String getyeartime(long time, String timetype) {
         SimpleDateFormat formatter = new SimpleDateFormat(timetype);
         Date curDate = new Date(time);
-        String date = formatter.format(curDate);
-        return date;
+        return formatter.format(curDate);
     }
 
     public String secondsToHMS(int seconds) {

@@ -20,10 +20,7 @@ public class GameCardTurnUtils {
             builder.append("k");
             return builder.toString();
         }
-        StringBuilder builder = new StringBuilder();
-        builder.append(value);
-        builder.append("");
-        return builder.toString();
+        return String.valueOf(value);
     }
 
     /**
@@ -36,10 +33,7 @@ public class GameCardTurnUtils {
             builder.append("w");
             return builder.toString();
         }
-        StringBuilder builder = new StringBuilder();
-        builder.append(value);
-        builder.append("");
-        return builder.toString();
+        return String.valueOf(value);
     }
 
 
