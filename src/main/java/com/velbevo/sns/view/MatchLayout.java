@@ -322,7 +322,7 @@ public class MatchLayout extends RelativeLayout {
         // Example at 3 px per dp and 1080 px width: the area is 411 px wide and
         // clickAreaMarginLeft is 334. With viewSize 270, x in [64, 1015] counts as inside.
         boolean xIn = x >= clickAreaMarginLeft - viewSize && x <= clickAreaMarginLeft + DpPxConversion
-                .getInstance().dp2px(context, 137) + viewSize;
+                .getInstance().dp2px(context, CLICK_AREA_WIDTH) + viewSize;
         // Only a lower bound is needed, because the click area reaches the bottom of the layout.
         boolean yIn = y >= clickAreaMarginTop - viewSize;
         return xIn && yIn;
