@@ -389,7 +389,7 @@ public class NewPftInformationActivity extends BaseActivity {
                 Intent intent = new Intent(this, BindTelephoneNumberActivity.class);
                 // Request codes here must match the cases in onActivityResult: 100 phone, 280 text
                 // signature, 450 photos, 460 videos.
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Constants.BIND_TELEPHONE);
                 break;
             case R.id.rl_cover_background:
                 //选择封面背景
@@ -416,7 +416,7 @@ public class NewPftInformationActivity extends BaseActivity {
                 //文字个签
                 Intent intentPerson = new Intent(this, PersonSignatureActivity.class);
                 intentPerson.putExtra("upload_pft_signature", tvSignature.getText().toString().trim());
-                startActivityForResult(intentPerson, 280);
+                startActivityForResult(intentPerson, Constants.RECORD_SIGNATURE);
                 break;
             case R.id.rl_voice_signature:
                 //语音个签
@@ -430,13 +430,13 @@ public class NewPftInformationActivity extends BaseActivity {
                 //图片
                 Intent intentPicture = new Intent(this, MyPhotoActivity.class);
                 intentPicture.putExtra("upload_my_photo", "upload_my_photo");
-                startActivityForResult(intentPicture, 450);
+                startActivityForResult(intentPicture, Constants.RECORD_UPLOAD_PHOTO);
                 break;
             case R.id.rl_video:
                 //视频
                 Intent intentVideo = new Intent(this, MyVideoActivity.class);
                 intentVideo.putExtra("upload_my_video", "upload_my_video");
-                startActivityForResult(intentVideo, 460);
+                startActivityForResult(intentVideo, Constants.RECORD_UPLOAD_VIDEO);
                 break;
         }
     }
@@ -643,7 +643,7 @@ public class NewPftInformationActivity extends BaseActivity {
         if (RESULT_OK == resultCode) {
             String val;
             switch (requestCode) {
-                case 100:
+                case Constants.BIND_TELEPHONE:
                     val = data.getStringExtra("telephone_number");
                     if (!TextUtils.isEmpty(val)) {
                         tvTelephone.setText(val);
@@ -656,7 +656,7 @@ public class NewPftInformationActivity extends BaseActivity {
                     // flow.
                     SimpleRxGalleryFinal.get().onActivityResult(requestCode, resultCode, data);
                     break;
-                case 280:
+                case Constants.RECORD_SIGNATURE:
                     val = data.getStringExtra("text_signature");
                     // An empty signature shows the grey placeholder. Only a non-empty one rechecks
                     // the submit button.
@@ -669,12 +669,12 @@ public class NewPftInformationActivity extends BaseActivity {
                         setButtonChange();
                     }
                     break;
-                case 450:
+                case Constants.RECORD_UPLOAD_PHOTO:
                     // Photo or video counts may have changed, so the whole profile is reloaded to
                     // refresh the counts and the button.
                     initInformation();
                     break;
-                case 460:
+                case Constants.RECORD_UPLOAD_VIDEO:
                     initInformation();
                     break;
 
