@@ -532,7 +532,7 @@ public class AnchorDetailListActivity extends BaseActivity {
      */
     private void refresh() {
         isRefresh = true;
-        refreshType = 1;
+        refreshType = Constants.REFRESH;
         initRequest();
     }
 
@@ -542,15 +542,15 @@ public class AnchorDetailListActivity extends BaseActivity {
 
     private void loadMore() {
         isRefresh = false;
-        refreshType = 2;
+        refreshType = Constants.LOAD_MORE;
         initRequest();
     }
     private void finishRefresh() {
         // refreshType 1 ends the pull-to-refresh after a 1000 ms delay, and 2 ends load-more. The
         // initial load (0) has no indicator to close.
-        if (1 == refreshType) {
-            refreshLayout.finishRefresh(1000);
-        } else if (2 == refreshType) {
+        if (Constants.REFRESH == refreshType) {
+            refreshLayout.finishRefresh(Constants.RERRESH_COMPLETED_DELAYED);
+        } else if (Constants.LOAD_MORE == refreshType) {
             refreshLayout.finishLoadMore();
         }
     }
