@@ -80,7 +80,7 @@ public class FeedbackActivity extends BaseActivity {
         public void add() {
             // Asks the picker for at most 3 pictures per pick. The results are appended to
             // localPicList.
-            PicAndVideoUtils.getInstatce().customMultiSelectPic(FeedbackActivity.this, 3, FeedbackActivity.this.picAddCallBack);
+            PicAndVideoUtils.getInstatce().customMultiSelectPic(FeedbackActivity.this, MAX_SIZE, FeedbackActivity.this.picAddCallBack);
         }
     };
     private PicAndVideoUtils.MultiCallBack picAddCallBack = new PicAndVideoUtils.MultiCallBack() {
