@@ -484,6 +484,14 @@ public class DiscoverTest {
         assertEquals(2, ((ViewGroup) result.findViewById(R.id.llImages)).getChildCount());
     }
 
+    private CommentDialogFragment showComments(AnchorDetailListActivity feed, String video) throws InterruptedException {
+        CommentDialogFragment comments = new CommentDialogFragment();
+        comments.setParams(video, "0");
+        comments.show(feed.getSupportFragmentManager(), "comments");
+        AppHarness.runUntil(() -> comments.getView() != null);
+        return comments;
+    }
+
     @Test
     public void commentsOnAFeedVideoAreForVips() throws Exception {
         String[] anchor = user("13810000131", "Commented anchor", "2");
@@ -491,10 +499,7 @@ public class DiscoverTest {
         String[] me = user("13810000132", "Commenting user", "1");
         AnchorDetailListActivity feed = openFeed(me);
         // nothing in the feed opens the comments: shown as the feed would, with the video it names
-        CommentDialogFragment comments = new CommentDialogFragment();
-        comments.setParams(video, "0");
-        comments.show(feed.getSupportFragmentManager(), "comments");
-        AppHarness.runUntil(() -> comments.getView() != null);
+        CommentDialogFragment comments = showComments(feed, video);
         RecyclerView list = comments.getView().findViewById(R.id.recycler_list);
         for (String vip : new String[]{"0", "1"}) {
             ServerState.user(server, me[0]).addProperty("is_vip", vip);
@@ -522,10 +527,7 @@ public class DiscoverTest {
         // the feed, built here so that it can go to the background and come back
         ActivityController<AnchorDetailListActivity> feed = AppHarness.build(AnchorDetailListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnchorDetailListActivity.class));
-        CommentDialogFragment comments = new CommentDialogFragment();
-        comments.setParams(video, "0");
-        comments.show(feed.get().getSupportFragmentManager(), "comments");
-        AppHarness.runUntil(() -> comments.getView() != null);
+        CommentDialogFragment comments = showComments(feed.get(), video);
         RecyclerView list = comments.getView().findViewById(R.id.recycler_list);
         assertTrue(AppHarness.runUntil(() -> list.getAdapter().getItemCount() == 20));
         pull(comments.getView().findViewById(R.id.refreshLayout), -300);

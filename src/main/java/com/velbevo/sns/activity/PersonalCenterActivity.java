@@ -402,9 +402,10 @@ public class PersonalCenterActivity extends BaseActivity {
         for (int i = 0; i < videoList.size(); i++) {
             MyVideoItemBean videoItemBean = videoList.get(i);
             if ("1".equals(videoItemBean.getVideoStatus())) {
+                if (i == position) {
+                    playPosition = videoItemBeans.size();
+                }
                 videoItemBeans.add(videoItemBean);
-            } else if (i < position) {
-                playPosition--;
             }
         }
         intent.putExtra("urls", videoItemBeans);
@@ -446,9 +447,10 @@ public class PersonalCenterActivity extends BaseActivity {
         int index = 0;
         for (MyPhotoItemBean itemBean : photoItemList) {
             if ("1".equals(itemBean.getAlbum_status())) {
+                if (index == position) {
+                    photoPosition = photoItemBeans.size();
+                }
                 photoItemBeans.add(itemBean);
-            } else if (index < position) {
-                photoPosition--;
             }
             index++;
         }
