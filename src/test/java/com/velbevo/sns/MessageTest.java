@@ -34,8 +34,11 @@ import com.velbevo.sns.activity.OpenVipActivity;
 import com.velbevo.sns.activity.PersonalCenterActivity;
 import com.velbevo.sns.activity.SystemMessageActivity;
 import com.velbevo.sns.activity.TalkPeopleActivity;
+import com.velbevo.sns.constants.Constants;
 import com.velbevo.sns.refoctbean.SystemConfigurationBean;
 import com.velbevo.sns.utils.ConfigInfoUtils;
+import com.velbevo.sns.utils.ConfigPreferenceUtil;
+import com.velbevo.sns.utils.UserPreferenceUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -271,10 +274,13 @@ public class MessageTest {
         FriendChatActivity chat = openChat();
         RecyclerView bubbles = chat.findViewById(R.id.friend_chat_rv);
         assertTrue(AppHarness.runUntil(() -> bubbles.getAdapter().getItemCount() == 20));
+        // a live message does not move the page cursor: the older page comes once
+        say(partner, me, "live");
+        assertTrue(AppHarness.runUntil(() -> bubbles.getAdapter().getItemCount() == 21));
         bubbles.scrollToPosition(0);
         AppHarness.runUntil(() -> !bubbles.canScrollVertically(-1));
         drag(chat.findViewById(R.id.refreshLayout), 400);
-        assertTrue(AppHarness.runUntil(() -> bubbles.getAdapter().getItemCount() == 25));
+        assertTrue(AppHarness.runUntil(() -> bubbles.getAdapter().getItemCount() == 26));
         assertTrue(holds(bubbles, "old 1"));
     }
 
@@ -313,6 +319,21 @@ public class MessageTest {
         assertEquals(60, javax.imageio.ImageIO.read(new URL(taken)).getWidth());
         assertTrue(AppHarness.runUntil(() -> bubbles.getAdapter().getItemCount() == 3));
         assertEquals("80", ServerState.user(server, me[0]).get("coin").getAsString());
+        // the partner's private picture opens for a VIP, whole when its URL has no query
+        String plain = "http://127.0.0.1:" + server.port() + "/velbevo-stub/private.png";
+        server.push(me[0], "message.send", new Gson().fromJson(String.format("{fromUser:{uid:'%s'},toUser:{uid:'%s'},"
+                + "data:{type:'private_image',msg:'[图片]',create_at:'1700000000',info:{image_url:'%s'}}}", partner[0], me[0], plain), JsonObject.class));
+        assertTrue(AppHarness.runUntil(() -> bubbles.getAdapter().getItemCount() == 4));
+        UserPreferenceUtil.getInstance().putString("isVip", "1");
+        click(item(bubbles, 3).findViewById(R.id.content));
+        assertEquals(plain, started().getStringExtra("picture_url"));
+        // a picture whose upload fails is told, and the wait ends
+        ConfigPreferenceUtil.getInstance().putString(Constants.OSS_BUCKET, "");
+        click(chat.findViewById(R.id.iv_photo_album));
+        AppHarness.runUntil(() -> (asked[0] = shadowOf(chat).getNextStartedActivityForResult()) != null);
+        shadowOf(chat).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        assertTrue(AppHarness.runUntil(() -> chat.getString(R.string.pic_upload_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -349,6 +370,16 @@ public class MessageTest {
         AnimationDrawable waves = (AnimationDrawable) ((ImageView) bubble.findViewById(R.id.animation_iv)).getDrawable();
         assertTrue(waves.isRunning());
         assertTrue(AppHarness.runUntil(() -> !waves.isRunning()));
+        // a clip whose upload fails is told, and the wait ends
+        ConfigPreferenceUtil.getInstance().putString(Constants.OSS_BUCKET, "");
+        t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(1200);
+        AppHarness.runUntil(() -> true);
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(AppHarness.runUntil(() -> chat.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, history(me, partner).size());
     }
 
     @Test

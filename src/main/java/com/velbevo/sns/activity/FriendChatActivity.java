@@ -643,9 +643,9 @@ public class FriendChatActivity extends BaseActivity implements
             return;
         }
 
-        // Every accepted socket message also moves the paging cursor. The next MessageListNetData
-        // call therefore starts from this message's id.
-        requestId = _request_id;
+        // With no history loaded yet, an accepted socket message sets the paging cursor, so the
+        // next MessageListNetData call starts before it. A loaded page's cursor is kept.
+        if (TextUtils.isEmpty(requestId)) requestId = _request_id;
 
         // A message from the partner marks the conversation read in two places: locally through
         // EventBus, and on the server through the socket.
@@ -900,6 +900,10 @@ public class FriendChatActivity extends BaseActivity implements
             public void onFailure(Object request, ClientException clientExcepion,
                                   ServiceException serviceException) {
                 LogUtil.debug("davi", "o" + request + " clientException " + clientExcepion + "  serviceException " + serviceException);
+                FriendChatActivity.this.runOnUiThread(() -> {
+                    hideLoadingDialog();
+                    ToastUtils.showToast(FriendChatActivity.this, R.string.pic_upload_fail);
+                });
             }
 
 
@@ -1127,6 +1131,10 @@ public class FriendChatActivity extends BaseActivity implements
             @Override
             public void onFailure(Object request, ClientException clientExcepion,
                                   ServiceException serviceException) {
+                FriendChatActivity.this.runOnUiThread(() -> {
+                    hideLoadingDialog();
+                    ToastUtils.showToast(FriendChatActivity.this, R.string.pic_upload_fail);
+                });
             }
         });
     }
@@ -1190,6 +1198,10 @@ public class FriendChatActivity extends BaseActivity implements
             @Override
             public void onFailure(Object request, ClientException clientExcepion,
                                   ServiceException serviceException) {
+                FriendChatActivity.this.runOnUiThread(() -> {
+                    hideLoadingDialog();
+                    ToastUtils.showToast(FriendChatActivity.this, R.string.pic_upload_fail);
+                });
             }
         });
     }
@@ -1477,7 +1489,10 @@ public class FriendChatActivity extends BaseActivity implements
 
                     @Override
                     public void onFailure(Object request, ClientException clientExcepion, ServiceException serviceException) {
-
+                        FriendChatActivity.this.runOnUiThread(() -> {
+                            hideLoadingDialog();
+                            ToastUtils.showToast(FriendChatActivity.this, R.string.upload_fail);
+                        });
                     }
                 });
             }
@@ -1593,7 +1608,7 @@ public class FriendChatActivity extends BaseActivity implements
         HashMap<String, String> map = new HashMap<>();
         map.put("to_uid", otherUid);
         // requestId starts empty, which asks for the newest page. After that it holds the oldest
-        // loaded id from parseFriendChatListData, or the id of the latest socket message.
+        // loaded id from parseFriendChatListData, or the id of the first socket message shown.
         map.put("_request_id", requestId);
         map.put("_rows", pageNum);
 
@@ -1856,8 +1871,8 @@ public class FriendChatActivity extends BaseActivity implements
                                 ImageBean imageBean = ((MyCustomeChatBean.MessageInfo<ImageBean>) gson.fromJson(gson.toJson(messageInfo), imageType)).getInfo();
                                 String privateimage_url = imageBean.image_url;
                                 // The viewer gets the URL cut before its first '?'. For
-                                // "a.jpg?x=1" it opens "a.jpg".
-                                String substring = privateimage_url.substring(0, privateimage_url.indexOf("?"));
+                                // "a.jpg?x=1" it opens "a.jpg"; a URL without a query opens as it is.
+                                String substring = privateimage_url.contains("?") ? privateimage_url.substring(0, privateimage_url.indexOf("?")) : privateimage_url;
                                 LogUtil.debug("onItemChildClick =", substring);
                                 String isVip = UserPreferenceUtil.getInstance().getString("isVip", "");
                                 // With userType "1" and no VIP flag, the VIP dialog opens and the
