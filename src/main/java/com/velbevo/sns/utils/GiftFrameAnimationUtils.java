@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.SparseArray;
 import android.view.SurfaceHolder;
 
 import com.velbevo.sns.bean.GiftBean;
@@ -21,7 +20,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 自定义礼物帧动画
@@ -43,13 +45,13 @@ public class GiftFrameAnimationUtils {
     private int mTotalCount;          //总共帧数
     private long mFrameInterval;            //帧间隔
 
-    private boolean isPlaying;                 //是否正在播放动画
+    private volatile boolean isPlaying;                 //是否正在播放动画
     private int duration;
 
-    private boolean isDrawing = true;
+    private volatile boolean isDrawing = true;
 
     private DrawThread drawThread;
-    private DecodeThread decodeThread;
+    private volatile DecodeThread decodeThread;
     private int cacheCount = 5;          //缓存解码过的图片数量
     private BitmapFactory.Options mOptions;
     private boolean mSupportInBitmap = true; //是否开启位图复用
@@ -72,7 +74,7 @@ public class GiftFrameAnimationUtils {
 
     private volatile Handler handler;
 
-    private SparseArray<Bitmap> mBitmapCache = new SparseArray<>();
+    private Map<Integer, Bitmap> mBitmapCache = Collections.synchronizedMap(new HashMap<>());
 
     public GiftFrameAnimationUtils() {
         giftList = new ArrayList<>();
@@ -111,13 +113,14 @@ public class GiftFrameAnimationUtils {
      *
      * @param giftBean 自定义JSON 数据
      */
-    public void startAnimation(GiftBean giftBean) {
+    public synchronized void startAnimation(GiftBean giftBean) {
 
         // The head of giftList is always the gift currently playing. Gifts added while one plays
-        // wait here until the decode thread finishes the head and starts the next.
+        // wait here until the decode thread finishes the head and starts the next; after a
+        // release the head starts again.
         giftList.add(giftBean);
 
-        if (!isPlaying) playAnimation(giftBean);
+        if (!isPlaying) playAnimation(giftList.get(0));
 
     }
 
@@ -136,13 +139,17 @@ public class GiftFrameAnimationUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A gift that can't be read has no frames, so the decode thread drops it as finished.
+            files = new File[0];
+            isPlaying = true;
+            startDraw();
         }
 
     }
 
     private void getFiles(GiftBean giftBean) {
-        // The gift time is read as whole seconds. A non-numeric value throws, playAnimation
-        // catches it, and isPlaying stays false.
+        // The gift time is read as whole seconds. A non-numeric value throws, and playAnimation
+        // catches it and drops the gift.
         duration = Integer.parseInt(giftBean.getGiftTime());
 
         String filePath = FileUtil.getFileFoldByDownloadUrl(giftBean.getRequestId(), giftBean.getGiftData());
@@ -167,6 +174,10 @@ public class GiftFrameAnimationUtils {
         // position.
         Arrays.sort(files, new FileComparator());
 
+        // This gift's frames may be larger than the last gift's, so its first frame gets a new
+        // bitmap to reuse.
+        mOptions.inBitmap = null;
+
     }
 
     private void startDraw() {
@@ -182,6 +193,9 @@ public class GiftFrameAnimationUtils {
         }
 
         if (decodeThread == null) {
+            // After a release the new decode thread runs again, from the first frame.
+            isDrawing = true;
+            position = 0;
             decodeThread = new DecodeThread();
 
             decodeThread.start();
@@ -258,7 +272,7 @@ public class GiftFrameAnimationUtils {
 
     /**
      * Runs when the surface is destroyed. The decode loop stops via isDrawing, and quitSafely lets
-     * already-due draw messages finish first.
+     * already-due draw messages finish first. The next gift starts both threads again.
      */
     public void release() {
 
@@ -272,6 +286,8 @@ public class GiftFrameAnimationUtils {
             drawThread = null;
 
         }
+        isPlaying = false;
+        handler = null;
 
         if (mOptions.inBitmap != null) {
             mOptions.inBitmap.recycle();
@@ -342,7 +358,7 @@ public class GiftFrameAnimationUtils {
                     // size is set by surfaceChanged.
                     mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-                    final Bitmap bitmap = mBitmapCache.get(position, null);
+                    final Bitmap bitmap = mBitmapCache.get(position);
 
                     mCanvas.drawBitmap(bitmap, null, rect, null);
 
@@ -382,7 +398,7 @@ public class GiftFrameAnimationUtils {
             super.run();
 
 
-            while (isDrawing) {
+            while (isDrawing && decodeThread == this) {
 
                 // While the queue is empty, or the draw thread has not yet made its handler, the
                 // loop waits one frame interval and looks again.
@@ -430,23 +446,25 @@ public class GiftFrameAnimationUtils {
                 } else {
 
                     // End of a gift: reset to frame 0, drop the finished head, then play the next
-                    // gift or clear the surface.
-                    mBitmapCache.clear();
+                    // gift or clear the surface, while startAnimation waits.
+                    synchronized (GiftFrameAnimationUtils.this) {
+                        mBitmapCache.clear();
 
-                    position = 0;
+                        position = 0;
 
-                    isPlaying = false;
+                        isPlaying = false;
 
-                    giftList.remove(0);
+                        giftList.remove(0);
 
-                    if (giftList.isEmpty()) clearSurface();
+                        if (giftList.isEmpty()) clearSurface();
 
-                    else {
+                        else {
 
-                        // Runs on the decode thread. startDraw finds both threads already present,
-                        // so only the frame data is replaced.
-                        playAnimation(giftList.get(0));
+                            // Runs on the decode thread. startDraw finds both threads already
+                            // present, so only the frame data is replaced.
+                            playAnimation(giftList.get(0));
 
+                        }
                     }
 
                 }
