@@ -232,13 +232,17 @@ public class GameListDialog extends Dialog {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                // There is no catch here, so an empty list lets IndexOutOfBoundsException
-                // propagate when the scroll stops.
-                trueWordsList.get(lastTrueWordsPosition).setSelect(false);
-                trueWordsList.get(currentTrueWordsPositon).setSelect(true);
-                lastTrueWordsPosition = currentTrueWordsPositon;
-                trueWordsAdapter.notifyDataSetChanged();
-                setNumSpannableString(currentTrueWordsPositon + 1, trueWordsList.size());
+                // As for the games, a position outside the list is printed and the update
+                // skipped.
+                try {
+                    trueWordsList.get(lastTrueWordsPosition).setSelect(false);
+                    trueWordsList.get(currentTrueWordsPositon).setSelect(true);
+                    lastTrueWordsPosition = currentTrueWordsPositon;
+                    trueWordsAdapter.notifyDataSetChanged();
+                    setNumSpannableString(currentTrueWordsPositon + 1, trueWordsList.size());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -376,11 +380,11 @@ public class GameListDialog extends Dialog {
 
         GameBean bean = null;
         if (isShowGame) {
-            if (null != gameList && gameList.size() > 0) {
+            if (null != gameList && gameList.size() > currentGamePositon) {
                 bean = gameList.get(currentGamePositon);
             }
         } else {
-            if (null !=trueWordsList && trueWordsList.size()  > 0){
+            if (null !=trueWordsList && trueWordsList.size()  > currentTrueWordsPositon){
                 bean = trueWordsList.get(currentTrueWordsPositon);
             }
         }
