@@ -235,9 +235,10 @@ public class ConfigPreferenceUtil {
      * 获取List
      *
      * @param tag
+     * @param clazz
      * @return
      */
-    public <T> List<T> getDataList(String tag) {
+    public <T> List<T> getDataList(String tag, Class<T> clazz) {
         List<T> datalist = new ArrayList<>();
         String strJson = mSharedPreference.getString(tag, null);
         if (null == strJson) {
@@ -245,10 +246,8 @@ public class ConfigPreferenceUtil {
             return datalist;
         }
         Gson gson = new Gson();
-        // T is erased at runtime, so Gson cannot see the element type. JSON objects come back as
-        // maps and numbers as Double, not as instances of T.
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        // T is erased at runtime, so the element type is given as clazz for Gson to build each T.
+        Type type = TypeToken.getParameterized(List.class, clazz).getType();
         return gson.fromJson(strJson, type);
     }
 
