@@ -50,16 +50,21 @@ public final class AppHarness {
         setStatic(UserPreferenceUtil.class, "sharedPreferenceUtil", null);
         setStatic(ConfigPreferenceUtil.class, "sharedPreferenceUtil", null);
         // the toasts shown last, and the text and times they were compared with, belong to the test before
-        for (String name : new String[]{"toast", "mToast", "oldMsg"}) {
-            setStatic(com.velbevo.sns.utils.ToastUtils.class, name, null);
-        }
-        setStatic(com.velbevo.sns.utils.ToastUtils.class, "oneTime", 0L);
-        setStatic(com.velbevo.sns.utils.ToastUtils.class, "twoTime", 0L);
+        forgetToasts();
         // ButterKnife's debouncer turns every bound click off until a runnable posted on the tapped
         // view runs; a view that left the screen before it was laid out never runs it
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ConfigPreferenceUtil.getInstance().putString("apiBackUpDomain", "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /** The app's next toast is its first: ToastUtils makes it anew. */
+    public static void forgetToasts() throws Exception {
+        for (String name : new String[]{"toast", "mToast", "oldMsg"}) {
+            setStatic(com.velbevo.sns.utils.ToastUtils.class, name, null);
+        }
+        setStatic(com.velbevo.sns.utils.ToastUtils.class, "oneTime", 0L);
+        setStatic(com.velbevo.sns.utils.ToastUtils.class, "twoTime", 0L);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -27,12 +27,14 @@ import com.velbevo.sns.activity.VideoPlayActivity;
 import com.velbevo.sns.activity.SearchActivity;
 import com.velbevo.sns.activity.WebViewActivity;
 import com.velbevo.sns.bean.TImage;
+import com.velbevo.sns.constants.Constants;
 import com.velbevo.sns.fragment.CommentDialogFragment;
 import com.velbevo.sns.fragment.FindFragment;
 import com.velbevo.sns.fragment.MyFragment;
 import com.velbevo.sns.view.CommentDelDialog;
 import com.velbevo.sns.view.GiftsDialog;
 import com.velbevo.sns.view.TextureVideoView;
+import com.velbevo.sns.utils.ConfigPreferenceUtil;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 
 import org.junit.After;
@@ -372,6 +374,16 @@ public class DiscoverTest {
         assertTrue(AppHarness.runUntil(() -> "请选择举报类型".equals(ShadowToast.getTextOfLatestToast())));
         ((android.widget.CheckBox) complain.findViewById(R.id.pornographic_cb)).setChecked(true);
         ((TextView) complain.findViewById(R.id.input_edt)).setText("spam");
+        // a picture whose upload fails is told, as the app's first toast too, and the report waits
+        AppHarness.forgetToasts();
+        ConfigPreferenceUtil.getInstance().putString(Constants.OSS_BUCKET, "");
+        click(complain.findViewById(R.id.add_img));
+        MyTest.pickFor(complain, MyTest.photo());
+        assertTrue(AppHarness.runUntil(() -> complain.findViewById(R.id.delete_img) != null));
+        click(complain.findViewById(R.id.submit_btn));
+        assertTrue(AppHarness.runUntil(() -> complain.getString(R.string.pic_upload_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(complain.isFinishing());
+        click(complain.findViewById(R.id.delete_img));
         click(complain.findViewById(R.id.submit_btn));
         assertTrue(AppHarness.runUntil(complain::isFinishing));
         for (String done : new String[]{"已拉黑", "解除拉黑成功"}) {

@@ -55,7 +55,9 @@ import com.velbevo.sns.activity.VoiceSignatureActivity;
 import com.velbevo.sns.activity.VoiceSignatureRecordActivity;
 import com.velbevo.sns.activity.WebViewActivity;
 import com.velbevo.sns.bean.AddAttentionEvent;
+import com.velbevo.sns.constants.Constants;
 import com.velbevo.sns.fragment.MyFragment;
+import com.velbevo.sns.utils.ConfigPreferenceUtil;
 import com.velbevo.sns.utils.UserPreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -251,6 +253,18 @@ public class MyTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album));
         pickFor(cover, photo());
         assertTrue(AppHarness.runUntil(() -> record.get("page_cover").getAsString().startsWith("http")));
+        // an upload that fails is told on both screens, and the profile keeps what it had
+        String avatar = record.get("avatar").getAsString(), pageCover = record.get("page_cover").getAsString();
+        ConfigPreferenceUtil.getInstance().putString(Constants.OSS_BUCKET, "");
+        for (Activity screen : new Activity[]{image, cover}) {
+            ShadowToast.reset();
+            click(screen.findViewById(screen == image ? R.id.tv_replace_picture : R.id.tv_replace_cover));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album));
+            pickFor(screen, photo());
+            assertTrue(AppHarness.runUntil(() -> screen.getString(R.string.pic_upload_fail).equals(ShadowToast.getTextOfLatestToast())));
+        }
+        assertEquals(avatar, record.get("avatar").getAsString());
+        assertEquals(pageCover, record.get("page_cover").getAsString());
         // text signature, saved again unchanged, then emptied: the row says it is not filled in
         for (String signature : new String[]{"Hello there", "Hello there", ""}) {
             click(edit.findViewById(R.id.rl_signature));
@@ -298,6 +312,14 @@ public class MyTest {
         click(voice.findViewById(R.id.right_tv));
         assertTrue(AppHarness.runUntil(() -> "请录制".equals(text(voice, R.id.record_time_tv))));
         assertEquals("", record.get("voice_signature").getAsString());
+        // a recording whose upload fails is told, as the app's first toast too
+        AppHarness.forgetToasts();
+        ConfigPreferenceUtil.getInstance().putString(Constants.OSS_BUCKET, "");
+        click(voice.findViewById(R.id.record_tv));
+        assertTrue(AppHarness.runUntil(() -> voice.findViewById(R.id.record_tv).isEnabled()));
+        click(voice.findViewById(R.id.record_tv));
+        click(voice.findViewById(R.id.upload_tv));
+        assertTrue(AppHarness.runUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast())));
         // the record screen under its own name is the same screen
         VoiceSignatureRecordActivity again = AppHarness.build(VoiceSignatureRecordActivity.class, new Intent()).get();
         assertEquals("请录制", text(again, R.id.record_time_tv));
@@ -457,6 +479,14 @@ public class MyTest {
         click(feedback.findViewById(R.id.add_img));
         pickFor(feedback, photo(), photo());
         assertTrue(AppHarness.runUntil(() -> ((android.widget.GridView) feedback.findViewById(R.id.pic_rv)).getAdapter().getCount() == 3));
+        // uploads that fail are told, as the app's first toast too, and nothing is posted
+        AppHarness.forgetToasts();
+        String bucket = ConfigPreferenceUtil.getInstance().getString(Constants.OSS_BUCKET, "");
+        ConfigPreferenceUtil.getInstance().putString(Constants.OSS_BUCKET, "");
+        click(feedback.findViewById(R.id.submit_btn));
+        assertTrue(AppHarness.runUntil(() -> feedback.getString(R.string.pic_upload_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, feedbackFrom(me[0]).size());
+        ConfigPreferenceUtil.getInstance().putString(Constants.OSS_BUCKET, bucket);
         // both uploads end at the same moment, so their callbacks come together
         ServerState.holdUploads(server, 2);
         click(feedback.findViewById(R.id.submit_btn));

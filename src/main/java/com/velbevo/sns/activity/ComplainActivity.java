@@ -98,7 +98,7 @@ public class ComplainActivity extends BaseActivity {
 
         @Override
         public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-            ToastUtils.showToast(ComplainActivity.this, R.string.pic_upload_fail);
+            runOnUiThread(() -> ToastUtils.showToast(ComplainActivity.this, R.string.pic_upload_fail));
             hideLoadingDialog();
         }
     };

@@ -133,8 +133,8 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
             }
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-                clientException.printStackTrace();
-                serviceException.printStackTrace();
+                // One of the two exceptions is null; AliOssUtil has logged both. The user is told.
+                runOnUiThread(() -> ToastUtils.showToast(CoverBackgroundActivity.this, com.velbevo.sns.R.string.pic_upload_fail));
             }
         });
     }

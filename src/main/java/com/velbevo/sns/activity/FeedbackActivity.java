@@ -114,7 +114,7 @@ public class FeedbackActivity extends BaseActivity {
 
         @Override
         public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-            ToastUtils.showToast(FeedbackActivity.this, R.string.pic_upload_fail);
+            runOnUiThread(() -> ToastUtils.showToast(FeedbackActivity.this, R.string.pic_upload_fail));
             FeedbackActivity.this.hideLoadingDialog();
         }
     };

@@ -102,9 +102,10 @@ public class PersonImageActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Object o, ClientException clientException, ServiceException e) {
-                // A failure is only logged. The preview already shows the new image, but the
-                // server avatar is not changed and the user gets no message.
+                // The preview already shows the new image, but the server avatar is not changed,
+                // so the user is told.
                 Log.i("xiaox", "clientException = " + clientException);
+                runOnUiThread(() -> ToastUtils.showToast(PersonImageActivity.this, R.string.pic_upload_fail));
             }
 
         });

@@ -589,7 +589,7 @@ public class VoiceSignatureActivity extends BaseActivity
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException)
             {
-                ToastUtils.showToast(VoiceSignatureActivity.this, "上传失败");
+                runOnUiThread(() -> ToastUtils.showToast(VoiceSignatureActivity.this, "上传失败"));
                 hideLoadingDialog();
             }
         });
