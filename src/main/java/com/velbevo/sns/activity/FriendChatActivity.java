@@ -900,13 +900,21 @@ public class FriendChatActivity extends BaseActivity implements
             public void onFailure(Object request, ClientException clientExcepion,
                                   ServiceException serviceException) {
                 LogUtil.debug("davi", "o" + request + " clientException " + clientExcepion + "  serviceException " + serviceException);
-                FriendChatActivity.this.runOnUiThread(() -> {
-                    hideLoadingDialog();
-                    ToastUtils.showToast(FriendChatActivity.this, R.string.pic_upload_fail);
-                });
+                uploadFailed(R.string.pic_upload_fail);
             }
 
 
+        });
+    }
+
+    /**
+     * An upload's failure comes on its own thread, so the wait ends and the message shows on the
+     * UI thread.
+     */
+    private void uploadFailed(int message) {
+        runOnUiThread(() -> {
+            hideLoadingDialog();
+            ToastUtils.showToast(FriendChatActivity.this, message);
         });
     }
 
@@ -1131,10 +1139,7 @@ public class FriendChatActivity extends BaseActivity implements
             @Override
             public void onFailure(Object request, ClientException clientExcepion,
                                   ServiceException serviceException) {
-                FriendChatActivity.this.runOnUiThread(() -> {
-                    hideLoadingDialog();
-                    ToastUtils.showToast(FriendChatActivity.this, R.string.pic_upload_fail);
-                });
+                uploadFailed(R.string.pic_upload_fail);
             }
         });
     }
@@ -1198,10 +1203,7 @@ public class FriendChatActivity extends BaseActivity implements
             @Override
             public void onFailure(Object request, ClientException clientExcepion,
                                   ServiceException serviceException) {
-                FriendChatActivity.this.runOnUiThread(() -> {
-                    hideLoadingDialog();
-                    ToastUtils.showToast(FriendChatActivity.this, R.string.pic_upload_fail);
-                });
+                uploadFailed(R.string.pic_upload_fail);
             }
         });
     }
@@ -1489,10 +1491,7 @@ public class FriendChatActivity extends BaseActivity implements
 
                     @Override
                     public void onFailure(Object request, ClientException clientExcepion, ServiceException serviceException) {
-                        FriendChatActivity.this.runOnUiThread(() -> {
-                            hideLoadingDialog();
-                            ToastUtils.showToast(FriendChatActivity.this, R.string.upload_fail);
-                        });
+                        uploadFailed(R.string.upload_fail);
                     }
                 });
             }
